@@ -1,0 +1,110 @@
+package com.alibaba.fastjson.parser.a;
+
+import com.alibaba.fastjson.JSONException;
+
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.sql.Time;
+
+/**
+ * Deserializer for java.sql.Time; e_ returns 2.
+ */
+public class ab
+    implements s {
+
+    public final static ab a = new ab();
+
+    @Override
+    public <T> T a(com.alibaba.fastjson.parser.b_2 parser, Type clazz, Object fieldName) {
+        final com.alibaba.fastjson.parser.c lexer = parser.d;
+
+
+        // In this branch the token order must be 4, then 2 holding the millisecond value, then 13.
+        // Any mismatch throws "syntax error".
+        if (lexer.a() == 16) {
+            lexer.a(4);
+            if (lexer.a() != 4) {
+                throw new JSONException("syntax error");
+            }
+
+            lexer.c(2);
+
+            if (lexer.a() != 2) {
+                throw new JSONException("syntax error");
+            }
+            long time = lexer.q();
+            lexer.a(13);
+
+            if (lexer.a() != 13) {
+                throw new JSONException("syntax error");
+            }
+
+            lexer.a(16);
+            return (T) new Time(time);
+        }
+
+        // Otherwise a general value is parsed and converted by its type; null stays null.
+        Object val = parser.o();
+
+        if (val == null) {
+            return null;
+        }
+
+        if (val instanceof java.sql.Time) {
+            return (T) val;
+        }
+
+        if (val instanceof BigDecimal) {
+            return (T) new Time(com.alibaba.fastjson.util.n.d((BigDecimal) val));
+        }
+
+        if (val instanceof Number) {
+            return (T) new Time(((Number) val).longValue());
+        }
+
+        if (val instanceof String) {
+            String strVal = (String) val;
+            // An empty string gives null, not time 0.
+            if (strVal.length() == 0) return null;
+
+            com.alibaba.fastjson.parser.f scanner = new com.alibaba.fastjson.parser.f(strVal);
+            long longVal;
+            // If f accepts the string, its calendar's milliseconds are used. An all-digit string
+            // is epoch milliseconds, so "1000" is one second. Anything else goes to Time.valueOf,
+            // which takes hh:mm:ss and throws IllegalArgumentException otherwise.
+            if (scanner.N()) {
+                longVal = scanner.F().getTimeInMillis();
+            } else {
+                boolean isNum = true;
+                for (int i = 0; i < strVal.length(); ++i) {
+                    char ch = strVal.charAt(i);
+                    // Only ASCII digits count, so "-5" goes to Time.valueOf. Digits too long for a
+                    // long make parseLong throw NumberFormatException.
+                    if (ch < '0' || ch > '9') {
+                        isNum = false;
+                        break;
+                    }
+                }
+
+                if (!isNum) {
+                    scanner.close();
+                    return (T) java.sql.Time.valueOf(strVal);
+                }
+
+                longVal = Long.parseLong(strVal);
+            }
+
+            scanner.close();
+            return (T) new java.sql.Time(longVal);
+        }
+
+        throw new JSONException("parse error");
+    }
+
+    @Override
+    public int e_() {
+        return 2;
+    }
+
+
+}

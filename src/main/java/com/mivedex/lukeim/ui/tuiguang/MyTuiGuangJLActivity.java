@@ -1,0 +1,123 @@
+package com.mivedex.lukeim.ui.tuiguang;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.adapter.TuiGuangListAdapter;
+import com.mivedex.lukeim.bean.TuiGuangListBean;
+import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.b.d;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+public class MyTuiGuangJLActivity extends BaseActivity {
+    @Bind(R.id.tv_content)
+    TextView tv_content;
+    private ListView mPullToRefreshListView;
+    private SmartRefreshLayout mRefreshLayout;
+    TuiGuangListAdapter adapter;
+    private boolean more;
+    int pager = 1;
+    List<TuiGuangListBean.QueryListBean> datas = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tuiguang_jilu);
+        getSupportActionBar().n();
+        ButterKnife.bind(this);
+
+        findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        mPullToRefreshListView = findViewById(R.id.list_view);
+        adapter = new TuiGuangListAdapter(this, datas);
+        mPullToRefreshListView.setAdapter(adapter);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRefreshLayout.a((d) refreshLayout -> {
+            pager = 1;
+            requestData(true);
+        });
+        mRefreshLayout.a((b_2) refreshLayout -> {
+            pager++;
+            requestData(false);
+        });
+        requestData(true);
+    }
+
+    private void requestData(boolean isRefresh) {
+        if (isRefresh) {
+            more = true;
+        }
+        if (!more) {
+            mRefreshLayout.t(true);
+            refreshComplete();
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("userId", coreManager.getSelf().getUserId());
+        params.put("pageIndex", pager + "");
+        params.put("pageSize", "30");
+        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().TuiGuangJL)
+                .a(params)
+                .c()
+                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<TuiGuangListBean>(TuiGuangListBean.class) {
+                    @Override
+                    public void onResponse(ObjectResult<TuiGuangListBean> result) {
+                        if (result.getData() != null) {
+                            if (pager == 1) {
+                                datas.clear();
+                            }
+                            tv_content.setText("累计邀请" + result.getData().getCount() + "人，共返现" + result.getData().getMoney() + "元");
+                            for (TuiGuangListBean.QueryListBean orderList : result.getData().getQueryList()) {
+                                datas.add(orderList);
+                            }
+                            if (result.getData().getQueryList().size() != 30) {
+                                more = false;
+                            } else {
+                                more = true;
+                            }
+                        } else {
+                            more = false;
+                        }
+
+                        adapter.notifyDataSetChanged();
+                        refreshComplete();
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+
+                    }
+                });
+    }
+
+    private void refreshComplete() {
+        mPullToRefreshListView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mRefreshLayout.c();
+                mRefreshLayout.d();
+            }
+        }, 200);
+    }
+
+}
