@@ -54,7 +54,7 @@ import com.mivedex.lukeim.util.UiUtils;
 import com.mivedex.lukeim.video.VideoPlayerActivity;
 import com.mivedex.lukeim.view.ReportDialog;
 import com.mivedex.lukeim.view.SelectionFrame;
-import com.xuan.xuanhttplibrary.okhttp.b.a_2;
+import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.HashMap;
@@ -617,11 +617,11 @@ public class CollectionAdapter extends RecyclerView.a_2<CollectionAdapter.ViewHo
         params.put("emojiId", data.get(position).getEmojiId());
 
         DialogHelper.showDefaulteMessageProgressDialog(context);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(CoreManager.requireConfig(MyApplication.getInstance()).Collection_REMOVE)
-                .a(params)
-                .c()
-                .a(new a_2<Collectiion>(Collectiion.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(CoreManager.requireConfig(MyApplication.getInstance()).Collection_REMOVE)
+                .params(params)
+                .build()
+                .execute(new BaseCallback<Collectiion>(Collectiion.class) {
                     @Override
                     public void onResponse(ObjectResult<Collectiion> result) {
                         DialogHelper.dismissProgressDialog();

@@ -20,9 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.util.ToastUtil;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -122,7 +122,7 @@ public class VoiceRecordController implements View.OnTouchListener, RecordStateL
     @SuppressLint("CheckResult")
     public boolean onTouch(View view, MotionEvent event) {
         // mContext must be a FragmentActivity, or this cast throws.
-        new c((FragmentActivity) mContext).d(Manifest.permission.RECORD_AUDIO).j((g<Boolean>) aBoolean -> {
+        new RxPermissions((FragmentActivity) mContext).request(Manifest.permission.RECORD_AUDIO).subscribe((Consumer<Boolean>) aBoolean -> {
             if (aBoolean) {
                 //按下
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.GridViewAdapter;
 import com.mivedex.lukeim.bean.EventNotice;
@@ -43,7 +43,7 @@ import com.mivedex.lukeim.view.WarmingTipDialog;
 import com.mivedex.lukeim.view.photopicker.SelectModel;
 import com.mivedex.lukeim.view.photopicker.intent.PhotoPickerIntent;
 import com.mivedex.lukeim.volley.Result;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import de.greenrobot.event.EventBus;
@@ -58,8 +58,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 // 申诉Activity
 public class AppealActivity extends BaseActivity {
@@ -116,7 +116,7 @@ public class AppealActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         type = getIntent().getIntExtra("type", 0);
         content = getIntent().getStringExtra("content");
         phone = getIntent().getStringExtra("phone");
@@ -198,7 +198,7 @@ public class AppealActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     final void takePhoto() {
-        new c((FragmentActivity) mContext).d(Manifest.permission.CAMERA).j(granted -> {
+        new RxPermissions((FragmentActivity) mContext).request(Manifest.permission.CAMERA).subscribe(granted -> {
             if (granted) {
                 // The URI is kept in a field because the capture result carries no data;
                 // onActivityResult resolves the file from it.
@@ -213,7 +213,7 @@ public class AppealActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     final void selectPhoto(int photoNum) {
-        new c(this).d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).j(granted -> {
+        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 ArrayList<String> imagePaths = new ArrayList<>();
                 PhotoPickerIntent intent = new PhotoPickerIntent(AppealActivity.this);
@@ -285,7 +285,7 @@ public class AppealActivity extends BaseActivity {
     private void photograph(File file) {
         Log.e("zq","压缩前图片路径:"+file.getPath()+"压缩前图片大小:"+file.length()/1024+"KB");
         //压缩单张图片
-        e.a(this).a(file).b(100).a(new f(){
+        Luban.with(this).load(file).ignoreBy(100).setCompressListener(new OnCompressListener(){
             @Override
             public void onStart() {
                 Log.e("zq","开始压缩");
@@ -326,7 +326,7 @@ public class AppealActivity extends BaseActivity {
                 }
             }
 
-        }).a();
+        }).launch();
     }
 
     // 相册选择完成后处理选择的照片
@@ -359,7 +359,7 @@ public class AppealActivity extends BaseActivity {
         }
         // Only the remaining listed formats reach this call; each onSuccess appends one path, so
         // grid order follows completion order.
-        e.a(this).a(photoList).b(100).a(new f(){
+        Luban.with(this).load(photoList).ignoreBy(100).setCompressListener(new OnCompressListener(){
             @Override
             public void onStart() {
             }
@@ -373,7 +373,7 @@ public class AppealActivity extends BaseActivity {
             public void onError(Throwable throwable) {
             }
 
-        }).a();
+        }).launch();
     }
 
     // 上传单张身份证图片，成功后显示到对应控件
@@ -412,7 +412,7 @@ public class AppealActivity extends BaseActivity {
             if (json.equals("UnknownHostException")) {
                 return -1;
             }
-            UploadFileResult uploadFileResult = com.alibaba.fastjson.a_2.a(json, UploadFileResult.class);
+            UploadFileResult uploadFileResult = com.alibaba.fastjson.JSON.parseObject(json, UploadFileResult.class);
             if (Result.defaultParser(appealActivity.get(), uploadFileResult, true)) {
                 // A partial upload counts as a failure: every file sent must be reported as
                 // successful.
@@ -460,8 +460,8 @@ public class AppealActivity extends BaseActivity {
                 // On success the view shows the local file from mPicList, not the uploaded URL.
                 DialogHelper.dismissProgressDialog();
                 // 上传成功，显示本地图片
-                ((com.bumptech.glide.g) b_2.a(appealActivity.get()).b(appealActivity.get().mPicList.get(0))
-                        .c(R.drawable.pic_error)).a(imageView.get());
+                Glide.with(appealActivity.get()).load(appealActivity.get().mPicList.get(0))
+                        .error(R.drawable.pic_error).into(imageView.get());
             }
         }
 
@@ -491,9 +491,9 @@ public class AppealActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mImageData)) {
             params.put("appealEvidenceUrl", mImageData);
         }
-        com.xuan.xuanhttplibrary.okhttp.a_2.b().b(coreManager.getConfig().USER_APPEAL)
-                .a(params)
-                .c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.post().url(coreManager.getConfig().USER_APPEAL)
+                .params(params)
+                .build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
 
             @Override
             public void onResponse(ObjectResult<Void> result) {
@@ -588,7 +588,7 @@ public class AppealActivity extends BaseActivity {
             if (json.equals("UnknownHostException")) {
                 return -1;
             }
-            UploadFileResult uploadFileResult = com.alibaba.fastjson.a_2.a(json, UploadFileResult.class);
+            UploadFileResult uploadFileResult = com.alibaba.fastjson.JSON.parseObject(json, UploadFileResult.class);
             if (Result.defaultParser(AppealActivity.this, uploadFileResult, true)) {
                 if (uploadFileResult.getSuccess() != uploadFileResult.getTotal()) {
                     return 2;
@@ -598,7 +598,7 @@ public class AppealActivity extends BaseActivity {
                     if (data.getImages() != null && data.getImages().size() > 0) {
                         // The image list is serialized through appealImgFilter into a JSON string
                         // that AppealRequest later sends as appealEvidenceUrl.
-                        mImageData = com.alibaba.fastjson.a_2.a(data.getImages(), UploadFileResult.appealImgFilter, new SerializerFeature[0]);
+                        mImageData = com.alibaba.fastjson.JSON.toJSONString(data.getImages(), UploadFileResult.appealImgFilter, new SerializerFeature[0]);
                         return 3;
                     } else {
                         return 2;

@@ -73,7 +73,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvTitleCenter.setText(getResources().getString(R.string.hint388));
         content = getIntent().getStringExtra("content");
@@ -123,10 +123,10 @@ public class ConfirmPhoneActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("telephone", telephone);
         String url = coreManager.getConfig().SEND_CODE;
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(url)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(url)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
                     @Override
                     public void onResponse(ObjectResult<Code> result) {
                         DialogHelper.dismissProgressDialog();
@@ -159,10 +159,10 @@ public class ConfirmPhoneActivity extends BaseActivity {
         params.put("telephone", telephone);
         params.put("verificationCode", verificationCode);
         String url = coreManager.getConfig().VERIFY_CODE;
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(url)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(url)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
                     @Override
                     public void onResponse(ObjectResult<Code> result) {
                         DialogHelper.dismissProgressDialog();

@@ -80,7 +80,7 @@ public class LockReasonActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         reason = getIntent().getStringExtra("reason");
         content = getIntent().getStringExtra("content");
         phone = getIntent().getStringExtra("phone");
@@ -150,10 +150,10 @@ public class LockReasonActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("telephone",phone);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_REPORT_REASON)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<ReportReasonBean>(ReportReasonBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_REPORT_REASON)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ReportReasonBean>(ReportReasonBean.class) {
                     @Override
                     public void onResponse(ObjectResult<ReportReasonBean> result) {
                         DialogHelper.dismissProgressDialog();

@@ -41,7 +41,7 @@ import com.mivedex.lukeim.view.SkinTextView;
 import com.mivedex.lukeim.view.photopicker.SelectModel;
 import com.mivedex.lukeim.view.photopicker.intent.PhotoPickerIntent;
 import com.mivedex.lukeim.volley.Result;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.io.File;
@@ -53,8 +53,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Complaint form with text and up to 9 evidence images. Submitting first uploads every image and
@@ -119,7 +119,7 @@ public class ReportActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         selectReport = (Report) getIntent().getSerializableExtra("select_report");
         type = getIntent().getIntExtra("type", 0);
@@ -201,8 +201,8 @@ public class ReportActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     final void takePhoto(){
-        new c(((FragmentActivity)mContext)).d(Manifest.permission.CAMERA)
-                .j(granted -> {
+        new RxPermissions(((FragmentActivity)mContext)).request(Manifest.permission.CAMERA)
+                .subscribe(granted -> {
                     if (granted) {
                         mNewPhotoUri = CameraUtil.getOutputMediaFileUri(ReportActivity.this, 1);
                         CameraUtil.captureImage(ReportActivity.this, mNewPhotoUri, REQUEST_CODE_CAPTURE_PHOTO);
@@ -218,8 +218,8 @@ public class ReportActivity extends BaseActivity {
      */
     @SuppressLint("CheckResult")
     final void selectPhoto(){
-        new c(this).d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j((granted) -> {
+        new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe((granted) -> {
                     if (granted) {
                         ArrayList<String> originalPhotos = new ArrayList<>();
                         // 图库
@@ -277,10 +277,10 @@ public class ReportActivity extends BaseActivity {
      */
     private void photograph(File file) {
         Log.e("zq", "压缩前图片路径:" + file.getPath() + "压缩前图片大小:" + file.length() / 1024 + "KB");
-        e.a(ReportActivity.this)
-                .a(file)
-                .b(100)
-                .a(new f() {
+        Luban.with(ReportActivity.this)
+                .load(file)
+                .ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         Log.e("zq", "开始压缩");
@@ -301,7 +301,7 @@ public class ReportActivity extends BaseActivity {
                         mPhotoList.add(file.getPath());
                         mAdapter.notifyDataSetInvalidated();
                     }
-                }).a();
+                }).launch();
     }
 
     private void album(final ArrayList<String> fileList) {
@@ -339,7 +339,7 @@ public class ReportActivity extends BaseActivity {
             }
         }
 
-        e.a(ReportActivity.this).a(fileList).b(100).a(new f() {
+        Luban.with(ReportActivity.this).load(fileList).ignoreBy(100).setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -356,7 +356,7 @@ public class ReportActivity extends BaseActivity {
                     public void onError(Throwable e) {
                     }
 
-                }).a();
+                }).launch();
     }
 
     /**
@@ -450,11 +450,11 @@ public class ReportActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mImageData)) {
             params.put("reportEvidenceUrl", mImageData);
         }
-        com.xuan.xuanhttplibrary.okhttp.a_2.b()
-                .b(coreManager.getConfig().USER_REPORT2)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.post()
+                .url(coreManager.getConfig().USER_REPORT2)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         DialogHelper.dismissProgressDialog();

@@ -39,7 +39,7 @@ import com.mivedex.lukeim.view.SkinTextView;
 import com.mivedex.lukeim.view.photopicker.SelectModel;
 import com.mivedex.lukeim.view.photopicker.intent.PhotoPickerIntent;
 import com.mivedex.lukeim.volley.Result;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.io.File;
@@ -52,8 +52,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 意见反馈
@@ -113,7 +113,7 @@ public class ReportFeedBackActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(view -> finish());
         tvTitleCenter.setText(getResources().getString(R.string.hint757));
         mEdit.addTextChangedListener(new TextWatcher() {
@@ -201,9 +201,9 @@ public class ReportFeedBackActivity extends BaseActivity {
 
     @SuppressLint("CheckResult")
     final void takePhoto() {
-        new c((FragmentActivity) mContext)
-                .d(Manifest.permission.CAMERA)
-                .j(granted -> {
+        new RxPermissions((FragmentActivity) mContext)
+                .request(Manifest.permission.CAMERA)
+                .subscribe(granted -> {
                     if (granted) {
                         // 拍照
                         mNewPhotoUri = CameraUtil.getOutputMediaFileUri(ReportFeedBackActivity.this, 1);
@@ -219,10 +219,10 @@ public class ReportFeedBackActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     final void selectPhoto() {
 
-        new c(this)
-                .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+        new RxPermissions(this)
+                .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         ArrayList<String> cachedPhotoList = new ArrayList<>();
                         PhotoPickerIntent intent = new PhotoPickerIntent(ReportFeedBackActivity.this);
@@ -279,10 +279,10 @@ public class ReportFeedBackActivity extends BaseActivity {
      */
     private void photograph(File file) {
         Log.e("zq", "压缩前图片路径:" + file.getPath() + "压缩前图片大小:" + file.length() / 1024 + "KB");
-        e.a(ReportFeedBackActivity.this)
-                .a(file)
-                .b(100)
-                .a(new f() {
+        Luban.with(ReportFeedBackActivity.this)
+                .load(file)
+                .ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         Log.e("zq", "开始压缩");
@@ -303,7 +303,7 @@ public class ReportFeedBackActivity extends BaseActivity {
                         mPhotoList.add(file.getPath());
                         mAdapter.notifyDataSetInvalidated();
                     }
-                }).a();
+                }).launch();
     }
 
     /**
@@ -341,10 +341,10 @@ public class ReportFeedBackActivity extends BaseActivity {
 
         // Only images remain in mediaSelected at this point. An image that fails compression is
         // not added to the list.
-        e.a(ReportFeedBackActivity.this)
-                .a(mediaSelected)
-                .b(100)
-                .a(new f() {
+        Luban.with(ReportFeedBackActivity.this)
+                .load(mediaSelected)
+                .ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -358,7 +358,7 @@ public class ReportFeedBackActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).a();
+                }).launch();
     }
 
     /**
@@ -484,11 +484,11 @@ public class ReportFeedBackActivity extends BaseActivity {
         params.put("userId", coreManager.getSelf().getUserId());
         params.put("access_token", coreManager.getSelfStatus().accessToken);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(url)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(url)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
                     @Override
                     public void onError(Call arg0, Exception arg1) {
                         DialogHelper.dismissProgressDialog();

@@ -54,7 +54,7 @@ public class WebBlackActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(view -> finish());
         tvTitleCenter.setText(getResources().getString(R.string.hint411));
 

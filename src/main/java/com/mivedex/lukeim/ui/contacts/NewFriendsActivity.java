@@ -338,7 +338,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         tvTitleCenter.setText(getResources().getString(R.string.hint90));
     }
 
@@ -401,8 +401,8 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", message.getUserId());
         // Sends access_token and the row's userId.
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().ADD_FRIENDS).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<AddAttentionResult>(AddAttentionResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().ADD_FRIENDS).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<AddAttentionResult>(AddAttentionResult.class) {
             @Override
             public void onResponse(ObjectResult<AddAttentionResult> result) {
                 if (show) {
@@ -452,8 +452,8 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", message.getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<AttentionUser>(AttentionUser.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<AttentionUser>(AttentionUser.class) {
             @Override
             public void onResponse(ObjectResult<AttentionUser> result) {
                 DialogHelper.dismissProgressDialog();

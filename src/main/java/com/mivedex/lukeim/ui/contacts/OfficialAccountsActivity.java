@@ -27,7 +27,7 @@ import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.SkinTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
-import com.xuan.xuanhttplibrary.okhttp.b.c;
+import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class OfficialAccountsActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_official_accounts);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         mAccounts = new ArrayList<>();
         // This id names the cache file and owns the Friend rows written below, so it must be set
@@ -91,10 +91,10 @@ public class OfficialAccountsActivity extends BaseActivity{
         params.put("keyWorld", "");
 
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().PUBLIC_SEARCH)
-                .a(params)
-                .c()
-                .a(new c<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().PUBLIC_SEARCH)
+                .params(params)
+                .build()
+                .execute(new ListCallback<User>(User.class) {
                     @Override
                     public void onResponse(ArrayResult<User> result) {
                         DialogHelper.dismissProgressDialog();

@@ -7,7 +7,7 @@ import com.mivedex.lukeim.bean.message.ChatRecord;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.util.ToastUtil;
-import com.xuan.xuanhttplibrary.okhttp.b.c;
+import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import okhttp3.Call;
  * Takes a page of roamed chat records, saves them to the database off the main thread, then merges
  * them into the visible list.
  */
-class ChatRecordCallback extends c<ChatRecord> {
+class ChatRecordCallback extends ListCallback<ChatRecord> {
     final ChatFragment chatFragment;
 
     ChatRecordCallback(ChatFragment chatFragment, Class clazz) {

@@ -31,7 +31,7 @@ public class NewChatActivity extends BaseActivity implements ViewPager.OnPageCha
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_chat);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         list = new ArrayList<>();
         chatFragment = new ChatFragment();
         // The order of adding sets the page indexes that setCurrentItem(0) and toOne rely on.

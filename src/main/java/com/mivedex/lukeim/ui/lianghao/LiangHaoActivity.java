@@ -47,7 +47,7 @@ public class LiangHaoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lianghao);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,8 +117,8 @@ public class LiangHaoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("type", type);
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().LIANGHAOLIST).a(params)
-                .c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<LiangHaoListBean>(LiangHaoListBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().LIANGHAOLIST).params(params)
+                .build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<LiangHaoListBean>(LiangHaoListBean.class) {
             @Override
             public void onResponse(ObjectResult<LiangHaoListBean> result) {
                 // The list is replaced only on result code 1 with data, so on any failure the

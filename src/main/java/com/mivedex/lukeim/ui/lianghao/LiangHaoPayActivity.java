@@ -44,7 +44,7 @@ public class LiangHaoPayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lianghao_pay);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +91,8 @@ public class LiangHaoPayActivity extends BaseActivity {
                 params.put("access_token", coreManager.getSelfStatus().accessToken);
                 // money is sent both in the params and together with the password in the request
                 // builder.
-                com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().BUYLIANGHAO).a(params)
-                        .b(password, money).a().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+                com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().BUYLIANGHAO).params(params)
+                        .withSecret(password, money).buildSigned().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         if (result.getResultCode() == 1) {
@@ -145,8 +145,8 @@ public class LiangHaoPayActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", coreManager.getSelf().getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_GET_URL).a(params)
-                .c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_GET_URL).params(params)
+                .build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<User>(User.class) {
 
             @Override
             public void onResponse(ObjectResult<User> result) {

@@ -128,7 +128,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_new);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         PasswordHelper.bindPasswordEye(passwordEdit, findViewById(R.id.tbEye));
         UsernameHelper.initEditText(phoneNumerEdit, coreManager.getConfig().registerUsername);
         phoneNumerEdit.setText(PreferenceUtils.getString(this, "login_zhanghao"));
@@ -207,7 +207,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         params.put("telephone", phoneNumber);
         params.put("areaCode", mobilePrefix + "");
         params.put("verifyType", "1");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().VERIFY_TELEPHONE).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().VERIFY_TELEPHONE).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 //isRegister    0 是未注册，1:已注册
@@ -240,7 +240,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         if (isLogin) {
             DialogHelper.showDefaulteMessageProgressDialog(this);
         }
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b("http://pv.sohu.com/cityjson").c().a(new Callback() {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().PUBLIC_IP_URL).build().execute(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 //注册
@@ -319,7 +319,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showToast(this, getString(R.string.hint273));
             return;
         }
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(registerUrl).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<LoginRegisterResult>(LoginRegisterResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(registerUrl).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<LoginRegisterResult>(LoginRegisterResult.class) {
             @Override
             public void onResponse(ObjectResult<LoginRegisterResult> result) {
                 if (LoginNewActivity.this.isFinishing() || LoginNewActivity.this.isDestroyed()) {
@@ -432,7 +432,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             params.put("location", address);
         }
         String registerUrl = coreManager.getConfig().USER_REGISTER;
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(registerUrl).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<LoginRegisterResult>(LoginRegisterResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(registerUrl).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<LoginRegisterResult>(LoginRegisterResult.class) {
             @Override
             public void onResponse(ObjectResult<LoginRegisterResult> result) {
                 DialogHelper.dismissProgressDialog();
@@ -476,7 +476,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         params.put("version", "1");
         params.put("type", type);
         String sendCodeUrl = coreManager.getConfig().SEND_AUTH_CODE;
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(sendCodeUrl).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(sendCodeUrl).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
             @Override
             public void onResponse(ObjectResult<Code> result) {
                 DialogHelper.dismissProgressDialog();
@@ -572,7 +572,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.showToast(this, getString(R.string.hint273));
             return;
         }
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(loginUrl).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<LoginRegisterResult>(LoginRegisterResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(loginUrl).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<LoginRegisterResult>(LoginRegisterResult.class) {
             @Override
             public void onResponse(ObjectResult<LoginRegisterResult> result) {
                 DialogHelper.dismissProgressDialog();
@@ -726,7 +726,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
      */
     public static void bindThird(Context ctx, WXUploadResult thirdUploadResult) {
         Intent intent = new Intent(ctx, LoginNewActivity.class);
-        intent.putExtra("thirdToken", com.alibaba.fastjson.a_2.a(thirdUploadResult));
+        intent.putExtra("thirdToken", com.alibaba.fastjson.JSON.toJSONString(thirdUploadResult));
         ctx.startActivity(intent);
     }
 }

@@ -58,7 +58,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
         setContentView(R.layout.activity_login_phone);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         tvFinish = (TextView) findViewById(R.id.register_account_btn);
         login_btn=(TextView) findViewById(R.id.login_btn);

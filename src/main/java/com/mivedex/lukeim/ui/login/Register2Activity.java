@@ -75,7 +75,7 @@ public class Register2Activity extends BaseActivity implements SecurityCodeView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_2);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         if (mTempData == null) {
             mTempData = new User();
             mTempData.setSex(1);
@@ -115,8 +115,8 @@ public class Register2Activity extends BaseActivity implements SecurityCodeView.
         params.put("isRegister", String.valueOf(1));
         params.put("version", "1");
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().SEND_AUTH_CODE).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().SEND_AUTH_CODE).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
 
             @Override
             public void onResponse(ObjectResult<Code> result) {
@@ -162,7 +162,7 @@ public class Register2Activity extends BaseActivity implements SecurityCodeView.
      */
     private void getOutNetIp(String phone,String pssword) {
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b("http://pv.sohu.com/cityjson").c().a(new Callback() {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().PUBLIC_IP_URL).build().execute(new Callback() {
             @Override
             public void onFailure(Call call, IOException exception) {
                 realNextStep(phone, pssword, DeviceInfoUtil.getIPAddress(Register2Activity.this));
@@ -224,8 +224,8 @@ public class Register2Activity extends BaseActivity implements SecurityCodeView.
             params.put("location", address);
         }
         String url = coreManager.getConfig().USER_REGISTER;
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(url).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<LoginRegisterResult>(LoginRegisterResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(url).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<LoginRegisterResult>(LoginRegisterResult.class) {
 
             @Override
             public void onResponse(ObjectResult<LoginRegisterResult> result) {

@@ -80,7 +80,7 @@ public class Register3Activity extends BaseActivity {
             mTempData.setSex(1);
             mTempData.setBirthday(TimeUtils.sk_time_current_time());
         }
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         tvFinish = findViewById(R.id.register_account_btn);
         tvFinish.setOnClickListener(view -> {
             setResult(101);
@@ -151,8 +151,8 @@ public class Register3Activity extends BaseActivity {
             params.put("location", address);
         }
         String url = coreManager.getConfig().USER_REGISTER;
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(url).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<LoginRegisterResult>(LoginRegisterResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(url).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<LoginRegisterResult>(LoginRegisterResult.class) {
 
             @Override
             public void onResponse(ObjectResult<LoginRegisterResult> result) {

@@ -70,7 +70,7 @@ public class UpdatePassword2Activity extends BaseActivity implements SecurityCod
         setContentView(R.layout.activity_update_password2);
         ButterKnife.bind(this);
 
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         phone = getIntent().getStringExtra("phone");
         mobilePrefix = getIntent().getStringExtra("code");

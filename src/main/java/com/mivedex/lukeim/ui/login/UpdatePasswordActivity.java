@@ -94,7 +94,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_update_password);
         ButterKnife.bind(this);
 
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         PasswordHelper.bindPasswordEye(passwordEdit, (ToggleButton) findViewById(R.id.tbEye));
         PasswordHelper.bindPasswordEye(confirmPasswordEdit, (ToggleButton) findViewById(R.id.tbEyeConfirm));
         // 获取区域号

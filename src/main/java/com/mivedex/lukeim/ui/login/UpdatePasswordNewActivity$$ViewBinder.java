@@ -36,25 +36,25 @@ public class UpdatePasswordNewActivity$$ViewBinder<T extends UpdatePasswordNewAc
                 target.onViewClicked(v);
             }
         });
-        finder.findRequiredView(source, R.id.iv_title_left, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        finder.<View>findRequiredView(source, R.id.iv_title_left, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        finder.findRequiredView(source, R.id.tbEye, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        finder.<View>findRequiredView(source, R.id.tbEye, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        finder.findRequiredView(source, R.id.tbEyeConfirm, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        finder.<View>findRequiredView(source, R.id.tbEyeConfirm, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        finder.findRequiredView(source, R.id.main_content, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
+        finder.<View>findRequiredView(source, R.id.main_content, "method 'onViewClicked'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

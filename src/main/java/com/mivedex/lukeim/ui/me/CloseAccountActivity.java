@@ -54,7 +54,7 @@ public class CloseAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close_account);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         mTitle.setText(getString(R.string.hint762));// 标题设置
         // The phone field starts with the signed-in user's number, but it stays editable, so both
@@ -122,8 +122,8 @@ public class CloseAccountActivity extends BaseActivity {
         params.put("imgCode", "123456789");
         params.put("isRegister", 1 + "");
         params.put("version", 1 + "");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().SEND_AUTH_CODE).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().SEND_AUTH_CODE).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
             @Override
             public void onResponse(ObjectResult<Code> result) {
                 DialogHelper.dismissProgressDialog();
@@ -159,8 +159,8 @@ public class CloseAccountActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("telephone", phoneNumber);
         params.put("verificationCode", authCode);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().VERIFY_CODE).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().VERIFY_CODE).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
 
             @Override
             public void onResponse(ObjectResult<Code> result) {
@@ -195,8 +195,8 @@ public class CloseAccountActivity extends BaseActivity {
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("verificationCode", authCode);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().CLOSE_ACCOUNT).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().CLOSE_ACCOUNT).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
 
             @Override
             public void onResponse(ObjectResult<String> result) {

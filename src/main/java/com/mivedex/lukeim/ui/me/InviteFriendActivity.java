@@ -49,7 +49,7 @@ public class InviteFriendActivity extends BaseActivity {
         // The status bar mode is set before the content view is inflated.
         StatusBarUtils.StatusBarLightMode(this, false);
         setContentView(R.layout.activity_invite);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
 
         // 展示推荐人的姓名

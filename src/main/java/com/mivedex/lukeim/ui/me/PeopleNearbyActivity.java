@@ -119,7 +119,7 @@ public class PeopleNearbyActivity extends BaseActivity {
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         tvTitleCenter.setText(getString(R.string.near_person));
         ivTitleRight.setImageResource(R.mipmap.icon_sandian);
     }
@@ -149,11 +149,11 @@ public class PeopleNearbyActivity extends BaseActivity {
     }
 
     private void requestData(HashMap<String, String> params, int i) {
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(coreManager.getConfig().NEARBY_USER)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.c<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().NEARBY_USER)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.ListCallback<User>(User.class) {
                     @Override
                     public void onResponse(ArrayResult<User> result) {
                         // A null result or null data leaves the list as it was.

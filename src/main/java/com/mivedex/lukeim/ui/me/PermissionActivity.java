@@ -41,7 +41,7 @@ public class PermissionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission);
         // Runs before binding because it uses only the action bar, not bound views.
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         // Set after bind, because tvTitleCenter is null until then.
         tvTitleCenter.setText(getString(R.string.hint768));

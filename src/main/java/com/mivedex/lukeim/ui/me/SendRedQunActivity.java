@@ -158,7 +158,7 @@ public class SendRedQunActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.tv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -123,7 +123,7 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         findViewById(R.id.tv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,8 +338,8 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
         params.put("payType", payType);
         params.put("roomJid", roomJid);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().ThreeSendRed).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<SendHongBaoBean>(SendHongBaoBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().ThreeSendRed).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<SendHongBaoBean>(SendHongBaoBean.class) {
             @Override
             public void onResponse(ObjectResult<SendHongBaoBean> result) {
                 DialogHelper.dismissProgressDialog();

@@ -46,7 +46,7 @@ public class kaiHuHangListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kaihuhang);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
 
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {

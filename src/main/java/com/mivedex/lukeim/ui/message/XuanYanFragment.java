@@ -85,9 +85,9 @@ public class XuanYanFragment extends EasyFragment {
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", userId);
         params.put("toUserId", mFriend.getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().DayXuanYan)
-                .a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<XuanYanBean>(XuanYanBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().DayXuanYan)
+                .params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<XuanYanBean>(XuanYanBean.class) {
                     @Override
                     public void onResponse(ObjectResult<XuanYanBean> result) {
                         // Views change only when the code is 1 and data is present. Otherwise they
@@ -115,9 +115,9 @@ public class XuanYanFragment extends EasyFragment {
         params.put("friendsDeclaration", txt);
         params.put("toUserId", mFriend.getUserId() + "");
         params.put("chatRecordTimeOut", "-1");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().ADDXuanYan)
-                .a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().ADDXuanYan)
+                .params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         if (result.getResultCode() == 1) {

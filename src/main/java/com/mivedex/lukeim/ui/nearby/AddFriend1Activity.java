@@ -25,8 +25,8 @@ import com.mivedex.lukeim.bean.User;
 import com.mivedex.lukeim.helper.DialogHelper;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
-import com.xuan.xuanhttplibrary.okhttp.a_2;
-import com.xuan.xuanhttplibrary.okhttp.b.c;
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
+import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class AddFriend1Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_friend1);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         // 标题
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
@@ -194,11 +194,11 @@ public class AddFriend1Activity extends BaseActivity {
         params.put("pageSize", "20");
         params.put("nickname", content);
 
-        a_2.c()
-                .b(coreManager.getConfig().USER_NEAR)
-                .a(params)
-                .c()
-                .a(new c<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().USER_NEAR)
+                .params(params)
+                .build()
+                .execute(new ListCallback<User>(User.class) {
                     @Override
                     public void onResponse(ArrayResult<User> result) {
                         DialogHelper.dismissProgressDialog();
@@ -241,11 +241,11 @@ public class AddFriend1Activity extends BaseActivity {
         // User objects and shown in the same list as user results.
         params.put("roomName", content);
         params.put("active", String.valueOf(0));
-        a_2.c()
-                .b(coreManager.getConfig().SEARCHQUN)
-                .a(params)
-                .c()
-                .a(new c<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().SEARCHQUN)
+                .params(params)
+                .build()
+                .execute(new ListCallback<User>(User.class) {
                     @Override
                     public void onResponse(ArrayResult<User> result) {
                         DialogHelper.dismissProgressDialog();

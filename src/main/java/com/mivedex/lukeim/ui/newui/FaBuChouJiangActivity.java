@@ -66,7 +66,7 @@ public class FaBuChouJiangActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fabu_choujiang);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         TextView mTvTitle = (TextView) findViewById(R.id.tv_title_center);
         mTvTitle.setText(getString(R.string.hint195));
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
@@ -151,9 +151,9 @@ public class FaBuChouJiangActivity extends BaseActivity {
         }
         // A missing roomId extra is sent as the text "null".
         params.put("roomId", "" + roomId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().CHOUJIANG)
-                .a(params)
-                .c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<FaBuZhuanPanBean>(FaBuZhuanPanBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().CHOUJIANG)
+                .params(params)
+                .build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<FaBuZhuanPanBean>(FaBuZhuanPanBean.class) {
 
             @Override
             public void onResponse(ObjectResult<FaBuZhuanPanBean> result) {

@@ -55,8 +55,8 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 //发布投票
 public class FaBuTouPiaoActivity extends BaseActivity {
@@ -121,7 +121,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fabu_toupiao);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         TextView tv_title_center = (TextView) findViewById(R.id.tv_title_center);
         tv_title_center.setText(getString(R.string.hint195));
@@ -205,11 +205,11 @@ public class FaBuTouPiaoActivity extends BaseActivity {
                 params.put("isAnonymous", sb_niming.isChecked() ? "1" : "0");
                 params.put("imageUrl", imgPath);
                 params.put("option",content);// 选项内容，以逗号分隔
-                com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                        .b(coreManager.getConfig().ADDTOUPIAO)
-                        .a(params)
-                        .c()
-                        .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+                com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                        .url(coreManager.getConfig().ADDTOUPIAO)
+                        .params(params)
+                        .build()
+                        .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                             @Override
                             public void onResponse(ObjectResult<Void> result) {
                                 // Only result code 1 closes the screen. Any other code shows the
@@ -477,10 +477,10 @@ public class FaBuTouPiaoActivity extends BaseActivity {
             mCurrentFile = new File(resultUri.getPath());
 
             // 压缩
-            e.a(FaBuTouPiaoActivity.this)
-                    .a(mCurrentFile)
-                    .b(100)
-                    .a(new f() {
+            Luban.with(FaBuTouPiaoActivity.this)
+                    .load(mCurrentFile)
+                    .ignoreBy(100)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                             Log.e("zq", "开始压缩");
@@ -521,7 +521,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
                             Log.e("zq", "压缩失败,原图上传");
                             ToastUtil.showToast(FaBuTouPiaoActivity.this, R.string.hint419);
                         }
-                    }).a();
+                    }).launch();
         } else if (resultCode == UCrop.RESULT_ERROR) {
             ToastUtil.showToast(this, R.string.c_crop_failed);
         }

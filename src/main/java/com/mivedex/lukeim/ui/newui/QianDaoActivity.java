@@ -56,7 +56,7 @@ public class QianDaoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qiandao);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,11 +100,11 @@ public class QianDaoActivity extends BaseActivity {
         params.put("userId", coreManager.getSelf().getUserId() + "");
         params.put("roomId", roomId);
         params.put("type", "0");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()//
-                .b(coreManager.getConfig().QIANDAO_STATUS)//
-                .a(params)//
-                .c()//
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<QianDaoBean>(QianDaoBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()//
+                .url(coreManager.getConfig().QIANDAO_STATUS)//
+                .params(params)//
+                .build()//
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<QianDaoBean>(QianDaoBean.class) {
                     @Override
                     public void onResponse(ObjectResult<QianDaoBean> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
@@ -153,11 +153,11 @@ public class QianDaoActivity extends BaseActivity {
         params.put("userId", coreManager.getSelf().getUserId() + "");
         params.put("roomId", roomId);
         params.put("type", "0");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()//
-                .b(coreManager.getConfig().QIANDAO)//
-                .a(params)//
-                .c()//
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()//
+                .url(coreManager.getConfig().QIANDAO)//
+                .params(params)//
+                .build()//
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         // On success the status is fetched again instead of updating the views

@@ -55,7 +55,7 @@ public class QianDaoRedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qiandao_red);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,11 +79,11 @@ public class QianDaoRedActivity extends BaseActivity {
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", coreManager.getSelf().getUserId() + "");
         params.put("type", "1");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()//
-                .b(coreManager.getConfig().QIANDAO_STATUS)//
-                .a(params)//
-                .c()//
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<QianDaoBean>(QianDaoBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()//
+                .url(coreManager.getConfig().QIANDAO_STATUS)//
+                .params(params)//
+                .build()//
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<QianDaoBean>(QianDaoBean.class) {
                     @Override
                     public void onResponse(ObjectResult<QianDaoBean> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
@@ -141,11 +141,11 @@ public class QianDaoRedActivity extends BaseActivity {
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", coreManager.getSelf().getUserId() + "");
         params.put("type", "1");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()//
-                .b(coreManager.getConfig().QIANDAO)//
-                .a(params)//
-                .c()//
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<QianDaoBean>(QianDaoBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()//
+                .url(coreManager.getConfig().QIANDAO)//
+                .params(params)//
+                .build()//
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<QianDaoBean>(QianDaoBean.class) {
                     @Override
                     public void onResponse(ObjectResult<QianDaoBean> result) {
                         // The sign-in response carries the new state, so it is applied directly

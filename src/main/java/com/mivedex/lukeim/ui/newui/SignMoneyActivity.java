@@ -97,7 +97,7 @@ public class SignMoneyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_money);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         //设置Gridview的adapter
         adapter = new SignAdapter(list, this);
         // The adapter holds this same list, which is changed in place and followed by
@@ -118,8 +118,8 @@ public class SignMoneyActivity extends BaseActivity {
 
         // 获取连续签到的活动信息
         Log.d("sy_test", "活动接口" + coreManager.getConfig().ACTIVITY_INFO + activityType);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().ACTIVITY_INFO + activityType).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<ActivityInfo>(ActivityInfo.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().ACTIVITY_INFO + activityType).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ActivityInfo>(ActivityInfo.class) {
             @Override
             public void onResponse(ObjectResult<ActivityInfo> result) {
                 Log.d("sy_test", "获取活动信息");
@@ -273,8 +273,8 @@ public class SignMoneyActivity extends BaseActivity {
         params.put("type", "1");
 
         Log.d("sy_test", "获取签到信息接口=" + coreManager.getConfig().SIGN_INFO + params.toString());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().SIGN_INFO + path).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<SignInfo>(SignInfo.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().SIGN_INFO + path).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<SignInfo>(SignInfo.class) {
             @Override
             public void onResponse(ObjectResult<SignInfo> result) {
                 Log.d("sy_test", "签到信息获取成功-----1");
@@ -330,8 +330,8 @@ public class SignMoneyActivity extends BaseActivity {
         params.put("userId", coreManager.getSelf().getUserId() + "");
         params.put("type", "1");
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().GETACTIVITYRECORD + activityType).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().GETACTIVITYRECORD + activityType).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
 
             @Override
             public void onResponse(ObjectResult<String> result) {
@@ -410,8 +410,8 @@ public class SignMoneyActivity extends BaseActivity {
         params.put("type", "1");
 
         Log.d("sy_test", "签到接口" + coreManager.getConfig().NEWQIANDAO + params.toString());
-        com.xuan.xuanhttplibrary.okhttp.a_2.b().b(coreManager.getConfig().NEWQIANDAO + "/" + activityId).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<SignInfo>(SignInfo.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.post().url(coreManager.getConfig().NEWQIANDAO + "/" + activityId).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<SignInfo>(SignInfo.class) {
             @Override
             public void onResponse(ObjectResult<SignInfo> result) {
                 if (result.getResultCode() == 1) {

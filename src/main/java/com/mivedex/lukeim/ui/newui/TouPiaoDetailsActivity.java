@@ -88,7 +88,7 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         // This must follow setContentView, because binding looks up required views in the inflated
         // layout and fails if one is missing.
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.hint244));
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,12 +150,12 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("voteId", voteId);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils
                 .c()
                 .b(coreManager.getConfig().TOUPIAODETAILS)
                 .a(params)
                 .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<TouPiaoDetailsBean>(TouPiaoDetailsBean.class) {
+                .a(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoDetailsBean>(TouPiaoDetailsBean.class) {
                     @Override
                     public void onResponse(ObjectResult<TouPiaoDetailsBean> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
@@ -250,12 +250,12 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         params.put("voteId", voteId);
         params.put("roomId", roomId);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils
                 .c()
                 .b(coreManager.getConfig().TOUPIAODELETE)
                 .a(params)
                 .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<TouPiaoWListBean>(TouPiaoWListBean.class) {
+                .a(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoWListBean>(TouPiaoWListBean.class) {
                     @Override
                     public void onResponse(ObjectResult<TouPiaoWListBean> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
@@ -325,12 +325,12 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         params.put("num", tag);
         params.put("optionIds", imageTxt);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils
                 .c()
                 .b(coreManager.getConfig().TOUPIAO)
                 .a(params)
                 .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<UpdateTouPiaoBean>(UpdateTouPiaoBean.class) {
+                .a(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UpdateTouPiaoBean>(UpdateTouPiaoBean.class) {
 
                     @Override
                     public void onResponse(ObjectResult<UpdateTouPiaoBean> result) {

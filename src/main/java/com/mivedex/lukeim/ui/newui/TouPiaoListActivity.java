@@ -61,7 +61,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_toupiao_list);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         roomId=getIntent().getStringExtra("roomId");
         ((TextView)findViewById(R.id.tv_title_center)).setText(getString(R.string.hint194));
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         params.put("pageSize", String.valueOf(PAGER_SIZE));
         params.put("pageIndex", "" + pager);
         params.put("roomId", roomId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().TOUPIAOLIST).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<TouPiaoWListBean>(TouPiaoWListBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().TOUPIAOLIST).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoWListBean>(TouPiaoWListBean.class) {
             @Override
             public void onResponse(ObjectResult<TouPiaoWListBean> result) {
                 if (result.getResultCode() == 1 && result.getData() != null) {
@@ -260,7 +260,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         params.put("num", toupiaoNum);
         params.put("pageIndex", "" + pager);
         params.put("optionIds", optionIds);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().TOUPIAO).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<UpdateTouPiaoBean>(UpdateTouPiaoBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().TOUPIAO).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UpdateTouPiaoBean>(UpdateTouPiaoBean.class) {
             @Override
             public void onResponse(ObjectResult<UpdateTouPiaoBean> result) {
                 if (result.getResultCode() == 1) {

@@ -53,7 +53,7 @@ public class ZhuanPanListActivity extends BaseActivity {
         setContentView(R.layout.activity_zhuanpan_list);
         ButterKnife.bind(this);
 
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ((TextView) findViewById(R.id.tv_title_center)).setText(getString(R.string.hint236));
         roomId = getIntent().getStringExtra("roomId");
 
@@ -102,10 +102,10 @@ public class ZhuanPanListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("luckDrawId", id + "");
-        com.xuan.xuanhttplibrary.okhttp.a_2.b().b(coreManager.getConfig().DeleteChouJiang)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<ZhuanPanListBean>(ZhuanPanListBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.post().url(coreManager.getConfig().DeleteChouJiang)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ZhuanPanListBean>(ZhuanPanListBean.class) {
                     @Override
                     public void onResponse(ObjectResult<ZhuanPanListBean> result) {
                         if (result.getResultCode() == 1) {
@@ -147,7 +147,7 @@ public class ZhuanPanListActivity extends BaseActivity {
         params.put("pageIndex", "" + pager);
         // This page size must match the 30 in the end-of-data check below.
         params.put("pageSize", "" + 30);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().CHOUJIANGLIST).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<ZhuanPanListBean>(ZhuanPanListBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().CHOUJIANGLIST).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ZhuanPanListBean>(ZhuanPanListBean.class) {
             @Override
             public void onResponse(ObjectResult<ZhuanPanListBean> result) {
                 if (result.getData().getData() != null) {

@@ -39,7 +39,7 @@ public class NumberInfoActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_number_info);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         // Bind only after setContentView, because the fields are looked up in the inflated layout
         // and stay null until this call.
         ButterKnife.bind(this);

@@ -119,7 +119,7 @@ public class ServiceNumberActivity extends BaseActivity {
         // info and messages from the server.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_number);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         tvTitleCenter.setText(getString(R.string.service_number));
         NumberID = getIntent().getStringExtra("ChatObjectId");
@@ -206,10 +206,10 @@ public class ServiceNumberActivity extends BaseActivity {
         params.put("mpUserId", NumberID);
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("pageNum", String.valueOf(mPage));
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().GET_SERVICE_NUMBER)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<NumberBean>(NumberBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().GET_SERVICE_NUMBER)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<NumberBean>(NumberBean.class) {
 
                     @Override
                     public void onResponse(ObjectResult<NumberBean> result) {

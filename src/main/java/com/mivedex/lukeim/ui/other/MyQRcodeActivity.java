@@ -73,7 +73,7 @@ public class MyQRcodeActivity extends BaseActivity {
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         mRightimg.setImageResource(R.mipmap.icon_sandian);
         mRightimg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +158,7 @@ public class MyQRcodeActivity extends BaseActivity {
                     public void onDeleteTXClick() {
                         RxPermissions rxPermissions = new RxPermissions(MyQRcodeActivity.this);
                         // On a denied result nothing is saved and only the toast is shown.
-                        rxPermissions.d(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).j((Consumer<Boolean>) granted -> {
+                        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((Consumer<Boolean>) granted -> {
                             if (granted) {
                                 FileUtil.saveImageToGallery2(MyQRcodeActivity.this, WinDialog.getBitmap(mLlauoyt));
                             } else {

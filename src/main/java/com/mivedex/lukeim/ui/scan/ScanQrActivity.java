@@ -87,7 +87,7 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
 
 
     private void initActionBar () {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {

@@ -39,7 +39,7 @@ import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.SaveWindow;
 import com.mivedex.lukeim.view.ZoomImageView;
 import com.mivedex.lukeim.volley.Result;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class EditImagePreviewActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         mImageView = findViewById(R.id.image_view);
         mCancel = findViewById(R.id.tv_cancel);
         mDone = findViewById(R.id.tv_done);
@@ -132,10 +132,10 @@ public class EditImagePreviewActivity extends BaseActivity {
                             break;
                         case R.id.edit_image:
                             // Editing starts only when both storage permissions are granted.
-                            new c(EditImagePreviewActivity.this)
-                                    .d(Manifest.permission.READ_EXTERNAL_STORAGE,
+                            new RxPermissions(EditImagePreviewActivity.this)
+                                    .request(Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .j(b -> {
+                                    .subscribe(b -> {
                                         if (b) {
                                             // Glide hands back the image as a File, so the editor
                                             // gets a file Uri whether mImagePath is local or

@@ -53,7 +53,7 @@ public class SingleImagePreviewActivity2 extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         mImageView = (ZoomImageView) findViewById(R.id.image_view);
         // A null or empty path only shows a toast and returns, so the activity stays open with
         // nothing loaded.

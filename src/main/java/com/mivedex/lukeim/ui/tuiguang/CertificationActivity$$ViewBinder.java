@@ -83,7 +83,7 @@ public class CertificationActivity$$ViewBinder<T extends CertificationActivity>
     target.mTitle = ((SkinTextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_title_center, "field 'mTitle'"), R.id.tv_title_center, "field 'mTitle'"));
     target.ivIcon = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'"), R.id.iv_icon, "field 'ivIcon'"));
     target.tvTip = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'"), R.id.tv_tip, "field 'tvTip'"));
-    ((View)finder.findRequiredView(source, R.id.iv_title_left, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener()
+    ((View)finder.<View>findRequiredView(source, R.id.iv_title_left, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener()
     {
       // The title back button has a listener but no field. Its click reaches onViewClicked, which
       // finishes the activity.

@@ -35,10 +35,10 @@ import com.mivedex.lukeim.util.FileUtil;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.util.WinDialog;
 import com.mivedex.lukeim.view.SkinTextView;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Identity verification screen. The user picks a front and a back image, the server reads a name
@@ -109,7 +109,7 @@ public class CertificationActivity extends BaseActivity  {
         setContentView(R.layout.activity_certification);
         ButterKnife.bind(this);
 
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         mTitle.setText(getString(R.string.certification));
         getUserInfo();
     }
@@ -173,11 +173,11 @@ public class CertificationActivity extends BaseActivity  {
         params.put("userId", coreManager.getSelf().getUserId());
         params.put("access_token", coreManager.getSelfStatus().accessToken);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(coreManager.getConfig().USER_GET_URL)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().USER_GET_URL)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<User>(User.class) {
             @Override
             public void onResponse(ObjectResult<User> result) {
                 DialogHelper.dismissProgressDialog();
@@ -237,13 +237,13 @@ public class CertificationActivity extends BaseActivity  {
         // The part names "front" and "back" tell the server which side each file shows.
         files.add(new PicFileBean("front", front));
         files.add(new PicFileBean("back", back));
-        com.xuan.xuanhttplibrary.okhttp.a_2.d()
-                .a(coreManager.getConfig().identityCheck)
-                .b()
-                .a(map)
-                .a(files)
-                .a()
-                .a(new Callback() {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.other()
+                .url(coreManager.getConfig().identityCheck)
+                .multipart()
+                .params(map)
+                .files(files)
+                .build()
+                .execute(new Callback() {
             @Override
             public void onFailure(@NotNull Call call, @NotNull final IOException e) {
                 // OkHttp calls this off the main thread, so every view change is posted back with
@@ -331,11 +331,11 @@ public class CertificationActivity extends BaseActivity  {
         params.put("userId", coreManager.getSelf().getUserId());
         params.put("bizId", "");
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(coreManager.getConfig().verifyResult)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<VerifyResultBean>(VerifyResultBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().verifyResult)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<VerifyResultBean>(VerifyResultBean.class) {
             @Override
             public void onResponse(ObjectResult<VerifyResultBean> result) {
                 DialogHelper.dismissProgressDialog();
@@ -433,7 +433,7 @@ public class CertificationActivity extends BaseActivity  {
     @SuppressLint("CheckResult")
     private void takePhoto() {
         //相机权限判断
-        new c((FragmentActivity) mContext).d("android.permission.CAMERA").j((g<Boolean>) aBoolean -> {
+        new RxPermissions((FragmentActivity) mContext).request("android.permission.CAMERA").subscribe((Consumer<Boolean>) aBoolean -> {
             if (aBoolean) {
                 // 用户已经同意该权限
                 mNewPhotoUri = CameraUtil.getOutputMediaFileUri(CertificationActivity.this, 1);
@@ -449,9 +449,9 @@ public class CertificationActivity extends BaseActivity  {
         // Sizes are logged in whole KB by integer division; for example, 1,536,000 bytes shows as
         // 1500KB.
         Log.e("zq", "压缩前图片路径:" + f.getPath() + "压缩前图片大小:" + f.length() / 1024 + "KB");
-        e.a(this).a(f)
-                .b(300)
-                .a(new f() {
+        Luban.with(this).load(f)
+                .ignoreBy(300)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         Log.e("zq", "开始压缩");
@@ -488,7 +488,7 @@ public class CertificationActivity extends BaseActivity  {
                         Log.e("zq", "压缩失败,原图上传");
                         ToastUtil.showToast(CertificationActivity.this, R.string.hint419);
                     }
-                }).a();//启动压缩
+                }).launch();//启动压缩
 
     }
 

@@ -38,7 +38,7 @@ public class MyTuiGuangJLActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tuiguang_jilu);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
 
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
@@ -76,10 +76,10 @@ public class MyTuiGuangJLActivity extends BaseActivity {
         params.put("userId", coreManager.getSelf().getUserId());
         params.put("pageIndex", pager + "");
         params.put("pageSize", "30");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().TuiGuangJL)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<TuiGuangListBean>(TuiGuangListBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().TuiGuangJL)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TuiGuangListBean>(TuiGuangListBean.class) {
                     @Override
                     public void onResponse(ObjectResult<TuiGuangListBean> result) {
                         if (result.getData() != null) {

@@ -121,7 +121,7 @@ public class PromoteActivity extends BaseActivity {
         setContentView(R.layout.activity_promote);
         ButterKnife.bind(this);
         AndroidBug5497Workaround.assistActivity(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         mTencent = Tencent.createInstance(APP_ID, this.getApplicationContext());
         initWebView();
 

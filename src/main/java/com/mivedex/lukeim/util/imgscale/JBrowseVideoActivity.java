@@ -36,7 +36,7 @@ import com.mivedex.lukeim.view.switchplay.SwitchVideo;
 import com.shuyu.gsyvideoplayer.d_2;
 import com.shuyu.gsyvideoplayer.e.d;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ public class JBrowseVideoActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void downloadUrl() {
-        new c(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .j(granted -> {
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         // Remote URLs are downloaded into the movies folder. Any other value is
                         // treated as a local file path and only registered with the media store.

@@ -35,7 +35,7 @@ public class AuthorizationActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setVisibility(View.GONE);
         // The text label closes the screen because the left icon is hidden just above.
         tvTitleLeft.setOnClickListener(v -> AuthorizationActivity.this.finish());

@@ -305,7 +305,7 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         // While background editing is open (mSave visible), the back arrow only leaves edit mode.
         // The picked background stays on screen and is not uploaded unless tv_save was tapped.
         ivTitleLeft.setOnClickListener(v -> {
@@ -627,10 +627,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_CARD_INFO)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<UserCardBean>(UserCardBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_CARD_INFO)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UserCardBean>(UserCardBean.class) {
 
                     @Override
                     public void onResponse(ObjectResult<UserCardBean> result) {
@@ -697,10 +697,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
         // 查询对方的信息
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_GET_URL)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_GET_URL)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<User>(User.class) {
 
                     @Override
                     public void onResponse(ObjectResult<User> result) {
@@ -737,10 +737,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
         params.put("backgroundColor",selectBgPosition+"");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_SET_CARD_BG)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Result>(Result.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_SET_CARD_BG)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Result>(Result.class) {
 
                     @Override
                     public void onResponse(ObjectResult<Result> result) {
@@ -1255,10 +1255,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
             fromAddType = String.valueOf(FROM_ADD_TYPE_OTHER);
         }
         params.put("fromAddType", fromAddType);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_ATTENTION_ADD)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<AddAttentionResult>(AddAttentionResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_ATTENTION_ADD)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<AddAttentionResult>(AddAttentionResult.class) {
 
                     @Override
                     public void onResponse(ObjectResult<AddAttentionResult> result) {
@@ -1372,10 +1372,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", friend.getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_ADD)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_ADD)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         DialogHelper.dismissProgressDialog();
@@ -1411,10 +1411,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         // The target is taken from mUser, while the notice goes to friend.getUserId(). The caller
         // passes the Friend row for the same user.
         params.put("toUserId", mUser.getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
 
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
@@ -1496,10 +1496,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", friend.getUserId());
         // 发送http协议，删除好友
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_DELETE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_DELETE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
 
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
@@ -1547,10 +1547,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         params.put("type", String.valueOf(0));
         params.put("toUserId", mUserId);
         // 发送http协议，清除服务端保存的聊天记录
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().EMPTY_SERVER_MESSAGE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().EMPTY_SERVER_MESSAGE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
 
                     @Override
                     public void onError(Call call, Exception e) {
@@ -1572,10 +1572,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         // The progress dialog shown here is dismissed on every failure path of the chain, or in
         // deleteFriend's response.
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Label>(Label.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Label>(Label.class) {
 
                     @Override
                     public void onResponse(ObjectResult<Label> result) {
@@ -1598,10 +1598,10 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
     private void refreshLabelListFromService() {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDGROUP_LIST)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.c<Label>(Label.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_LIST)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.ListCallback<Label>(Label.class) {
 
                     @Override
                     public void onResponse(ArrayResult<Label> result) {

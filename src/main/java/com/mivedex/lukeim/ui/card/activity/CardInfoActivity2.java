@@ -103,7 +103,7 @@ import com.mivedex.lukeim.view.SkinTextView;
 import com.mivedex.lukeim.xmpp.ListenerManager;
 import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 import com.mivedex.lukeim.xmpp.listener.NewFriendListener;
-import com.xuan.xuanhttplibrary.okhttp.b.c;
+import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
@@ -338,7 +338,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
 
     private void initActionBar() {
         //actionBar
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         // While the background editor is open (save visible), this button leaves edit mode without
         // saving. onBackPressed does the same.
         ivTitleLeft.setOnClickListener((v) -> {
@@ -753,7 +753,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_CARD_INFO).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<UserCardBean>(UserCardBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_CARD_INFO).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UserCardBean>(UserCardBean.class) {
             @Override
             public void onResponse(ObjectResult<UserCardBean> result) {
                 // The response can arrive after the activity has closed. Views are touched only
@@ -819,7 +819,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_GET_URL).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_GET_URL).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<User>(User.class) {
             @Override
             public void onResponse(ObjectResult<User> result) {
                 if (Result.checkSuccess(CardInfoActivity2.this, result)) {
@@ -851,7 +851,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
         params.put("backgroundColor", selectBgPosition + "");// 背景
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_SET_CARD_BG).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Result>(Result.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_SET_CARD_BG).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Result>(Result.class) {
             @Override
             public void onResponse(ObjectResult<Result> result) {
                 DialogHelper.dismissProgressDialog();
@@ -1345,7 +1345,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         }
         params.put("fromAddType", fromAddType);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_ATTENTION_ADD).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<AddAttentionResult>(AddAttentionResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_ATTENTION_ADD).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<AddAttentionResult>(AddAttentionResult.class) {
             @Override
             public void onResponse(ObjectResult<AddAttentionResult> result) {
                 DialogHelper.dismissProgressDialog();
@@ -1454,7 +1454,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", friend.getUserId());
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_ADD).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_ADD).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 DialogHelper.dismissProgressDialog();
@@ -1493,7 +1493,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", mUser.getUserId());
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 DialogHelper.dismissProgressDialog();
@@ -1565,7 +1565,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("toUserId", friend.getUserId());
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_DELETE).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_DELETE).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
             @Override
             public void onResponse(ObjectResult<Void> result) {
                 DialogHelper.dismissProgressDialog();
@@ -1619,7 +1619,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("type", String.valueOf(0));
         params.put("toUserId", mUserId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().EMPTY_SERVER_MESSAGE).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().EMPTY_SERVER_MESSAGE).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
             @Override
             public void onResponse(ObjectResult<Void> result) {
             }
@@ -1639,7 +1639,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         params.put("toUserId", mUserId);
         params.put("groupIdStr", "");
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Label>(Label.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Label>(Label.class) {
             @Override
             public void onResponse(ObjectResult<Label> result) {
                 if (result.getResultCode() == 1) {
@@ -1661,7 +1661,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
     private void refreshLabelListFromService() {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDGROUP_LIST).a(params).c().a(new c<Label>(Label.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_LIST).params(params).build().execute(new ListCallback<Label>(Label.class) {
             @Override
             public void onResponse(ArrayResult<Label> result) {
                 if (result.getResultCode() == 1) {

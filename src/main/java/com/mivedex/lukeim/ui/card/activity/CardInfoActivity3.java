@@ -106,9 +106,9 @@ import com.mivedex.lukeim.view.SkinTextView;
 import com.mivedex.lukeim.xmpp.ListenerManager;
 import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 import com.mivedex.lukeim.xmpp.listener.NewFriendListener;
-import com.xuan.xuanhttplibrary.okhttp.b.a_2;
-import com.xuan.xuanhttplibrary.okhttp.b.c;
-import com.xuan.xuanhttplibrary.okhttp.b.d;
+import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
+import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
+import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
@@ -129,8 +129,8 @@ import me.relex.circleindicator.CircleIndicator;
 
 import okhttp3.Call;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 名片详情页
@@ -297,7 +297,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> {
             finish();
         });
@@ -413,9 +413,9 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_CARD_INFO)
-                .a(params)
-                .c().a(new a_2<UserCardBean>(UserCardBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_CARD_INFO)
+                .params(params)
+                .build().execute(new BaseCallback<UserCardBean>(UserCardBean.class) {
             @Override
             public void onResponse(ObjectResult<UserCardBean> result) {
                 if (isFinishing() || isDestroyed()) {
@@ -476,8 +476,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                 params.put("beautiful_id", mUser.getAccount().startsWith("") ?
                         mUser.getAccount().substring(2) : mUser.getAccount());
             }
-            com.xuan.xuanhttplibrary.okhttp.a_2.d().a(coreManager.getConfig().USER_BASE_INFO)
-                    .a(params).a().a(new d<UserBaseInfoBean>(UserBaseInfoBean.class) {
+            com.xuan.xuanhttplibrary.okhttp.HttpUtils.other().url(coreManager.getConfig().USER_BASE_INFO)
+                    .params(params).build().execute(new BaseCallback<UserBaseInfoBean>(UserBaseInfoBean.class) {
                 @Override
                 public void onResponse(ObjectResult<UserBaseInfoBean> result) {
                     if (isFinishing() || isDestroyed()) {
@@ -621,9 +621,9 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", mUserId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().USER_GET_URL)
-                .a(params)
-                .c().a(new a_2<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().USER_GET_URL)
+                .params(params)
+                .build().execute(new BaseCallback<User>(User.class) {
             @Override
             public void onResponse(ObjectResult<User> result) {
                 if (showProgressBar) {
@@ -658,9 +658,9 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         Map<String, String> params = new HashMap<>();
         params.put("token", PreferenceUtils.getString(this, "OTHER_TOKEN", ""));
         params.put("to_user_id", unionId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.d().a(coreManager.getConfig().USER_CARD_LIKE)
-                .a(params)
-                .a().a(new d<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.other().url(coreManager.getConfig().USER_CARD_LIKE)
+                .params(params)
+                .build().execute(new BaseCallback<String>(String.class) {
             @Override
             public void onResponse(ObjectResult<String> result) {
                 // 根据返回结果更新Ui
@@ -918,8 +918,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         }
         params.put("fromAddType", fromAddType);
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_ATTENTION_ADD).a(params).c()
-                .a(new a_2<AddAttentionResult>(AddAttentionResult.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_ATTENTION_ADD).params(params).build()
+                .execute(new BaseCallback<AddAttentionResult>(AddAttentionResult.class) {
                     @Override
                     public void onResponse(ObjectResult<AddAttentionResult> result) {
                         DialogHelper.dismissProgressDialog();
@@ -1021,8 +1021,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("", friend.getUserId());
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_ADD).a(params).c()
-                .a(new a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_ADD).params(params).build()
+                .execute(new BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         DialogHelper.dismissProgressDialog();
@@ -1060,8 +1060,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("", mUser.getUserId());
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).a(params).c()
-                .a(new a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).params(params).build()
+                .execute(new BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         DialogHelper.dismissProgressDialog();
@@ -1112,8 +1112,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("", friend.getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDS_DELETE).a(params).c()
-                .a(new a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_DELETE).params(params).build()
+                .execute(new BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         DialogHelper.dismissProgressDialog();
@@ -1156,8 +1156,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("type", String.valueOf(0));
         params.put("", mUserId);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().EMPTY_SERVER_MESSAGE).a(params).c()
-                .a(new a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().EMPTY_SERVER_MESSAGE).params(params).build()
+                .execute(new BaseCallback<Void>(Void.class) {
                     @Override
                     public void onError(Call call, Exception e) {
 
@@ -1372,8 +1372,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         params.put("", mUserId);
         params.put("groupIdStr", "");
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND).a(params).c()
-                .a(new a_2<Label>(Label.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND).params(params).build()
+                .execute(new BaseCallback<Label>(Label.class) {
                     @Override
                     public void onResponse(ObjectResult<Label> result) {
                         if (result.getResultCode() == 1) {
@@ -1395,8 +1395,8 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void refreshLabelListFromService() {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().FRIENDGROUP_LIST).a(params).c()
-                .a(new c<Label>(Label.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_LIST).params(params).build()
+                .execute(new ListCallback<Label>(Label.class) {
                     @Override
                     public void onResponse(ArrayResult<Label> result) {
                         if (result.getResultCode() == 1) {
@@ -1802,10 +1802,10 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                     break;
             }
             // 压缩图片后回传给网页
-            e.a(this)
-                    .a(imageFile)
-                    .b(200)
-                    .a(new f() {
+            Luban.with(this)
+                    .load(imageFile)
+                    .ignoreBy(200)
+                    .setCompressListener(new OnCompressListener() {
                         @Override
                         public void onStart() {
                             DialogHelper.showDefaulteMessageProgressDialog(CardInfoActivity3.this);
@@ -1829,7 +1829,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                         public void onError(Throwable throwable) {
                             DialogHelper.dismissProgressDialog();
                         }
-                    }).a();
+                    }).launch();
         }
     }
 

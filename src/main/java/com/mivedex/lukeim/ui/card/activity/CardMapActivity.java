@@ -48,7 +48,7 @@ public class CardMapActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_map);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         tvTitleCenter.setText(getString(R.string.hint505));
         mBack.setOnClickListener(view -> finish());

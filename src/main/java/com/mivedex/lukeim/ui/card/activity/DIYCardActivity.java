@@ -56,7 +56,7 @@ public class DIYCardActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(view -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         tvTitleCenter.setText(getString(R.string.hint464));

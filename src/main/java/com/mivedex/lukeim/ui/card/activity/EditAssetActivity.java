@@ -66,7 +66,7 @@ public class EditAssetActivity extends BaseActivity {
      * room rows. Any other type gets a white title colour but no title text.
      */
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(view -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         type = getIntent().getIntExtra("type", 0);

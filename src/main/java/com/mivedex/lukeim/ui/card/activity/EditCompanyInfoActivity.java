@@ -171,7 +171,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(view -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         tvTitleRight.setTextColor(getResources().getColor(R.color.white));

@@ -68,7 +68,7 @@ public class EditExperienceActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         type = getIntent().getIntExtra("type", 0);

@@ -58,7 +58,7 @@ public class EditHonorActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         type = getIntent().getIntExtra("type", 0);

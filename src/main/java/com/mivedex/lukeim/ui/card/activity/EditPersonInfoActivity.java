@@ -97,7 +97,7 @@ public class EditPersonInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         // A missing extra gives 0, the personal section. A value outside 0..4 matches no case, so

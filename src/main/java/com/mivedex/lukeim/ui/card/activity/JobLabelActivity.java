@@ -58,7 +58,7 @@ public class JobLabelActivity extends BaseActivity {
         // This must follow setContentView, because the binder looks up the title, tab and pager
         // views in the layout just set.
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         tvTitleCenter.setText(getString(R.string.hint649));

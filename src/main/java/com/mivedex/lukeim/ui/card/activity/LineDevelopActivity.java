@@ -52,7 +52,7 @@ public class LineDevelopActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         type = getIntent().getIntExtra("type", 0);
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));

@@ -46,7 +46,7 @@ public class SelectActivity extends BaseActivity {
     }
 
     private void initView(){
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         // The title comes only from the launching intent. If the extra is absent, null is passed
         // to setText and the title shows empty.

@@ -66,7 +66,7 @@ public class SelectBusinessActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvRight.setTextColor(getResources().getColor(R.color.white));
         tvRight.setText(getString(R.string.save));

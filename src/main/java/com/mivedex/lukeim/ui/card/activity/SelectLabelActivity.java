@@ -71,7 +71,7 @@ public class SelectLabelActivity extends BaseActivity {
     }
 
     private void initView() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ivTitleLeft.setOnClickListener(v -> finish());
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         tvTitleCenter.setText(getString(R.string.hint98));

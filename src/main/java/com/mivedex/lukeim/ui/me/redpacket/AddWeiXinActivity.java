@@ -79,7 +79,7 @@ public class AddWeiXinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_weixin);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         // With a "bean" extra the screen edits an existing entry. The fields are prefilled and
         // imgPath takes the stored image URL, so saving without picking a new image keeps that
@@ -138,11 +138,11 @@ public class AddWeiXinActivity extends BaseActivity {
         params.put("userWx", et_kahao.getText().toString()+","+et_zhanghuming.getText().toString()+","+imgPath);
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         // 绑定微信
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(coreManager.getConfig().BangWeiXinPay)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().BangWeiXinPay)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
                         // Only a result accepted by Result.checkSuccess closes the screen;

@@ -66,7 +66,7 @@ public class AddYinHangKa1Activity extends BaseActivity implements SecurityCodeV
         setContentView(R.layout.activity_add_yinhangka2);
 
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         phone = getIntent().getStringExtra("phone");
         // The extra keys here must match the ones AddYinHangKaActivity.toLogin puts. An absent
@@ -108,8 +108,8 @@ public class AddYinHangKa1Activity extends BaseActivity implements SecurityCodeV
         Map<String, String> params = new HashMap<>();
         params.put("telephone", telephone);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().SEND_CODE).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().SEND_CODE).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
                     @Override
                     public void onResponse(ObjectResult<Code> objectResult) {
                         DialogHelper.dismissProgressDialog();
@@ -148,8 +148,8 @@ public class AddYinHangKa1Activity extends BaseActivity implements SecurityCodeV
         params.put("telephone", telephone);
         params.put("verificationCode", verificationCode);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().VERIFY_CODE).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().VERIFY_CODE).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
                     @Override
                     public void onResponse(ObjectResult<Code> result) {
                         // On success the progress dialog stays open. resetPassword shows none of
@@ -205,8 +205,8 @@ public class AddYinHangKa1Activity extends BaseActivity implements SecurityCodeV
         String userinfo = kaihuhang+","+kahao+","+kaihuren+","+phone+","+mobilePrefix;
         params.put("userbank",userinfo);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().BangWeiXinPay).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().BangWeiXinPay).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
 
                      @Override
                      public void onResponse(ObjectResult<Void> result) {

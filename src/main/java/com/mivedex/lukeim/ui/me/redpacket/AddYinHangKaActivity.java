@@ -66,7 +66,7 @@ public class AddYinHangKaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_yinhangka);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
         ((TextView)findViewById(R.id.tv_title_center)).setText(getResources().getText(R.string.hint136));

@@ -34,8 +34,8 @@ import com.mivedex.lukeim.util.ToImg;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.util.WinDialog;
 import com.mivedex.lukeim.view.SquareCenterImageView;
-import com.tbruyelle.rxpermissions2.c;
-import com.xuan.xuanhttplibrary.okhttp.a_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
@@ -84,7 +84,7 @@ public class AddZhiFuBaoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_zhifubao);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class AddZhiFuBaoActivity extends BaseActivity {
         params.put("userZfb", userZfb);
         params.put("access_token", coreManager.getSelfStatus().accessToken);
 
-        a_2.c().b(coreManager.getConfig().BangZhiFuBao).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Void>(Void.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().BangZhiFuBao).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Void>(Void.class) {
 
             @Override
             public void onResponse(ObjectResult<Void> result) {
@@ -190,9 +190,9 @@ public class AddZhiFuBaoActivity extends BaseActivity {
     private void takePhoto() {
         // The camera permission is requested at runtime. The output URI is created only after the
         // permission is granted.
-        new c((FragmentActivity) mContext)
-                .d(Manifest.permission.CAMERA)
-                .j((io.reactivex.b.g<Boolean>) aBoolean -> {
+        new RxPermissions((FragmentActivity) mContext)
+                .request(Manifest.permission.CAMERA)
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) aBoolean -> {
                     if (aBoolean) {
                         // Kept in a field because onActivityResult reads the captured image from
                         // here, not from the returned intent.

@@ -132,7 +132,7 @@ public class ChongZhiActivity extends BaseActivity {
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,11 +227,11 @@ public class ChongZhiActivity extends BaseActivity {
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("price", price);
         params.put("payType", "2");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(coreManager.getConfig().VX_RECHARGE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Balance>(Balance.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(coreManager.getConfig().VX_RECHARGE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Balance>(Balance.class) {
                     @Override
                     public void onResponse(ObjectResult<Balance> result) {
                         // The progress dialog is dismissed on both the success path and the error

@@ -92,7 +92,7 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hongbao_ju_list);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,10 +188,10 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
         params.put("pageSize", "30");
         params.put("type", bigType);
         params.put("date", data);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().HongBaoJiLuList)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<HongBaoJiLuBean>(HongBaoJiLuBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().HongBaoJiLuList)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<HongBaoJiLuBean>(HongBaoJiLuBean.class) {
                     @Override
                     public void onResponse(ObjectResult<HongBaoJiLuBean> result) {
                         if (result.getData() != null) {

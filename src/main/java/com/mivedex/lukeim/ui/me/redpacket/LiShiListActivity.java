@@ -84,7 +84,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lishi_zhangdan);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
         tvTitle = (TextView) findViewById(R.id.tv_title_center);
         // pvCustomTime is built by initView below, which runs before any tap can arrive.
@@ -176,8 +176,8 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         params.put("bigType", bigType);
         params.put("date", data);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().CONSUMERECORD_GET).a(params)
-                .c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<ConsumeRecordItem>(ConsumeRecordItem.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().CONSUMERECORD_GET).params(params)
+                .build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ConsumeRecordItem>(ConsumeRecordItem.class) {
             @Override
             public void onResponse(ObjectResult<ConsumeRecordItem> result) {
                 // Missing data or pageData marks the end of paging. The list is still notified and

@@ -67,7 +67,7 @@ public class UpdatePayPassword2Activity extends BaseActivity implements Security
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password2);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         phone = getIntent().getStringExtra("phone");
         mobilePrefix = getIntent().getStringExtra("code");
         password = getIntent().getStringExtra("password");
@@ -98,10 +98,10 @@ public class UpdatePayPassword2Activity extends BaseActivity implements Security
         Map<String, String> params = new HashMap<>();
         params.put("telephone", telephone);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().SEND_CODE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().SEND_CODE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
                     @Override
                     public void onResponse(ObjectResult<Code> result) {
                         DialogHelper.dismissProgressDialog();
@@ -133,10 +133,10 @@ public class UpdatePayPassword2Activity extends BaseActivity implements Security
         params.put("telephone", telephone);
         params.put("verificationCode", verifyCode);
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().VERIFY_CODE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<Code>(Code.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().VERIFY_CODE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<Code>(Code.class) {
                     @Override
                     public void onResponse(ObjectResult<Code> result) {
                         if (result.getResultCode() == 1) {
@@ -172,12 +172,12 @@ public class UpdatePayPassword2Activity extends BaseActivity implements Security
     }
 
     private void resetPassword() {
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().UPDATE_PAY_PASSWORD)
-                .e("access_token", coreManager.getSelfStatus().accessToken)
-                .e("oldPayPassword", Md5Util.toMD5(""))
-                .e("payPassword", Md5Util.toMD5(password))
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<UpdateMiMaBean>(UpdateMiMaBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().UPDATE_PAY_PASSWORD)
+                .params("access_token", coreManager.getSelfStatus().accessToken)
+                .params("oldPayPassword", Md5Util.toMD5(""))
+                .params("payPassword", Md5Util.toMD5(password))
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UpdateMiMaBean>(UpdateMiMaBean.class) {
                     @Override
                     public void onResponse(ObjectResult<UpdateMiMaBean> result) {
                         DialogHelper.dismissProgressDialog();

@@ -59,8 +59,8 @@ import okhttp3.Call;
 
 import org.json.JSONArray;
 
-import top.zibin.luban.e;
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 public class XianXiaPayActivity extends BaseActivity {
     private static final int MIN_DELAY_TIME = 3000;
@@ -101,7 +101,7 @@ public class XianXiaPayActivity extends BaseActivity {
     }
 
     private void initActionBar() {
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -376,10 +376,10 @@ public class XianXiaPayActivity extends BaseActivity {
         Log.e("zq", "压缩前图片路径:" + file.getPath() + "压缩前图片大小:" + file.length() / 1024 + "KB");
 
         // 使用压缩
-        e.a(this)
-                .a(file)
-                .b(100)
-                .a(new f() {
+        Luban.with(this)
+                .load(file)
+                .ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                         Log.e("zq", "开始压缩");
@@ -413,7 +413,7 @@ public class XianXiaPayActivity extends BaseActivity {
                         b_2.a(XianXiaPayActivity.this).b(mPhotoList.get(0)).e(150, 150).c(R.drawable.pic_error).a(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
                     }
-                }).a();
+                }).launch();
     }
 
     // 相册
@@ -465,10 +465,10 @@ public class XianXiaPayActivity extends BaseActivity {
                 mAdapter.notifyDataSetInvalidated();
             }
         }
-        e.a(this)
-                .a(images)
-                .b(100)
-                .a(new f() {
+        Luban.with(this)
+                .load(images)
+                .ignoreBy(100)
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -491,7 +491,7 @@ public class XianXiaPayActivity extends BaseActivity {
                     public void onError(Throwable e) {
 
                     }
-                }).a();
+                }).launch();
     }
 
     //多文件上传
@@ -694,11 +694,11 @@ public class XianXiaPayActivity extends BaseActivity {
 
         String url = coreManager.getConfig().XIANXIA_PAY;
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c()
-                .b(url)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get()
+                .url(url)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ObjectResult<String> result) {
                         Log.e("zx", "onResponse: " + result.toString());

@@ -23,7 +23,7 @@ import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.util.WinDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.d;
-import com.xuan.xuanhttplibrary.okhttp.b.c;
+import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.h;
@@ -56,7 +56,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yinhangka_list);
         ButterKnife.bind(this);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
 
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,10 +120,10 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("userId", coreManager.getSelf().getUserId());
 
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().Collection_LIST_OTHER)
-                .a(params)
-                .c()
-                .a(new c<CollectionEvery>(CollectionEvery.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().Collection_LIST_OTHER)
+                .params(params)
+                .build()
+                .execute(new ListCallback<CollectionEvery>(CollectionEvery.class) {
                     @Override
                     public void onResponse(ArrayResult<CollectionEvery> result) {
                         // Both callbacks close the progress dialog, so it is dismissed on success

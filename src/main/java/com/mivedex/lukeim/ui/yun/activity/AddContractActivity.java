@@ -82,7 +82,7 @@ public class AddContractActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.StatusBarLightMode(this, false);
         setContentView(R.layout.activity_yun_add_contract);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
 
         initView();
@@ -272,11 +272,11 @@ public class AddContractActivity extends BaseActivity {
      */
     private void addContract(int adcType) {
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        com.xuan.xuanhttplibrary.okhttp.a_2.b()
-                .b(coreManager.getConfig().AddOrUpdateCloudContract)
-                .a(toMapData(""))
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.post()
+                .url(coreManager.getConfig().AddOrUpdateCloudContract)
+                .params(toMapData(""))
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ObjectResult<String> result) {
                         DialogHelper.dismissProgressDialog();

@@ -31,7 +31,7 @@ public class HelpDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.StatusBarLightMode(this, false);
         setContentView(R.layout.activity_yun_help_detail);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         // Binding has to follow setContentView because the views are looked up in the layout just
         // set. initView then relies on the bound fields.
         ButterKnife.bind(this);

@@ -32,7 +32,7 @@ public class HelpImgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.StatusBarLightMode(this, false);
         setContentView(R.layout.activity_yun_help_img);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         initView();
     }

@@ -47,7 +47,7 @@ public class KeepRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtils.StatusBarLightMode(this, false);
         setContentView(R.layout.activity_yun_keep_record);
-        getSupportActionBar().n();
+        getSupportActionBar().hide();
         ButterKnife.bind(this);
         initView();
         // initData uses the bound rcvList, so it must run after ButterKnife.bind.

@@ -188,8 +188,8 @@ public class ContractFragment extends BaseLazyFragment {
         // One request fetches data for every tab. Each tab reads its own keyed array from the
         // response.
         params.put("contractStatus", "6");
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(CoreManager.requireConfig(getContext()).queryCloudContractList).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(CoreManager.requireConfig(getContext()).queryCloudContractList).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ObjectResult<String> result) {
                         // The response is dropped if the host activity is gone or finishing, since
@@ -275,8 +275,8 @@ public class ContractFragment extends BaseLazyFragment {
         params.put("access_token", CoreManager.requireSelfStatus(getContext()).accessToken);
         params.put("userId", coreManager.getSelf().getUserId());
         params.put("contractId", item.getId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(CoreManager.requireConfig(getContext()).deleteCloudContractById).a(params).c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<String>(String.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(CoreManager.requireConfig(getContext()).deleteCloudContractById).params(params).build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<String>(String.class) {
                     @Override
                     public void onResponse(ObjectResult<String> result) {
                         DialogHelper.dismissProgressDialog();

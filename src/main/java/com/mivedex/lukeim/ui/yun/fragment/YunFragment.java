@@ -218,10 +218,10 @@ public class YunFragment extends EasyFragment {
         Map<String, String> params = new HashMap<>();
         params.put("userId", coreManager.getSelf().getUserId());
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().
-                b(coreManager.getConfig().USER_GET_URL).
-                a(params).
-                c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<User>(User.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().
+                url(coreManager.getConfig().USER_GET_URL).
+                params(params).
+                build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<User>(User.class) {
             @Override
             public void onResponse(ObjectResult<User> result) {
                 // Only result code 1 with a body updates anything. Other codes and network errors
@@ -248,7 +248,7 @@ public class YunFragment extends EasyFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", (coreManager.getSelfStatus()).accessToken);
         params.put("userId", coreManager.getSelf().getUserId());
-        com.xuan.xuanhttplibrary.okhttp.a_2.c().b(coreManager.getConfig().QueryCloudContract).a(params).c().a(new com.xuan.xuanhttplibrary.okhttp.b.a_2<YunBean>(YunBean.class) {
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().QueryCloudContract).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<YunBean>(YunBean.class) {
             @Override
             public void onResponse(ObjectResult<YunBean> result) {
                 if (result.getResultCode() == 1 && result.getData() != null) {

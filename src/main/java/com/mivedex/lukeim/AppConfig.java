@@ -1,0 +1,65 @@
+package com.mivedex.lukeim;
+
+import android.content.Context;
+
+import com.mivedex.lukeim.util.PreferenceUtils;
+
+/**
+ * 服务器地址与接口：所有接口都由一个基础地址（设置项 api_base_url，默认指向本机）拼成
+ */
+public class AppConfig {
+    public static final String KEY_API_BASE_URL = "api_base_url";
+
+    public final String apiUrl;
+    /**
+     * 注册时的用户名规则：为空表示用手机号
+     */
+    public String registerUsername = "";
+
+    public final String PUBLIC_IP_URL;
+    public final String VERIFY_TELEPHONE;
+    public final String SEND_AUTH_CODE;
+    public final String SEND_CODE;
+    public final String VERIFY_CODE;
+    public final String USER_REGISTER;
+    public final String USER_LOGIN;
+    public final String USER_PASSWORD_RESET;
+    public final String USER_REPORT_REASON;
+    public final String USER_APPEAL;
+    public final String UPLOAD_URL;
+    public final String FUWU_XIEYI;
+    public final String YINSI_TIAOKUAN;
+
+    private static AppConfig sConfig;
+
+    private AppConfig(String apiUrl) {
+        this.apiUrl = apiUrl;
+        PUBLIC_IP_URL = apiUrl + "cityjson";
+        VERIFY_TELEPHONE = apiUrl + "verify/telephone";
+        SEND_AUTH_CODE = apiUrl + "basic/randcode/sendSms";
+        SEND_CODE = apiUrl + "basic/randcode/sendCode";
+        VERIFY_CODE = apiUrl + "basic/randcode/verifyCode";
+        USER_REGISTER = apiUrl + "user/register";
+        USER_LOGIN = apiUrl + "user/login";
+        USER_PASSWORD_RESET = apiUrl + "user/password/reset";
+        USER_REPORT_REASON = apiUrl + "user/report/reason";
+        USER_APPEAL = apiUrl + "user/appeal";
+        UPLOAD_URL = apiUrl + "upload/UploadServlet";
+        FUWU_XIEYI = apiUrl + "pages/service.html";
+        YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
+    }
+
+    /**
+     * 按当前设置的基础地址取配置；地址改变时重新生成
+     */
+    public static synchronized AppConfig get(Context ctx) {
+        String apiUrl = PreferenceUtils.getString(ctx, KEY_API_BASE_URL, ctx.getString(R.string.api_base_url));
+        if (!apiUrl.endsWith("/")) {
+            apiUrl = apiUrl + "/";
+        }
+        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl)) {
+            sConfig = new AppConfig(apiUrl);
+        }
+        return sConfig;
+    }
+}

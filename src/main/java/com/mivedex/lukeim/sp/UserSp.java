@@ -1,0 +1,50 @@
+package com.mivedex.lukeim.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.alibaba.fastjson.JSON;
+import com.mivedex.lukeim.bean.User;
+
+/**
+ * 保存登录用户的信息与令牌
+ */
+public class UserSp {
+    private static final String SP_NAME = "login_user_info";
+    private static final String KEY_USER = "user";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static UserSp sInstance;
+    private final SharedPreferences sp;
+
+    private UserSp(Context context) {
+        sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized UserSp getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new UserSp(context);
+        }
+        return sInstance;
+    }
+
+    public User getUser() {
+        String json = sp.getString(KEY_USER, null);
+        return json == null ? null : JSON.parseObject(json, User.class);
+    }
+
+    public void setUser(User user) {
+        sp.edit().putString(KEY_USER, JSON.toJSONString(user)).apply();
+    }
+
+    public String getAccessToken() {
+        return sp.getString(KEY_ACCESS_TOKEN, null);
+    }
+
+    public void setAccessToken(String accessToken) {
+        sp.edit().putString(KEY_ACCESS_TOKEN, accessToken).apply();
+    }
+
+    public void clearUserInfo() {
+        sp.edit().clear().apply();
+    }
+}

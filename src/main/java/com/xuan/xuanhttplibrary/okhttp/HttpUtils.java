@@ -1,0 +1,137 @@
+package com.xuan.xuanhttplibrary.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.xuan.xuanhttplibrary.okhttp.callback.AbstractCallback;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 网络请求入口：HttpUtils.get()/post().url(u).params(m).build().execute(callback)
+ */
+public class HttpUtils {
+    private static OkHttpClient sClient;
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+    public static synchronized OkHttpClient getClient() {
+        if (sClient == null) {
+            sClient = new OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
+        }
+        return sClient;
+    }
+
+    public static Builder get() {
+        return new Builder(false);
+    }
+
+    public static Builder post() {
+        return new Builder(true);
+    }
+
+    public static class Builder {
+        private final boolean post;
+        private String url;
+        private final Map<String, String> params = new LinkedHashMap<>();
+
+        Builder(boolean post) {
+            this.post = post;
+        }
+
+        public Builder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder params(Map<String, String> params) {
+            if (params != null) {
+                this.params.putAll(params);
+            }
+            return this;
+        }
+
+        public Builder params(String key, String value) {
+            params.put(key, value);
+            return this;
+        }
+
+        public RequestCall build() {
+            Request.Builder request = new Request.Builder();
+            if (post) {
+                FormBody.Builder body = new FormBody.Builder();
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    if (e.getValue() != null) {
+                        body.add(e.getKey(), e.getValue());
+                    }
+                }
+                request.url(url).post(body.build());
+            } else {
+                HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    if (e.getValue() != null) {
+                        httpUrl.addQueryParameter(e.getKey(), e.getValue());
+                    }
+                }
+                request.url(httpUrl.build()).get();
+            }
+            return new RequestCall(request.build());
+        }
+    }
+
+    public static class RequestCall {
+        private final Request request;
+
+        RequestCall(Request request) {
+            this.request = request;
+        }
+
+        /**
+         * 原始回调，在请求线程回调
+         */
+        public void execute(Callback callback) {
+            getClient().newCall(request).enqueue(callback);
+        }
+
+        /**
+         * 解析接口结果，在主线程回调
+         */
+        public <R extends Result> void execute(final AbstractCallback<?, R> callback) {
+            getClient().newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    sMainHandler.post(() -> callback.onError(call, e));
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        R result = callback.parse(response.body().string());
+                        sMainHandler.post(() -> callback.onResponse(result));
+                    } catch (Exception e) {
+                        sMainHandler.post(() -> callback.onError(call, e));
+                    } finally {
+                        response.close();
+                    }
+                }
+            });
+        }
+    }
+}
