@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
+
+import apiserver.ApiServer;
 
 /**
  * The start command (README): runs the app from its launcher under Robolectric, prints what the
@@ -30,6 +33,14 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
+        ApiServer server = null;
+        try {
+            server = new ApiServer(ApiServer.DEFAULT_PORT);
+            server.start();
+            System.out.println("API server replacement at " + server.baseUrl());
+        } catch (BindException e) {
+            System.out.println("API server replacement: using the one already on port " + ApiServer.DEFAULT_PORT);
+        }
         Activity activity = AppRunner.launch();
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
@@ -39,6 +50,9 @@ public class StartApp {
             print(dialog.getWindow().getDecorView());
         }
         System.out.println("Screenshot: " + screenshot(activity, new File("target/screenshots/start.png")).getAbsolutePath());
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** Prints each visible text, field and button on the screen, in layout order. */

@@ -13,18 +13,14 @@ public class UserSp {
     private static final String SP_NAME = "login_user_info";
     private static final String KEY_USER = "user";
     private static final String KEY_ACCESS_TOKEN = "access_token";
-    private static UserSp sInstance;
     private final SharedPreferences sp;
 
     private UserSp(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized UserSp getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new UserSp(context);
-        }
-        return sInstance;
+    public static UserSp getInstance(Context context) {
+        return new UserSp(context);
     }
 
     public User getUser() {

@@ -70,6 +70,11 @@ public class LockReasonActivity extends BaseActivity {
     private String content;
     private String phone;
 
+    public LockReasonActivity() {
+        // 登录时账号被锁定也从这里进入：此时还没有登录用户
+        noLoginRequired();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

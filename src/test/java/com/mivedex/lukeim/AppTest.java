@@ -1,0 +1,127 @@
+package com.mivedex.lukeim;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.mivedex.lukeim.ui.login.Register1Activity;
+import com.mivedex.lukeim.ui.login.Register3Activity;
+import com.mivedex.lukeim.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/**
+ * Base of the tests that run screens against the API server's replacement, started on a free
+ * port and set as the app's base address.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The app's own classes read System.currentTimeMillis() (double-click guards): Robolectric's clock drives it there.
+@Config(instrumentedPackages = "com.mivedex.lukeim")
+public abstract class AppTest {
+    protected ApiServer server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        // Static state that the app keeps between starts would outlive the test's application.
+        setStatic(PreferenceUtils.class, "sp", null);
+        setStatic(Register1Activity.class, "lastClickTime", 0L);
+        setStatic(Register3Activity.class, "lastClickTime", 0L);
+        server = new ApiServer(0);
+        server.start();
+        context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, AppConfig.KEY_API_BASE_URL, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Runs the main looper until the condition holds (the replies of the server arrive on it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for a toast with the text, and returns it. */
+    protected static String waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return text;
+    }
+
+    /** Waits until the activity starts another one, and follows it. */
+    protected static Activity waitForNext(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return AppRunner.follow(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Signs a new number up as its user does: code login on the login screen; returns the screen it lands on. */
+    protected Activity signUpByCode(String phone) {
+        Activity login = AppRunner.launch();
+        type(login, R.id.phone_numer_edit, phone);
+        click(login, R.id.send_code);
+        waitForToast(login.getString(R.string.verification_code_send_success));
+        type(login, R.id.edit_code, server.code(phone));
+        ((CheckBox) login.findViewById(R.id.cb_ty)).setChecked(true);
+        click(login, R.id.login_btn);
+        return waitForNext(login);
+    }
+
+    /** Types a verification code into a SecurityCodeView. */
+    protected static void typeCode(Activity activity, String code) {
+        ViewGroup codeView = activity.findViewById(R.id.scv_edittext);
+        for (int i = 0; i < codeView.getChildCount(); i++) {
+            if (codeView.getChildAt(i) instanceof EditText) {
+                ((EditText) codeView.getChildAt(i)).setText(code);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks as a user does: a while after the last click, so no double-click guard holds it back. */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

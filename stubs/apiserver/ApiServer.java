@@ -1,0 +1,326 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+/**
+ * Replacement of the app's API server, which can't be had here: a small HTTP server on 127.0.0.1
+ * (the JDK's HttpServer, state in memory) answering the endpoints that the app calls with its
+ * result shape {resultCode, resultMsg, data, currentTime}; resultCode 1 means success.
+ * Verification codes are made here, returned to the app and printed; no SMS leaves.
+ * Start: {@code mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args=PORT]}.
+ */
+public class ApiServer {
+    public static final int DEFAULT_PORT = 8092;
+    /** The code that the app reads as "user is locked". */
+    public static final int CODE_USER_LOCKED = 1040304;
+
+    private static final Pattern DIGITS = Pattern.compile("\\d+");
+    /** Random characters that the app appends to an encoded telephone number. */
+    private static final int PHONE_NOISE = 8;
+
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, UserRecord> usersByPhone = new HashMap<>();
+    private final Map<String, String> codesByPhone = new HashMap<>();
+    private int nextUserId = 10000001;
+
+    public static class UserRecord {
+        public String userId;
+        public String telephone;
+        public String areaCode;
+        public String password;
+        public String nickname;
+        public String accessToken;
+        public int loginCount;
+        /** Why the account is locked; null while it is not. */
+        public String lockReason;
+    }
+
+    public ApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer api = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        api.start();
+        System.out.println("API server replacement at " + api.baseUrl());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized UserRecord user(String telephone) {
+        return usersByPhone.get(telephone);
+    }
+
+    /** The last verification code made for the telephone number, or null. */
+    public synchronized String code(String telephone) {
+        return codesByPhone.get(telephone);
+    }
+
+    /** Locks an account, as the server's administration does for a reported user. */
+    public synchronized void lock(String telephone, String reason) {
+        usersByPhone.get(telephone).lockReason = reason;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = params(exchange);
+        String body;
+        String type = "application/json; charset=utf-8";
+        synchronized (this) {
+            switch (path) {
+                case "/cityjson":
+                    type = "text/javascript; charset=utf-8";
+                    body = "var returnCitySN = {\"cip\": \"" + exchange.getRemoteAddress().getAddress().getHostAddress()
+                            + "\", \"cid\": \"00\", \"cname\": \"LOCAL\"};";
+                    break;
+                case "/verify/telephone":
+                    body = verifyTelephone(params);
+                    break;
+                case "/basic/randcode/sendSms":
+                    body = sendAuthCode(params);
+                    break;
+                case "/user/register":
+                    body = register(params);
+                    break;
+                case "/user/login":
+                    body = login(params);
+                    break;
+                case "/user/password/reset":
+                    body = resetPassword(params);
+                    break;
+                case "/user/report/reason":
+                    body = reportReason(params);
+                    break;
+                case "/pages/service.html":
+                case "/pages/privacy.html":
+                    type = "text/html; charset=utf-8";
+                    body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
+                    break;
+                default:
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String verifyTelephone(Map<String, String> params) {
+        String telephone = phone(params.get("telephone"));
+        if (telephone == null) {
+            return result(0, "请输入手机号码", null);
+        }
+        // resultMsg "1": registered, "0": not registered
+        return result(1, usersByPhone.containsKey(telephone) ? "1" : "0", null);
+    }
+
+    private String sendAuthCode(Map<String, String> params) {
+        String telephone = phone(params.get("telephone"));
+        if (telephone == null) {
+            return result(0, "请输入手机号码", null);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codesByPhone.put(telephone, code);
+        System.out.println("Verification code for " + telephone + ": " + code);
+        JSONObject data = new JSONObject();
+        data.put("code", code);
+        return result(1, null, data);
+    }
+
+    private String register(Map<String, String> params) {
+        String telephone = phone(params.get("telephone"));
+        if (telephone == null) {
+            return result(0, "请输入手机号码", null);
+        }
+        if (usersByPhone.containsKey(telephone)) {
+            return result(0, "该手机号已注册", null);
+        }
+        if (!codeMatches(telephone, params.get("verificationCode"))) {
+            return result(0, "验证码错误", null);
+        }
+        if (isEmpty(params.get("password"))) {
+            return result(0, "请输入密码", null);
+        }
+        UserRecord user = new UserRecord();
+        user.userId = String.valueOf(nextUserId++);
+        user.telephone = telephone;
+        user.areaCode = params.get("areaCode");
+        user.password = params.get("password");
+        user.nickname = isEmpty(params.get("nickname")) ? telephone : params.get("nickname");
+        usersByPhone.put(telephone, user);
+        codesByPhone.remove(telephone);
+        return result(1, null, session(user));
+    }
+
+    private String login(Map<String, String> params) {
+        String telephone = phone(params.get("telephone"));
+        UserRecord user = telephone == null ? null : usersByPhone.get(telephone);
+        if (user == null) {
+            return result(0, "账号不存在", null);
+        }
+        if ("1".equals(params.get("loginType"))) {
+            if (!codeMatches(telephone, params.get("verificationCode"))) {
+                return result(0, "验证码错误", null);
+            }
+            codesByPhone.remove(telephone);
+        } else if (!user.password.equals(params.get("password"))) {
+            return result(0, "账号或密码错误", null);
+        }
+        if (user.lockReason != null) {
+            return result(CODE_USER_LOCKED, "该账号已被锁定", null);
+        }
+        return result(1, null, session(user));
+    }
+
+    private String resetPassword(Map<String, String> params) {
+        String telephone = phone(params.get("telephone"));
+        UserRecord user = telephone == null ? null : usersByPhone.get(telephone);
+        if (user == null) {
+            return result(0, "账号不存在", null);
+        }
+        if (!codeMatches(telephone, params.get("randcode"))) {
+            return result(0, "验证码错误", null);
+        }
+        if (isEmpty(params.get("newPassword"))) {
+            return result(0, "请输入密码", null);
+        }
+        user.password = params.get("newPassword");
+        codesByPhone.remove(telephone);
+        return result(1, null, null);
+    }
+
+    private String reportReason(Map<String, String> params) {
+        UserRecord user = usersByPhone.get(phone(params.get("telephone")));
+        if (user == null || user.lockReason == null) {
+            return result(0, "该账号未被锁定", null);
+        }
+        JSONObject data = new JSONObject();
+        data.put("userId", user.userId);
+        data.put("nickName", user.nickname);
+        data.put("reportTypeContent", user.lockReason);
+        return result(1, null, data);
+    }
+
+    /** A new access token for the user, with what the app reads after signing in. */
+    private JSONObject session(UserRecord user) {
+        user.accessToken = UUID.randomUUID().toString().replace("-", "");
+        user.loginCount++;
+        JSONObject login = new JSONObject();
+        login.put("isFirstLogin", user.loginCount == 1 ? 1 : 0);
+        JSONObject data = new JSONObject();
+        data.put("userId", user.userId);
+        data.put("nickName", user.nickname);
+        data.put("access_token", user.accessToken);
+        data.put("password", user.password);
+        data.put("payPassword", 0);
+        data.put("login", login);
+        data.put("settings", new JSONObject());
+        return data;
+    }
+
+    private boolean codeMatches(String telephone, String sent) {
+        String code = codesByPhone.get(telephone);
+        return code != null && code.equals(decoded(sent, false));
+    }
+
+    /** A telephone number as sent: plain digits, or Base64 of the digits followed by random characters. */
+    static String phone(String sent) {
+        return decoded(sent, true);
+    }
+
+    private static String decoded(String sent, boolean withNoise) {
+        if (isEmpty(sent)) {
+            return null;
+        }
+        if (DIGITS.matcher(sent).matches()) {
+            return sent;
+        }
+        try {
+            String text = new String(Base64.getDecoder().decode(sent), StandardCharsets.UTF_8);
+            if (withNoise) {
+                text = text.length() > PHONE_NOISE ? text.substring(0, text.length() - PHONE_NOISE) : "";
+            }
+            return DIGITS.matcher(text).matches() ? text : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static String result(int code, String msg, Object data) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("resultCode", code);
+        result.put("resultMsg", msg);
+        result.put("data", data);
+        result.put("currentTime", System.currentTimeMillis());
+        return JSON.toJSONString(result);
+    }
+
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        }
+        return params;
+    }
+
+    private static void parse(String query, Map<String, String> params) throws IOException {
+        if (isEmpty(query)) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
