@@ -118,34 +118,8 @@ public class WinDialog {
      * Camera or album. onDismissClick() runs only when the dialog closes without a choice.
      */
     public static void SelectCameraBtn(Context context, final OnCameraClick listener) {
-        final boolean[] chosen = {false};
-        String[] items = {context.getString(R.string.dlg_take_photo), context.getString(R.string.dlg_pick_album)};
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setItems(items, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        chosen[0] = true;
-                        if (listener == null) {
-                            return;
-                        }
-                        if (which == 0) {
-                            listener.onCameraClick();
-                        } else {
-                            listener.onXiangCeClick();
-                        }
-                    }
-                })
-                .setNegativeButton(R.string.dlg_cancel, null)
-                .create();
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (!chosen[0] && listener != null) {
-                    listener.onDismissClick();
-                }
-            }
-        });
-        dialog.show();
+        showTwoChoices(context, context.getString(R.string.dlg_take_photo), context.getString(R.string.dlg_pick_album),
+                listener == null ? null : new Runnable[]{listener::onCameraClick, listener::onXiangCeClick, listener::onDismissClick});
     }
 
     /**
@@ -192,19 +166,23 @@ public class WinDialog {
      * choice.
      */
     public static void SelectItemDialog(Context context, String one, String two, final onItemClick listener) {
+        showTwoChoices(context, one, two,
+                listener == null ? null : new Runnable[]{listener::onOneClick, listener::onTwoClick, listener::onDismissClick});
+    }
+
+    /**
+     * Two choices: actions[0] or actions[1] runs for the chosen one, actions[2] when the dialog
+     * closes without a choice.
+     */
+    private static void showTwoChoices(Context context, String one, String two, final Runnable[] actions) {
         final boolean[] chosen = {false};
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setItems(new String[]{one, two}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         chosen[0] = true;
-                        if (listener == null) {
-                            return;
-                        }
-                        if (which == 0) {
-                            listener.onOneClick();
-                        } else {
-                            listener.onTwoClick();
+                        if (actions != null) {
+                            actions[which].run();
                         }
                     }
                 })
@@ -213,8 +191,8 @@ public class WinDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (!chosen[0] && listener != null) {
-                    listener.onDismissClick();
+                if (!chosen[0] && actions != null) {
+                    actions[2].run();
                 }
             }
         });

@@ -10,27 +10,7 @@ import android.widget.Toast;
  * The server's result envelope (resultCode, resultMsg) for replies parsed by hand, such as the
  * upload service's JSON; resultCode 1 means success.
  */
-public class Result {
-    public static final int CODE_SUCCESS = 1;
-
-    private int resultCode;
-    private String resultMsg;
-
-    public int getResultCode() {
-        return resultCode;
-    }
-
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
-    }
-
-    public String getResultMsg() {
-        return resultMsg;
-    }
-
-    public void setResultMsg(String resultMsg) {
-        this.resultMsg = resultMsg;
-    }
+public class Result extends com.xuan.xuanhttplibrary.okhttp.result.Result {
 
     /**
      * True when the result is there and its code is success. Otherwise, with showToast, the
