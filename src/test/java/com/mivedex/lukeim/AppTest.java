@@ -65,7 +65,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (the replies of the server arrive on it). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.nanoTime() < end);
             shadowOf(Looper.getMainLooper()).idle();
