@@ -7,44 +7,44 @@ import java.math.BigDecimal;
 import java.sql.Time;
 
 /**
- * Deserializer for java.sql.Time; e_ returns 2.
+ * Deserializer for java.sql.Time; getFastMatchToken returns 2.
  */
 public class ab
-    implements s {
+    implements com.alibaba.fastjson.parser.deserializer.ObjectDeserializer {
 
     public final static ab a = new ab();
 
     @Override
-    public <T> T a(com.alibaba.fastjson.parser.b_2 parser, Type clazz, Object fieldName) {
-        final com.alibaba.fastjson.parser.c lexer = parser.d;
+    public <T> T deserialze(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName) {
+        final com.alibaba.fastjson.parser.JSONLexer lexer = parser.lexer;
 
 
         // In this branch the token order must be 4, then 2 holding the millisecond value, then 13.
         // Any mismatch throws "syntax error".
-        if (lexer.a() == 16) {
-            lexer.a(4);
-            if (lexer.a() != 4) {
+        if (lexer.token() == 16) {
+            lexer.nextToken(4);
+            if (lexer.token() != 4) {
                 throw new JSONException("syntax error");
             }
 
-            lexer.c(2);
+            lexer.nextTokenWithColon(2);
 
-            if (lexer.a() != 2) {
+            if (lexer.token() != 2) {
                 throw new JSONException("syntax error");
             }
-            long time = lexer.q();
-            lexer.a(13);
+            long time = lexer.longValue();
+            lexer.nextToken(13);
 
-            if (lexer.a() != 13) {
+            if (lexer.token() != 13) {
                 throw new JSONException("syntax error");
             }
 
-            lexer.a(16);
+            lexer.nextToken(16);
             return (T) new Time(time);
         }
 
         // Otherwise a general value is parsed and converted by its type; null stays null.
-        Object val = parser.o();
+        Object val = parser.parse();
 
         if (val == null) {
             return null;
@@ -55,7 +55,7 @@ public class ab
         }
 
         if (val instanceof BigDecimal) {
-            return (T) new Time(com.alibaba.fastjson.util.n.d((BigDecimal) val));
+            return (T) new Time(com.alibaba.fastjson.util.TypeUtils.longValue((BigDecimal) val));
         }
 
         if (val instanceof Number) {
@@ -67,13 +67,13 @@ public class ab
             // An empty string gives null, not time 0.
             if (strVal.length() == 0) return null;
 
-            com.alibaba.fastjson.parser.f scanner = new com.alibaba.fastjson.parser.f(strVal);
+            com.alibaba.fastjson.parser.JSONScanner scanner = new com.alibaba.fastjson.parser.JSONScanner(strVal);
             long longVal;
-            // If f accepts the string, its calendar's milliseconds are used. An all-digit string
+            // If JSONScanner accepts the string, its calendar's milliseconds are used. An all-digit string
             // is epoch milliseconds, so "1000" is one second. Anything else goes to Time.valueOf,
             // which takes hh:mm:ss and throws IllegalArgumentException otherwise.
-            if (scanner.N()) {
-                longVal = scanner.F().getTimeInMillis();
+            if (scanner.scanISO8601DateIfMatch()) {
+                longVal = scanner.getCalendar().getTimeInMillis();
             } else {
                 boolean isNum = true;
                 for (int i = 0; i < strVal.length(); ++i) {
@@ -102,7 +102,7 @@ public class ab
     }
 
     @Override
-    public int e_() {
+    public int getFastMatchToken() {
         return 2;
     }
 

@@ -11,49 +11,51 @@ import java.util.Locale;
 
 /**
  * Reads the raw value as a Long, Date, String or parsed object, then the subclass's four-argument
- * a converts it to clazz.
+ * cast converts it to clazz.
  */
-public abstract class b_2 extends e implements s {
+public abstract class b_2 extends com.alibaba.fastjson.parser.deserializer.ContextObjectDeserializer implements com.alibaba.fastjson.parser.deserializer.ObjectDeserializer {
     @Override
-    public <T> T a(com.alibaba.fastjson.parser.b_2 parser, Type clazz, Object fieldName) {
-        return a(parser, clazz, fieldName, null, 0);
+    public <T> T deserialze(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName) {
+        return deserialze(parser, clazz, fieldName, null, 0);
     }
 
     @Override
-    public <T> T a(com.alibaba.fastjson.parser.b_2 parser, Type clazz, Object fieldName, String format, int features) {
-        final com.alibaba.fastjson.parser.c lexer = parser.d;
+    public <T> T deserialze(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName, String format, int features) {
+        final com.alibaba.fastjson.parser.JSONLexer lexer = parser.lexer;
 
         Object value = null;
 
-        if (lexer.a() == 2) {
-            long longVal = lexer.q();
-            lexer.a(16);
+        if (lexer.token() == 2) {
+            long longVal = lexer.longValue();
+            lexer.nextToken(16);
             // "unixtime" means seconds: 1500 becomes 1500000 ms. Any other format keeps the number
             // as is.
             value = "unixtime".equals(format) ? longVal * 1000 : longVal;
-        } else if (lexer.a() == 4) {
-            String strVal = lexer.l();
+        } else if (lexer.token() == 4) {
+            String strVal = lexer.stringVal();
 
             if (format != null) {
                 SimpleDateFormat dateFormat = null;
                 try {
                     // If the pattern is rejected and contains T, it is retried with every T
-                    // quoted, as in yyyy-MM-dd'T'HH:mm:ss. If the retry also fails, the first
-                    // exception is thrown.
-                    dateFormat = new SimpleDateFormat(format, lexer.w());
+                    // quoted, as in yyyy-MM-dd'T'HH:mm:ss. If the retry also fails, or the pattern
+                    // has no T, the first exception is thrown.
+                    dateFormat = new SimpleDateFormat(format, lexer.getLocale());
                 } catch (IllegalArgumentException e) {
                     // 格式中的 T 按字面量处理
                     if (format.contains("T")) {
                         try {
-                            dateFormat = new SimpleDateFormat(format.replaceAll("T", "'T'"), lexer.w());
+                            dateFormat = new SimpleDateFormat(format.replaceAll("T", "'T'"), lexer.getLocale());
                         } catch (IllegalArgumentException ex) {
                             throw e;
                         }
+                    } else {
+                        throw e;
                     }
                 }
-                // The zone is set only when a_2.a is non-null, and the zone applied is lexer.v().
-                if (com.alibaba.fastjson.a_2.a != null) {
-                    dateFormat.setTimeZone(lexer.v());
+                // The zone is set only when JSON.defaultTimeZone is non-null, and the zone applied is lexer.getTimeZone().
+                if (com.alibaba.fastjson.JSON.defaultTimeZone != null) {
+                    dateFormat.setTimeZone(lexer.getTimeZone());
                 }
 
                 Date date = null;
@@ -64,21 +66,21 @@ public abstract class b_2 extends e implements s {
                 } catch (ParseException ex) {
                     // ignore
                 }
-                // A second try with Locale.US when a_2.b is Locale.CHINA, e.g. for English month
+                // A second try with Locale.US when JSON.defaultLocale is Locale.CHINA, e.g. for English month
                 // names.
-                if (date == null && com.alibaba.fastjson.a_2.b == Locale.CHINA) {
+                if (date == null && com.alibaba.fastjson.JSON.defaultLocale == Locale.CHINA) {
                     try {
                         dateFormat = new SimpleDateFormat(format, Locale.US);
                     } catch (IllegalArgumentException e) {
                         if (format.contains("T")) {
                             try {
-                                dateFormat = new SimpleDateFormat(format.replaceAll("T", "'T'"), lexer.w());
+                                dateFormat = new SimpleDateFormat(format.replaceAll("T", "'T'"), Locale.US);
                             } catch (IllegalArgumentException ex) {
                                 throw e;
                             }
                         }
                     }
-                    dateFormat.setTimeZone(lexer.v());
+                    dateFormat.setTimeZone(lexer.getTimeZone());
                     try {
                         date = dateFormat.parse(strVal);
                     } catch (ParseException ex) {
@@ -90,8 +92,8 @@ public abstract class b_2 extends e implements s {
                     // milliseconds is retried without .SSS.
                     if (format.equals("yyyy-MM-dd'T'HH:mm:ss.SSS") && strVal.length() == 19) {
                         try {
-                            dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", com.alibaba.fastjson.a_2.b);
-                            dateFormat.setTimeZone(com.alibaba.fastjson.a_2.a);
+                            dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", com.alibaba.fastjson.JSON.defaultLocale);
+                            dateFormat.setTimeZone(com.alibaba.fastjson.JSON.defaultTimeZone);
                             value = dateFormat.parse(strVal);
                         } catch (ParseException e) {
                             // ignore
@@ -103,85 +105,85 @@ public abstract class b_2 extends e implements s {
             }
 
             // Also reached when a format was given but every parse failed. The string is then
-            // kept, or parsed by f when AllowISO8601DateFormat is on; if f rejects it, the string
+            // kept, or parsed by JSONScanner when AllowISO8601DateFormat is on; if it rejects it, the string
             // is kept.
             if (value == null) {
-                lexer.a(16);
+                lexer.nextToken(16);
 
-                if (lexer.a(Feature.AllowISO8601DateFormat)) {
+                if (lexer.isEnabled(Feature.AllowISO8601DateFormat)) {
 
-                    com.alibaba.fastjson.parser.f dateLexer = new com.alibaba.fastjson.parser.f(strVal);
-                    value = dateLexer.N() ? dateLexer.F().getTime() : strVal;
+                    com.alibaba.fastjson.parser.JSONScanner dateLexer = new com.alibaba.fastjson.parser.JSONScanner(strVal);
+                    value = dateLexer.scanISO8601DateIfMatch() ? dateLexer.getCalendar().getTime() : strVal;
                     dateLexer.close();
                 } else {
                     value = strVal;
                 }
             }
-        } else if (lexer.a() == 8) {
+        } else if (lexer.token() == 8) {
             // The value stays null; only the lexer advances.
-            lexer.d();
-        } else if (lexer.a() == 12) {
-            lexer.d();
-            if (lexer.a() != 4) {
+            lexer.nextToken();
+        } else if (lexer.token() == 12) {
+            lexer.nextToken();
+            if (lexer.token() != 4) {
                 throw new JSONException("syntax error");
             }
 
-            String key = lexer.l();
+            String key = lexer.stringVal();
 
-            // A leading a_2.c key names a type that replaces clazz when it resolves. The next
-            // value must then be a long; otherwise lexer.b() is included in the error.
-            if (com.alibaba.fastjson.a_2.c.equals(key)) {
-                lexer.d();
+            // A leading JSON.DEFAULT_TYPE_KEY key names a type that replaces clazz when it resolves. The next
+            // value must then be a long; otherwise lexer.tokenName() is included in the error.
+            if (com.alibaba.fastjson.JSON.DEFAULT_TYPE_KEY.equals(key)) {
+                lexer.nextToken();
 
-                parser.b(17);
+                parser.accept(17);
 
-                String typeName = lexer.l();
+                String typeName = lexer.stringVal();
 
-                Class<?> type = parser.e().a(typeName, null, lexer.y());
+                Class<?> type = parser.getConfig().checkAutoType(typeName, null, lexer.getFeatures());
 
                 if (type != null) {
                     clazz = type;
                 }
 
-                parser.b(4);
+                parser.accept(4);
 
-                parser.b(16);
+                parser.accept(16);
             }
 
-            lexer.c(2);
-            if (lexer.a() != 2) {
-                throw new JSONException("syntax error : " + lexer.b());
+            lexer.nextTokenWithColon(2);
+            if (lexer.token() != 2) {
+                throw new JSONException("syntax error : " + lexer.tokenName());
             }
-            long longVal = lexer.q();
+            long longVal = lexer.longValue();
             value = longVal;
-            lexer.d();
+            lexer.nextToken();
             
-            parser.b(13);
-        } else if (parser.f() == 2) {
-            parser.a(0);
-            parser.b(16);
-            if (lexer.a() != 4) {
+            parser.accept(13);
+        } else if (parser.getResolveStatus() == 2) {
+            parser.setResolveStatus(0);
+            parser.accept(16);
+            if (lexer.token() != 4) {
                 throw new JSONException("syntax error");
             }
 
-            String fieldVal = lexer.l();
+            String fieldVal = lexer.stringVal();
             if (!"val".equals(fieldVal)) {
                 throw new JSONException("syntax error");
             }
-            lexer.d();
+            lexer.nextToken();
 
-            parser.b(17);
+            parser.accept(17);
 
-            value = parser.o();
+            value = parser.parse();
 
-            parser.b(13);
+            parser.accept(13);
         } else {
-            value = parser.o();
+            value = parser.parse();
         }
 
         // value may be null, e.g. after the token 8 branch; the subclass receives it as is.
-        return a(parser, clazz, fieldName, value);
+        return cast(parser, clazz, fieldName, value);
     }
 
-    protected abstract <T> T a(com.alibaba.fastjson.parser.b_2 parser, Type clazz, Object fieldName, Object value);
+    protected abstract <T> T cast(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName, Object value);
 }
