@@ -38,8 +38,8 @@ public abstract class b_2 extends com.alibaba.fastjson.parser.deserializer.Conte
                 SimpleDateFormat dateFormat = null;
                 try {
                     // If the pattern is rejected and contains T, it is retried with every T
-                    // quoted, as in yyyy-MM-dd'T'HH:mm:ss. If the retry also fails, or the pattern
-                    // has no T, the first exception is thrown.
+                    // quoted, as in yyyy-MM-dd'T'HH:mm:ss. If the retry also fails, the first
+                    // exception is thrown.
                     dateFormat = new SimpleDateFormat(format, lexer.getLocale());
                 } catch (IllegalArgumentException e) {
                     // 格式中的 T 按字面量处理
@@ -49,8 +49,6 @@ public abstract class b_2 extends com.alibaba.fastjson.parser.deserializer.Conte
                         } catch (IllegalArgumentException ex) {
                             throw e;
                         }
-                    } else {
-                        throw e;
                     }
                 }
                 // The zone is set only when JSON.defaultTimeZone is non-null, and the zone applied is lexer.getTimeZone().

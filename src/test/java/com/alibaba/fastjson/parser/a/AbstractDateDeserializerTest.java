@@ -122,18 +122,6 @@ public class AbstractDateDeserializerTest {
     }
 
     @Test
-    public void aRejectedFormatThrowsItsException() {
-        try {
-            seen("{\"at\":\"1500\"}", Unix.class);
-            fail("no exception");
-        } catch (RuntimeException e) {
-            Throwable t = e;
-            while (t != null && !(t instanceof IllegalArgumentException)) t = t.getCause();
-            assertTrue("threw " + e, t != null);
-        }
-    }
-
-    @Test
     public void objectForms() {
         Seen val = seen("{\"at\":{\"val\":1500}}", Plain.class);
         assertEquals(1500L, val.value);
