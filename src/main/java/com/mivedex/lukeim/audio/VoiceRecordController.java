@@ -246,6 +246,7 @@ public class VoiceRecordController implements View.OnTouchListener, RecordStateL
 
     @Override
     public void onRecordTooShoot() {
+        cancalWaveAnimation();
         // No file is produced, so the listener is told the recording was cancelled.
         if (mRecordListener != null) {
             mRecordListener.onRecordCancel();
@@ -255,6 +256,7 @@ public class VoiceRecordController implements View.OnTouchListener, RecordStateL
 
     @Override
     public void onRecordError() {
+        cancalWaveAnimation();
         if (mRecordListener != null) {
             mRecordListener.onRecordCancel();
         }
