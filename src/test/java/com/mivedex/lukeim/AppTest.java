@@ -15,6 +15,8 @@ import com.mivedex.lukeim.ui.login.Register1Activity;
 import com.mivedex.lukeim.ui.login.Register3Activity;
 import com.mivedex.lukeim.util.PreferenceUtils;
 
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import apiserver.ApiServer;
 
@@ -55,6 +58,8 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // A later test's server may get the same port: its requests must not reuse this one's connections.
+        HttpUtils.getClient().connectionPool().evictAll();
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -65,9 +70,13 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (the replies of the server arrive on it). */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, () -> "timed out");
+    }
+
+    private static void waitFor(BooleanSupplier condition, Supplier<String> failure) {
         long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.nanoTime() < end);
+            assertTrue(failure.get(), System.nanoTime() < end);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -80,7 +89,8 @@ public abstract class AppTest {
 
     /** Waits for a toast with the text, and returns it. */
     protected static String waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()),
+                () -> "no toast \"" + text + "\"; the latest: " + ShadowToast.getTextOfLatestToast());
         return text;
     }
 
