@@ -131,6 +131,8 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // a toast awaited after the click is one that the click brought
+        ShadowToast.reset();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
