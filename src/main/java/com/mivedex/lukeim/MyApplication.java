@@ -3,6 +3,7 @@ package com.mivedex.lukeim;
 import android.app.Application;
 import android.content.Context;
 
+import com.alex.voice.SPlayer;
 import com.mivedex.lukeim.helper.BdLocationHelper;
 import com.mivedex.lukeim.util.PreferenceUtils;
 
@@ -30,6 +31,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        // 语音片段库：下载工具、缓存目录和音频焦点都要用到 Application
+        SPlayer.init(this);
     }
 
     public BdLocationHelper getBdLocationHelper() {

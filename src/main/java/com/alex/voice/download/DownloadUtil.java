@@ -134,9 +134,19 @@ public class DownloadUtil {
         // this file as a cache hit.
         File file = new File(fileDir, CacheManager.getInstance().getFileName(url));
 
+        // An error answer (404, 500...) is not the clip: it is reported and never cached.
+        if (!response.isSuccessful()) {
+            response.close();
+            if (callback != null) {
+                callback.onError(new IOException("HTTP " + response.code() + " for " + url));
+            }
+            return;
+        }
+
         //将响应流写入本地文件
         //response.body() 为 null 时抛出 NPE
         is = Objects.requireNonNull(response.body()).byteStream();
+        boolean complete = false;
         try {
             fos = new FileOutputStream(file);
             contentLength = Objects.requireNonNull(response.body()).contentLength();
@@ -145,12 +155,16 @@ public class DownloadUtil {
                 fos.write(buf, 0, len);
                 total += len;
                 // Float division keeps fractions: 5120 of 10240 bytes gives 50. Progress is
-                // reported once per read of up to 10240 bytes.
-                pecent = (int) (1f * total / contentLength * 100);
-                if (callback != null) {
-                    callback.onProgress(pecent);
+                // reported once per read of up to 10240 bytes, and only when the length is known
+                // (contentLength is -1 without one).
+                if (contentLength > 0) {
+                    pecent = (int) (1f * total / contentLength * 100);
+                    if (callback != null) {
+                        callback.onProgress(pecent);
+                    }
                 }
             }
+            complete = true;
         } catch (IOException e) {
             if (callback != null) {
                 callback.onError(e);
@@ -161,13 +175,20 @@ public class DownloadUtil {
                 is.close();
                 if (fos != null)
                     fos.close();
+            } catch (IOException e) {
+                if (complete && callback != null) {
+                    callback.onError(e);
+                }
+                complete = false;
+            }
+            // Only a whole copy is reported as success; a broken one is deleted, so the next
+            // download does not take it for a cache hit.
+            if (complete) {
                 if (callback != null) {
                     callback.onSuccess(new File(CacheManager.getInstance().getCacheDir(), CacheManager.getInstance().getFileName(url)));
                 }
-            } catch (IOException e) {
-                if (callback != null) {
-                    callback.onError(e);
-                }
+            } else {
+                file.delete();
             }
         }
     }

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 /**
- * Tracks its own Status next to MediaPlayer's state. Each override calls super first, so a call
- * that throws leaves the status unchanged.
+ * Tracks its own Status next to MediaPlayer's state. Each override that sets the status calls
+ * super first, so a call that throws leaves the status unchanged.
  */
 public class SMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompletionListener {
     private Status status;
@@ -70,6 +70,16 @@ public class SMediaPlayer extends MediaPlayer implements MediaPlayer.OnCompletio
     public void stop() {
         super.stop();
         this.setStatus(Status.STOPPED);
+    }
+
+    /**
+     * Keeps this player registered with MediaPlayer and stores the listener in completionListener,
+     * so onCompletion can mark COMPLETED before forwarding to it. Replacing the registration
+     * instead would leave the status at STARTED after the end, and isPlaying true.
+     */
+    @Override
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        completionListener = new WeakReference<>(listener);
     }
 
     @Override

@@ -26,8 +26,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alex.voice.listener.c;
-import com.alex.voice.b_2;
+import com.alex.voice.listener.PlayerListener;
+import com.alex.voice.AudioPlayerManager;
 import com.alex.voice.player.SMediaPlayer;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.audio.RecordListener;
@@ -261,7 +261,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
                             // The bar runs from 0 to 100, so the seek target is progress times
                             // duration over 100. For example, progress 40 on a 30000 duration
                             // gives 12000.
-                            b_2.a().a(seekBar.getProgress() * b_2.a().b().getDuration() / 100);
+                            AudioPlayerManager.getInstance().seekTo(seekBar.getProgress() * AudioPlayerManager.getInstance().getMediaPlayer().getDuration() / 100);
                         } else {
                             // Before the clip reports it has loaded, any drag snaps back to 0 and
                             // shows a toast instead of seeking.
@@ -382,8 +382,8 @@ public class EditCompanyInfoActivity extends BaseActivity {
                 btnIntroSave.setVisibility(View.VISIBLE);
                 // Switching to the picture tab stops audio that is running and resets the play
                 // icon.
-                if (b_2.a() != null && b_2.a().i()) {
-                    b_2.a().e();
+                if (AudioPlayerManager.getInstance() != null && AudioPlayerManager.getInstance().isPlaying()) {
+                    AudioPlayerManager.getInstance().pause();
                     mOperation.setImageDrawable(getResources().getDrawable(R.mipmap.ic_start));
                 }
                 break;
@@ -483,10 +483,10 @@ public class EditCompanyInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_voice:
                 //播放
-                if (!b_2.a().i()) {
+                if (!AudioPlayerManager.getInstance().isPlaying()) {
                     if (isCanPlay) {
                         mOperation.setImageDrawable(getResources().getDrawable(R.mipmap.ic_pause));
-                        b_2.a().d();
+                        AudioPlayerManager.getInstance().resume();
                         // Any earlier timer is cancelled first, so only one task at a time feeds
                         // progress messages to the handler.
                         if (timer != null) {
@@ -502,7 +502,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
                                 // progress is posted.
                                 if (EditCompanyInfoActivity.this.mSeekBar != null) {
                                     Message message = Message.obtain();
-                                    message.arg1 = b_2.a().b().getCurrentPosition();
+                                    message.arg1 = AudioPlayerManager.getInstance().getMediaPlayer().getCurrentPosition();
                                     handler.sendMessage(message);
                                 }
 
@@ -512,7 +512,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
                         ToastUtil.showToast(EditCompanyInfoActivity.this, getString(R.string.hint677));
                     }
                 } else {
-                    b_2.a().e();
+                    AudioPlayerManager.getInstance().pause();
                     mOperation.setImageDrawable(getResources().getDrawable(R.mipmap.ic_start));
                 }
                 break;
@@ -525,7 +525,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
     private void initVoice(String url) {
         // Loads the clip at url. The callbacks keep isCanPlay, the total time and the play icon in
         // step with the load and playback state.
-        b_2.a().c(url, new c() {
+        AudioPlayerManager.getInstance().play(url, new PlayerListener() {
             @Override
             public void Loading(SMediaPlayer sMediaPlayer, int percent) {
                 // Playback stays blocked while loading is still reporting progress.
@@ -567,7 +567,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
                 mOperation.setImageDrawable(getResources().getDrawable(R.mipmap.ic_start));
                 // On completion the icon returns to start, so the next tap on the row takes the
                 // start branch again.
-                b_2.a().e();
+                AudioPlayerManager.getInstance().pause();
             }
         });
     }
@@ -585,12 +585,12 @@ public class EditCompanyInfoActivity extends BaseActivity {
                 return false;
             }
             // A zero duration returns early, which keeps the division below from dividing by zero.
-            if (b_2.a().b().getDuration() == 0) {
+            if (AudioPlayerManager.getInstance().getMediaPlayer().getDuration() == 0) {
                 return false;
             }
             int progress;
             // The position is turned into a percentage. For example, 12000 of 30000 gives 40.
-            progress = message.arg1 * 100 / b_2.a().b().getDuration();
+            progress = message.arg1 * 100 / AudioPlayerManager.getInstance().getMediaPlayer().getDuration();
             // Reaching 100 or more resets the bar to 0 rather than leaving it full at the end.
             if (progress >= 100) {
                 mSeekBar.setProgress(0);
@@ -616,9 +616,9 @@ public class EditCompanyInfoActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
-        // Only runs when b_2.a() is non-null and i() holds.
-        if (b_2.a() != null && b_2.a().i()) {
-            b_2.a().f();
+        // Only runs when AudioPlayerManager.getInstance() is non-null and isPlaying() holds.
+        if (AudioPlayerManager.getInstance() != null && AudioPlayerManager.getInstance().isPlaying()) {
+            AudioPlayerManager.getInstance().release();
         }
     }
 
