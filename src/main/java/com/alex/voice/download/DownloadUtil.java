@@ -137,6 +137,7 @@ public class DownloadUtil {
         //将响应流写入本地文件
         //response.body() 为 null 时抛出 NPE
         is = Objects.requireNonNull(response.body()).byteStream();
+        boolean complete = false;
         try {
             fos = new FileOutputStream(file);
             contentLength = Objects.requireNonNull(response.body()).contentLength();
@@ -151,6 +152,7 @@ public class DownloadUtil {
                     callback.onProgress(pecent);
                 }
             }
+            complete = true;
         } catch (IOException e) {
             if (callback != null) {
                 callback.onError(e);
@@ -161,13 +163,20 @@ public class DownloadUtil {
                 is.close();
                 if (fos != null)
                     fos.close();
+            } catch (IOException e) {
+                if (complete && callback != null) {
+                    callback.onError(e);
+                }
+                complete = false;
+            }
+            // Only a whole copy is reported as success; a broken one is deleted, so the next
+            // download does not take it for a cache hit.
+            if (complete) {
                 if (callback != null) {
                     callback.onSuccess(new File(CacheManager.getInstance().getCacheDir(), CacheManager.getInstance().getFileName(url)));
                 }
-            } catch (IOException e) {
-                if (callback != null) {
-                    callback.onError(e);
-                }
+            } else {
+                file.delete();
             }
         }
     }
