@@ -112,6 +112,17 @@ public abstract class AppTest {
         return waitForNext(login);
     }
 
+    /** Password login on the login screen, as its user does; returns the login screen. */
+    protected Activity signInByPassword(String phone, String password) {
+        Activity login = AppRunner.launch();
+        type(login, R.id.phone_numer_edit, phone);
+        click(login, R.id.tv_change);
+        type(login, R.id.password_edit, password);
+        ((CheckBox) login.findViewById(R.id.cb_ty)).setChecked(true);
+        click(login, R.id.login_btn);
+        return login;
+    }
+
     /** Types a verification code into a SecurityCodeView. */
     protected static void typeCode(Activity activity, String code) {
         ViewGroup codeView = activity.findViewById(R.id.scv_edittext);

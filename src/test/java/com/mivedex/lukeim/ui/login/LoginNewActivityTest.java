@@ -34,16 +34,6 @@ import apiserver.ApiServer;
 public class LoginNewActivityTest extends AppTest {
     private static final String PHONE = "13800000001";
 
-    private Activity passwordLogin(String password) {
-        Activity login = AppRunner.launch();
-        type(login, R.id.phone_numer_edit, PHONE);
-        click(login, R.id.tv_change);
-        type(login, R.id.password_edit, password);
-        ((CheckBox) login.findViewById(R.id.cb_ty)).setChecked(true);
-        click(login, R.id.login_btn);
-        return login;
-    }
-
     @Test
     public void codeLoginRegistersNewNumberAndOpensMainScreen() {
         Activity main = signUpByCode(PHONE);
@@ -61,12 +51,12 @@ public class LoginNewActivityTest extends AppTest {
         signUpByCode(PHONE);
         UserSp.getInstance(context).clearUserInfo();
 
-        Activity refused = passwordLogin("654321");
+        Activity refused = signInByPassword(PHONE, "654321");
         waitForToast("账号或密码错误");
         assertNull(new CoreManager(context).getSelf());
         refused.finish();
 
-        Activity login = passwordLogin("123456");
+        Activity login = signInByPassword(PHONE, "123456");
         Activity next = waitForNext(login);
         assertEquals(MainActivity.class, next.getClass());
         assertEquals(server.user(PHONE).userId, new CoreManager(context).getSelf().getUserId());
@@ -99,7 +89,7 @@ public class LoginNewActivityTest extends AppTest {
         UserSp.getInstance(context).clearUserInfo();
         server.lock(PHONE, "发布违规内容");
 
-        Activity login = passwordLogin("123456");
+        Activity login = signInByPassword(PHONE, "123456");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectionLongFrame);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());

@@ -43,6 +43,9 @@ public class PasswordResetTest extends AppTest {
         waitForToast("修改成功");
         assertTrue(reset.isFinishing());
         assertEquals(Md5Util.toMD5("new123" + "8CCAw%2B"), server.user(PHONE).password);
+        // the old password is refused from now on
+        signInByPassword(PHONE, "123456");
+        waitForToast("账号或密码错误");
     }
 
     @Test
