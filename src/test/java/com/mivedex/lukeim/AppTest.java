@@ -102,6 +102,10 @@ public abstract class AppTest {
 
     /** Signs a new number up as its user does: code login on the login screen; returns the screen it lands on. */
     protected Activity signUpByCode(String phone) {
+        return signUpByCode(server, phone);
+    }
+
+    static Activity signUpByCode(ApiServer server, String phone) {
         Activity login = AppRunner.launch();
         type(login, R.id.phone_numer_edit, phone);
         click(login, R.id.send_code);

@@ -29,6 +29,7 @@ import apiserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.mivedex.lukeim")
 public class StartApp {
 
     @Test
@@ -41,7 +42,9 @@ public class StartApp {
         } catch (BindException e) {
             System.out.println("API server replacement: using the one already on port " + ApiServer.DEFAULT_PORT);
         }
-        Activity activity = AppRunner.launch();
+        // -Dphone=NUMBER: that number signs in by code first, as its user does (own server only)
+        String phone = System.getProperty("phone");
+        Activity activity = phone != null && server != null ? AppTest.signUpByCode(server, phone) : AppRunner.launch();
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,15 +1,33 @@
 package com.mivedex.lukeim.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 主界面（启动入口）：未登录时 BaseActivity 转到登录界面
+ * 底部标签：每个标签一个 Fragment 页面，最后是“我”：一行一个其他地方不打开的界面
  */
 public class MainActivity extends BaseActivity {
+    private final List<Integer> tabTitles = new ArrayList<>();
+    private final List<Fragment> tabFragments = new ArrayList<>();
+    private final List<String> rowTitles = new ArrayList<>();
+    private final List<Runnable> rowStarts = new ArrayList<>();
+    private ListView lvMe;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,5 +38,61 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         TextView tvNickName = findViewById(R.id.tv_nick_name);
         tvNickName.setText(coreManager.getSelf().getNickName());
+
+        addRow(R.string.hint429, () -> startActivity(new Intent(this, UpdatePasswordActivity.class)));
+
+        lvMe = findViewById(R.id.lv_me);
+        lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));
+        lvMe.setOnItemClickListener((parent, view, position, id) -> rowStarts.get(position).run());
+
+        LinearLayout llTabs = findViewById(R.id.ll_tabs);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabFragments.size(); i++) {
+            transaction.add(R.id.main_content, tabFragments.get(i));
+            llTabs.addView(tabView(tabTitles.get(i), i), llTabs.getChildCount() - 1);
+        }
+        transaction.commitNow();
+        findViewById(R.id.tv_tab_me).setOnClickListener(v -> selectTab(-1));
+        selectTab(tabFragments.isEmpty() ? -1 : 0);
+    }
+
+    /** 底部标签，title 为页面标题 */
+    private void addTab(int title, Fragment fragment) {
+        tabTitles.add(title);
+        tabFragments.add(fragment);
+    }
+
+    /** “我”页面的一行：标题为该界面自己的标题 */
+    private void addRow(int title, Runnable start) {
+        rowTitles.add(getString(title));
+        rowStarts.add(start);
+    }
+
+    private TextView tabView(int title, int index) {
+        TextView tab = new TextView(this);
+        tab.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tab.setGravity(android.view.Gravity.CENTER);
+        tab.setText(title);
+        tab.setOnClickListener(v -> selectTab(index));
+        return tab;
+    }
+
+    /** 选中标签，-1 为“我” */
+    private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabFragments.size(); i++) {
+            if (i == index) {
+                transaction.show(tabFragments.get(i));
+            } else {
+                transaction.hide(tabFragments.get(i));
+            }
+        }
+        transaction.commitNow();
+        lvMe.setVisibility(index == -1 ? View.VISIBLE : View.GONE);
+        LinearLayout llTabs = findViewById(R.id.ll_tabs);
+        for (int i = 0; i < llTabs.getChildCount(); i++) {
+            boolean selected = i == (index == -1 ? llTabs.getChildCount() - 1 : index);
+            ((TextView) llTabs.getChildAt(i)).setTextColor(getResources().getColor(selected ? R.color.tab_selected : R.color.tab_normal));
+        }
     }
 }

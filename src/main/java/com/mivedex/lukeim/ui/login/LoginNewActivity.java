@@ -280,7 +280,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
     private void loginRequest(final String mPhoneNumberStr, final String mPasswordStr, String ipConfig, String authCode) {
         PreferenceUtils.putInt(this, "areCode", mobilePrefix);
-        String password = Md5Util.toMD5(mPasswordStr + "YOUR_PASSWORD_SALT");
+        String password = Md5Util.toMD5(mPasswordStr + "8CCAw%2B");
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(mPasswordStr)) {
             params.put("password", password);
@@ -399,7 +399,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         String random = getRandomString(8);
         String telephoneStr = mPhoneNumberStr.concat(random);
         params.put("telephone", Base64.encode(telephoneStr.getBytes()));
-        params.put("password", Md5Util.toMD5(mPasswordStr + "YOUR_PASSWORD_SALT"));
+        params.put("password", Md5Util.toMD5(mPasswordStr + "8CCAw%2B"));
         params.put("verificationCode", Base64.encode(authCode.getBytes()));
         params.put("areaCode", mobilePrefix + "");
         params.put("nickname", "cl" + (int) ((Math.random() * 9 + 1) * 100000));
@@ -442,7 +442,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 PreferenceUtils.putString(LoginNewActivity.this, "login_zhanghao", mPhoneNumberStr);
-                if (LoginHelper.setLoginUser(LoginNewActivity.this, coreManager, mPhoneNumberStr, Md5Util.toMD5(mPasswordStr + "YOUR_PASSWORD_SALT"), result)) {
+                if (LoginHelper.setLoginUser(LoginNewActivity.this, coreManager, mPhoneNumberStr, Md5Util.toMD5(mPasswordStr + "8CCAw%2B"), result)) {
                     MyApplication.getInstance().initPayPassword(result.getData().getUserId(), 0);
                     PreferenceUtils.putString(mContext, "token", result.getData().getAccess_token());
                     PreferenceUtils.putBoolean(LoginNewActivity.this, "login_conflict", false);

@@ -39,7 +39,7 @@ public class LoginNewActivityTest extends AppTest {
         Activity main = signUpByCode(PHONE);
         assertEquals(MainActivity.class, main.getClass());
         ApiServer.UserRecord user = server.user(PHONE);
-        assertEquals(Md5Util.toMD5("123456" + "YOUR_PASSWORD_SALT"), user.password);
+        assertEquals(Md5Util.toMD5("123456" + "8CCAw%2B"), user.password);
         assertEquals(user.nickname, ((TextView) main.findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals(user.accessToken, new CoreManager(context).getSelfStatus().accessToken);
         // a second start goes straight past the login screen

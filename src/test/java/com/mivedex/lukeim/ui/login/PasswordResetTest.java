@@ -10,6 +10,7 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.sp.UserSp;
+import com.mivedex.lukeim.ui.MainActivity;
 import com.mivedex.lukeim.util.Md5Util;
 
 import org.junit.Test;
@@ -46,6 +47,8 @@ public class PasswordResetTest extends AppTest {
         // the old password is refused from now on
         signInByPassword(PHONE, "123456");
         waitForToast("账号或密码错误");
+        // and the new one signs in on the login screen
+        assertEquals(MainActivity.class, waitForNext(signInByPassword(PHONE, "new123")).getClass());
     }
 
     @Test
