@@ -18,14 +18,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Pattern;
+
+import imserver.ImServer;
 
 /**
  * Replacement of the app's API server, which can't be had here: a small HTTP server on 127.0.0.1
  * (the JDK's HttpServer, state in memory) answering the endpoints that the app calls with its
  * result shape {resultCode, resultMsg, data, currentTime}; resultCode 1 means success.
  * Verification codes are made here, returned to the app and printed; no SMS leaves.
- * Start: {@code mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args=PORT]}.
+ * The IM server's replacement ({@link ImServer}) starts and stops with it, its accounts these users.
+ * Start: {@code mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args="PORT IM_PORT"]}.
  */
 public class ApiServer {
     public static final int DEFAULT_PORT = 8092;
@@ -41,6 +45,10 @@ public class ApiServer {
     private final Map<String, UserRecord> usersByPhone = new HashMap<>();
     private final Map<String, String> codesByPhone = new HashMap<>();
     private int nextUserId = 10000001;
+    /** Endpoints that the other classes of this folder answer, by path. */
+    private final Map<String, Function<Map<String, String>, String>> endpoints = new HashMap<>();
+    public final ImServer im;
+    public final FriendsApi friends = new FriendsApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -52,25 +60,64 @@ public class ApiServer {
         public int loginCount;
         /** Why the account is locked; null while it is not. */
         public String lockReason;
+        public int sex;
+        public long createTime;
+        /** Where the user was last (registration, people nearby); 0, 0 while unknown. */
+        public double latitude;
+        public double longitude;
     }
 
+    /** port 0: the API and the IM server each on a free port */
     public ApiServer(int port) throws IOException {
+        this(port, port == 0 ? 0 : ImServer.DEFAULT_PORT);
+    }
+
+    public ApiServer(int port, int imPort) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        im = new ImServer(imPort);
     }
 
     public static void main(String[] args) throws IOException {
-        ApiServer api = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        ApiServer api = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
+                args.length > 1 ? Integer.parseInt(args[1]) : ImServer.DEFAULT_PORT);
         api.start();
-        System.out.println("API server replacement at " + api.baseUrl());
+        System.out.println("API server replacement at " + api.baseUrl() + ", IM server at 127.0.0.1:" + api.im.port());
     }
 
-    public void start() {
+    public void start() throws IOException {
+        try {
+            im.start();
+        } catch (IOException | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         server.start();
     }
 
     public void stop() {
         server.stop(0);
+        im.stop();
+    }
+
+    /** Lets a class of this folder answer a path. */
+    void register(String path, Function<Map<String, String>, String> endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The user signed in with the access token, or null. */
+    synchronized UserRecord userByToken(String accessToken) {
+        for (UserRecord user : usersByPhone.values()) {
+            if (user.accessToken != null && user.accessToken.equals(accessToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    synchronized Iterable<UserRecord> users() {
+        return new java.util.ArrayList<>(usersByPhone.values());
     }
 
     public String baseUrl() {
@@ -127,6 +174,10 @@ public class ApiServer {
                     body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
                     break;
                 default:
+                    if (endpoints.containsKey(path)) {
+                        body = endpoints.get(path).apply(params);
+                        break;
+                    }
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
                     return;
@@ -182,6 +233,10 @@ public class ApiServer {
         user.areaCode = params.get("areaCode");
         user.password = params.get("password");
         user.nickname = isEmpty(params.get("nickname")) ? telephone : params.get("nickname");
+        user.sex = Integer.parseInt(params.getOrDefault("sex", "1"));
+        user.createTime = System.currentTimeMillis() / 1000;
+        user.latitude = Double.parseDouble(params.getOrDefault("latitude", "0"));
+        user.longitude = Double.parseDouble(params.getOrDefault("longitude", "0"));
         usersByPhone.put(telephone, user);
         codesByPhone.remove(telephone);
         return result(1, null, session(user));
@@ -240,6 +295,8 @@ public class ApiServer {
     private JSONObject session(UserRecord user) {
         user.accessToken = UUID.randomUUID().toString().replace("-", "");
         user.loginCount++;
+        // the app signs in to the IM server with its id and this token
+        im.setPassword(user.userId, user.accessToken);
         JSONObject login = new JSONObject();
         login.put("isFirstLogin", user.loginCount == 1 ? 1 : 0);
         JSONObject data = new JSONObject();
@@ -281,7 +338,7 @@ public class ApiServer {
         }
     }
 
-    private static String result(int code, String msg, Object data) {
+    static String result(int code, String msg, Object data) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("resultCode", code);
         result.put("resultMsg", msg);

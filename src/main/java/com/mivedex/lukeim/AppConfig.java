@@ -9,6 +9,8 @@ import com.mivedex.lukeim.util.PreferenceUtils;
  */
 public class AppConfig {
     public static final String KEY_API_BASE_URL = "api_base_url";
+    /** 即时通讯服务器的端口（设置项，默认 xmpp_port 字符串）；主机同接口地址 */
+    public static final String KEY_XMPP_PORT = "xmpp_port";
 
     public final String apiUrl;
     /**
@@ -29,11 +31,25 @@ public class AppConfig {
     public final String UPLOAD_URL;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
+    public final String ADD_FRIENDS;
+    public final String FRIENDS_ATTENTION_ADD;
+    public final String FRIENDS_BLACKLIST_ADD;
+    public final String FRIENDS_BLACKLIST_DELETE;
+    public final String FRIENDS_DELETE;
+    public final String USER_NEAR;
+    public final String NEARBY_USER;
+
+    public final String XMPPHost;
+    public final int XMPPPort;
+    public final String XMPPDomain;
 
     private static AppConfig sConfig;
 
-    private AppConfig(String apiUrl) {
+    private AppConfig(String apiUrl, int xmppPort, String xmppDomain) {
         this.apiUrl = apiUrl;
+        XMPPHost = android.net.Uri.parse(apiUrl).getHost();
+        XMPPPort = xmppPort;
+        XMPPDomain = xmppDomain;
         PUBLIC_IP_URL = apiUrl + "cityjson";
         VERIFY_TELEPHONE = apiUrl + "verify/telephone";
         SEND_AUTH_CODE = apiUrl + "basic/randcode/sendSms";
@@ -47,6 +63,13 @@ public class AppConfig {
         UPLOAD_URL = apiUrl + "upload/UploadServlet";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
+        ADD_FRIENDS = apiUrl + "friends/add";
+        FRIENDS_ATTENTION_ADD = apiUrl + "friends/attention/add";
+        FRIENDS_BLACKLIST_ADD = apiUrl + "friends/blacklist/add";
+        FRIENDS_BLACKLIST_DELETE = apiUrl + "friends/blacklist/delete";
+        FRIENDS_DELETE = apiUrl + "friends/delete";
+        USER_NEAR = apiUrl + "user/near";
+        NEARBY_USER = apiUrl + "nearby/user";
     }
 
     /**
@@ -57,8 +80,9 @@ public class AppConfig {
         if (!apiUrl.endsWith("/")) {
             apiUrl = apiUrl + "/";
         }
-        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl)) {
-            sConfig = new AppConfig(apiUrl);
+        int xmppPort = Integer.parseInt(PreferenceUtils.getString(ctx, KEY_XMPP_PORT, ctx.getString(R.string.xmpp_port)));
+        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl) || sConfig.XMPPPort != xmppPort) {
+            sConfig = new AppConfig(apiUrl, xmppPort, ctx.getString(R.string.xmpp_domain));
         }
         return sConfig;
     }

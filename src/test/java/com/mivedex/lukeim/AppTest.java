@@ -13,7 +13,9 @@ import android.widget.EditText;
 
 import com.mivedex.lukeim.ui.login.Register1Activity;
 import com.mivedex.lukeim.ui.login.Register3Activity;
+import com.mivedex.lukeim.db.SQLiteHelper;
 import com.mivedex.lukeim.util.PreferenceUtils;
+import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
@@ -39,6 +41,8 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 // The app's own classes read System.currentTimeMillis() (double-click guards): Robolectric's clock drives it there.
 @Config(instrumentedPackages = "com.mivedex.lukeim")
+// The JDK's TLS: with Conscrypt, Robolectric's default, the IM replacement (MINA 2.0.2) never finishes a handshake.
+@org.robolectric.annotation.ConscryptMode(org.robolectric.annotation.ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected ApiServer server;
     protected Context context;
@@ -53,13 +57,25 @@ public abstract class AppTest {
         server.start();
         context = RuntimeEnvironment.getApplication();
         PreferenceUtils.putString(context, AppConfig.KEY_API_BASE_URL, server.baseUrl());
+        PreferenceUtils.putString(context, AppConfig.KEY_XMPP_PORT, String.valueOf(server.im.port()));
+        // each test has its own application: its own databases and IM connection
+        ((java.util.Map<?, ?>) getStatic(SQLiteHelper.class, "sHelpers")).clear();
+        setStatic(XmppConnectionManager.class, "sInstance", null);
+        XmppConnectionManager.mXMPPCurrentState = XmppConnectionManager.STATE_NONE;
     }
 
     @After
     public void stopServer() {
+        XmppConnectionManager.getInstance().logout();
         server.stop();
         // A later test's server may get the same port: its requests must not reuse this one's connections.
         HttpUtils.getClient().connectionPool().evictAll();
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -114,6 +130,12 @@ public abstract class AppTest {
         ((CheckBox) login.findViewById(R.id.cb_ty)).setChecked(true);
         click(login, R.id.login_btn);
         return waitForNext(login);
+    }
+
+    /** Signs the user out as the app does, and the number in again by code: returns the home it lands on. */
+    protected Activity switchUser(String phone) {
+        new com.mivedex.lukeim.ui.base.CoreManager(context).logout();
+        return signUpByCode(phone);
     }
 
     /** Password login on the login screen, as its user does; returns the login screen. */

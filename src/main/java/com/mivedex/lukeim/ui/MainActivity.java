@@ -36,6 +36,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_main);
+        coreManager.connectXmpp();
         TextView tvNickName = findViewById(R.id.tv_nick_name);
         tvNickName.setText(coreManager.getSelf().getNickName());
 

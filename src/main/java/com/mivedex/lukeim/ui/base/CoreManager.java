@@ -5,7 +5,10 @@ import android.content.Context;
 import com.mivedex.lukeim.AppConfig;
 import com.mivedex.lukeim.bean.User;
 import com.mivedex.lukeim.bean.UserStatus;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.bean.message.NewFriendMessage;
 import com.mivedex.lukeim.sp.UserSp;
+import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 
 /**
  * 界面取配置与登录用户的入口
@@ -56,5 +59,24 @@ public class CoreManager {
 
     public void logout() {
         UserSp.getInstance(mContext).clearUserInfo();
+        XmppConnectionManager.getInstance().logout();
+    }
+
+    /**
+     * 登录用户连接即时通讯服务器
+     */
+    public void connectXmpp() {
+        XmppConnectionManager.getInstance().login(mContext, getConfig(), getSelf().getUserId(), getSelfStatus().accessToken);
+    }
+
+    /**
+     * 发给 toUserId；结果由 ListenerManager 告诉 NewFriendListener
+     */
+    public void sendNewFriendMessage(String toUserId, NewFriendMessage message) {
+        XmppConnectionManager.getInstance().sendNewFriendMessage(toUserId, message, getSelf().getNickName());
+    }
+
+    public void sendChatMessage(String toUserId, ChatMessage message) {
+        XmppConnectionManager.getInstance().sendChatMessage(toUserId, message);
     }
 }

@@ -1,0 +1,169 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static apiserver.ApiServer.result;
+
+/**
+ * The API replacement's friend endpoints: requests, friends, blacklist, user search and people
+ * nearby. Each user keeps a list of the others with a status: 1 follows (a request waits for the
+ * other's answer), 2 friends, -1 on the blacklist. Part of {@link ApiServer}: it runs under its lock.
+ */
+public class FriendsApi {
+    /** AddAttentionResult types: the other must verify, added as friends, refused. */
+    static final int ADD_VERIFY = 1, ADD_FRIENDS = 2, ADD_REFUSED = 5;
+    private static final double EARTH_RADIUS = 6378137;
+
+    private final ApiServer api;
+    private final Map<String, Map<String, Integer>> relations = new HashMap<>();
+
+    FriendsApi(ApiServer api) {
+        this.api = api;
+        api.register("/friends/attention/add", signedIn(this::attentionAdd));
+        api.register("/friends/add", signedIn(this::agree));
+        api.register("/friends/blacklist/add", signedIn((me, p) -> {
+            list(me.userId).put(p.get("toUserId"), -1);
+            return result(1, null, null);
+        }));
+        api.register("/friends/blacklist/delete", signedIn(this::blacklistDelete));
+        api.register("/friends/delete", signedIn((me, p) -> {
+            list(me.userId).remove(p.get("toUserId"));
+            list(p.get("toUserId")).remove(me.userId);
+            return result(1, null, null);
+        }));
+        api.register("/user/near", signedIn(this::searchByNickname));
+        api.register("/nearby/user", signedIn(this::nearby));
+    }
+
+    /** The status of other in user's list: 0 none, 1 follows, 2 friends, -1 blacklisted. */
+    public int status(String userId, String otherId) {
+        synchronized (api) {
+            return list(userId).getOrDefault(otherId, 0);
+        }
+    }
+
+    private Map<String, Integer> list(String userId) {
+        return relations.computeIfAbsent(userId, k -> new HashMap<>());
+    }
+
+    private String attentionAdd(ApiServer.UserRecord me, Map<String, String> p) {
+        String to = p.get("toUserId");
+        JSONObject data = new JSONObject();
+        if (list(to).getOrDefault(me.userId, 0) == -1) {
+            data.put("type", ADD_REFUSED);
+        } else if (list(to).getOrDefault(me.userId, 0) > 0) {
+            // the other asked first or is a friend already: both are friends now
+            list(me.userId).put(to, 2);
+            list(to).put(me.userId, 2);
+            data.put("type", ADD_FRIENDS);
+        } else {
+            list(me.userId).put(to, 1);
+            data.put("type", ADD_VERIFY);
+        }
+        return result(1, null, data);
+    }
+
+    /** Accepts the request of toUserId: both are friends. */
+    private String agree(ApiServer.UserRecord me, Map<String, String> p) {
+        String to = p.get("toUserId");
+        list(me.userId).put(to, 2);
+        list(to).put(me.userId, 2);
+        JSONObject data = new JSONObject();
+        data.put("type", ADD_FRIENDS);
+        return result(1, null, data);
+    }
+
+    /** Takes toUserId off the blacklist: friends again while the other still keeps the friendship. */
+    private String blacklistDelete(ApiServer.UserRecord me, Map<String, String> p) {
+        String to = p.get("toUserId");
+        int status = list(to).getOrDefault(me.userId, 0) == 2 ? 2 : 0;
+        if (status == 0) {
+            list(me.userId).remove(to);
+        } else {
+            list(me.userId).put(to, status);
+        }
+        JSONObject data = new JSONObject();
+        data.put("userId", me.userId);
+        data.put("toUserId", to);
+        data.put("status", status);
+        return result(1, null, data);
+    }
+
+    private String searchByNickname(ApiServer.UserRecord me, Map<String, String> p) {
+        String nickname = p.getOrDefault("nickname", "");
+        List<JSONObject> found = new ArrayList<>();
+        for (ApiServer.UserRecord user : api.users()) {
+            if (!user.userId.equals(me.userId) && user.nickname.contains(nickname)) {
+                found.add(user(user));
+            }
+        }
+        return result(1, null, page(found, p));
+    }
+
+    /** The other users with a known location, nearest to the latitude and longitude sent first. */
+    private String nearby(ApiServer.UserRecord me, Map<String, String> p) {
+        double lat = Double.parseDouble(p.getOrDefault("latitude", "0"));
+        double lng = Double.parseDouble(p.getOrDefault("longitude", "0"));
+        if (lat != 0 || lng != 0) {
+            me.latitude = lat;
+            me.longitude = lng;
+        }
+        List<ApiServer.UserRecord> users = new ArrayList<>();
+        for (ApiServer.UserRecord user : api.users()) {
+            if (!user.userId.equals(me.userId) && (user.latitude != 0 || user.longitude != 0)
+                    && (!p.containsKey("sex") || p.get("sex").equals(String.valueOf(user.sex)))) {
+                users.add(user);
+            }
+        }
+        users.sort(Comparator.comparingDouble(u -> distance(lat, lng, u.latitude, u.longitude)));
+        List<JSONObject> found = new ArrayList<>();
+        for (ApiServer.UserRecord user : users) {
+            found.add(user(user));
+        }
+        return result(1, null, page(found, p));
+    }
+
+    /** Great-circle distance in metres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.sin(Math.toRadians(lat2 - lat1) / 2), b = Math.sin(Math.toRadians(lng2 - lng1) / 2);
+        double h = a * a + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * b * b;
+        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    private static List<JSONObject> page(List<JSONObject> all, Map<String, String> p) {
+        int index = Integer.parseInt(p.getOrDefault("pageIndex", "0"));
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+        return all.subList(Math.min(all.size(), index * size), Math.min(all.size(), (index + 1) * size));
+    }
+
+    /** A user as the app's User bean reads it. */
+    static JSONObject user(ApiServer.UserRecord user) {
+        JSONObject json = new JSONObject();
+        json.put("userId", user.userId);
+        json.put("nickName", user.nickname);
+        json.put("sex", user.sex);
+        json.put("createTime", user.createTime);
+        if (user.latitude != 0 || user.longitude != 0) {
+            JSONObject loc = new JSONObject();
+            loc.put("lat", user.latitude);
+            loc.put("lng", user.longitude);
+            json.put("loc", loc);
+        }
+        return json;
+    }
+
+    /** An endpoint for a signed-in user: the access token must be one that a sign-in gave. */
+    private java.util.function.Function<Map<String, String>, String> signedIn(
+            java.util.function.BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
+        return p -> {
+            ApiServer.UserRecord me = api.userByToken(p.get("access_token"));
+            return me == null ? result(0, "请重新登录", null) : endpoint.apply(me, p);
+        };
+    }
+}
