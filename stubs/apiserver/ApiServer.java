@@ -41,6 +41,16 @@ public class ApiServer {
     private final Map<String, UserRecord> usersByPhone = new HashMap<>();
     private final Map<String, String> codesByPhone = new HashMap<>();
     private int nextUserId = 10000001;
+    /** Endpoints that the area classes (UploadApi, ComplaintApi, ...) answer: path -> handler. */
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    public final UploadApi uploads = new UploadApi(this);
+    public final ComplaintApi complaints = new ComplaintApi(this);
+
+    /** One endpoint of an area class; it runs while the server is locked, like the ones here. */
+    public interface Endpoint {
+        String answer(HttpExchange exchange, Map<String, String> params) throws IOException;
+    }
 
     public static class UserRecord {
         public String userId;
@@ -57,6 +67,11 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** Lets an area class answer a path. */
+    void register(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
     }
 
     public static void main(String[] args) throws IOException {
@@ -107,7 +122,12 @@ public class ApiServer {
                     body = verifyTelephone(params);
                     break;
                 case "/basic/randcode/sendSms":
+                case "/basic/randcode/sendCode":
                     body = sendAuthCode(params);
+                    break;
+                case "/basic/randcode/verifyCode":
+                    body = codeMatches(phone(params.get("telephone")), params.get("verificationCode"))
+                            ? result(1, null, null) : result(0, "验证码错误", null);
                     break;
                 case "/user/register":
                     body = register(params);
@@ -127,6 +147,10 @@ public class ApiServer {
                     body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
                     break;
                 default:
+                    if (endpoints.containsKey(path)) {
+                        body = endpoints.get(path).answer(exchange, params);
+                        break;
+                    }
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
                     return;
@@ -253,7 +277,23 @@ public class ApiServer {
         return data;
     }
 
-    private boolean codeMatches(String telephone, String sent) {
+    /** The signed-in user that the access token belongs to, or null. */
+    synchronized UserRecord userByToken(String accessToken) {
+        for (UserRecord user : usersByPhone.values()) {
+            if (user.accessToken != null && user.accessToken.equals(accessToken)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes the account, as closing it does. */
+    synchronized void remove(UserRecord user) {
+        usersByPhone.remove(user.telephone);
+        codesByPhone.remove(user.telephone);
+    }
+
+    boolean codeMatches(String telephone, String sent) {
         String code = codesByPhone.get(telephone);
         return code != null && code.equals(decoded(sent, false));
     }
@@ -281,7 +321,7 @@ public class ApiServer {
         }
     }
 
-    private static String result(int code, String msg, Object data) {
+    static String result(int code, String msg, Object data) {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("resultCode", code);
         result.put("resultMsg", msg);
@@ -320,7 +360,7 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 }

@@ -9,6 +9,12 @@ import com.mivedex.lukeim.util.PreferenceUtils;
  */
 public class AppConfig {
     public static final String KEY_API_BASE_URL = "api_base_url";
+    /**
+     * 邀请注册页：后接邀请人的 userId；协议页（同 FUWU_XIEYI、YINSI_TIAOKUAN）。随最近一次生成的配置更新
+     */
+    public static String InviteRegisterUrl;
+    public static String ServiceUrl;
+    public static String PrivacyUrl;
 
     public final String apiUrl;
     /**
@@ -27,6 +33,10 @@ public class AppConfig {
     public final String USER_REPORT_REASON;
     public final String USER_APPEAL;
     public final String UPLOAD_URL;
+    public final String CLOSE_ACCOUNT;
+    public final String USER_REPORT2;
+    public final String SUGGESTIONS;
+    public final String CONFIG;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
 
@@ -45,8 +55,15 @@ public class AppConfig {
         USER_REPORT_REASON = apiUrl + "user/report/reason";
         USER_APPEAL = apiUrl + "user/appeal";
         UPLOAD_URL = apiUrl + "upload/UploadServlet";
+        CLOSE_ACCOUNT = apiUrl + "user/close";
+        USER_REPORT2 = apiUrl + "user/report";
+        SUGGESTIONS = apiUrl + "user/suggestions";
+        CONFIG = apiUrl + "config";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
+        InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
+        ServiceUrl = FUWU_XIEYI;
+        PrivacyUrl = YINSI_TIAOKUAN;
     }
 
     /**

@@ -33,6 +33,8 @@ public class MyApplication extends Application {
         INSTANCE = this;
         // 语音片段库：下载工具、缓存目录和音频焦点都要用到 Application
         SPlayer.init(this);
+        // 邀请页与协议页的地址（AppConfig 的静态字段）随配置生成
+        AppConfig.get(this);
     }
 
     public BdLocationHelper getBdLocationHelper() {

@@ -116,6 +116,18 @@ public abstract class AppTest {
         return waitForNext(login);
     }
 
+    /** Taps the home's "我" row with the title, as its user does; returns the screen it opens. */
+    protected static Activity openRow(Activity main, int title) {
+        android.widget.ListView rows = main.findViewById(R.id.lv_me);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (main.getString(title).equals(rows.getAdapter().getItem(i))) {
+                shadowOf(rows).performItemClick(i);
+                return waitForNext(main);
+            }
+        }
+        throw new AssertionError("no row " + main.getString(title));
+    }
+
     /** Password login on the login screen, as its user does; returns the login screen. */
     protected Activity signInByPassword(String phone, String password) {
         Activity login = AppRunner.launch();

@@ -7,6 +7,11 @@ public class User {
     private String userId;
     private String nickName;
     private String telephone;
+    /**
+     * 手机号（不带区号）、真实姓名
+     */
+    private String phone;
+    private String name;
     private String password;
     private int sex;
     private long birthday;
@@ -37,6 +42,22 @@ public class User {
 
     public void setTelephone(String telephone) {
         this.telephone = telephone;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getPassword() {

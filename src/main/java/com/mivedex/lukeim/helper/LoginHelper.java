@@ -34,6 +34,7 @@ public class LoginHelper {
         user.setUserId(data.getUserId());
         user.setNickName(data.getNickName());
         user.setTelephone(telephone);
+        user.setPhone(telephone);
         user.setPassword(password);
         coreManager.setSelf(user);
         UserStatus status = new UserStatus();

@@ -13,7 +13,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
+import com.mivedex.lukeim.ui.me.CloseAccountActivity;
+import com.mivedex.lukeim.ui.me.PermissionActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +41,13 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         TextView tvNickName = findViewById(R.id.tv_nick_name);
         tvNickName.setText(coreManager.getSelf().getNickName());
+        // 启动时取服务器下发的配置（网站黑名单等）
+        coreManager.updateConfigBean();
 
         addRow(R.string.hint429, () -> startActivity(new Intent(this, UpdatePasswordActivity.class)));
+        addRow(R.string.hint762, () -> startActivity(new Intent(this, CloseAccountActivity.class)));
+        addRow(R.string.hint768, () -> startActivity(new Intent(this, PermissionActivity.class)));
+        addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

@@ -1,7 +1,7 @@
 package com.mivedex.lukeim.view;
 
 import am.widget.multiactiontextview.MultiActionTextView;
-import am.widget.multiactiontextview.b_2;
+import am.widget.multiactiontextview.MultiActionClickableSpan;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -60,9 +60,9 @@ public class ProtocolDialog extends Dialog {
     private void updateUI() {
         if (mTipTv != null) {
             // Clickable spans over the two linked document titles in the tip text
-            b_2 serviceSpan = new b_2(74, 80, getContext().getResources().getColor(R.color.blue2), false, false, new b_2.a_2() {
+            MultiActionClickableSpan serviceSpan = new MultiActionClickableSpan(74, 80, getContext().getResources().getColor(R.color.blue2), false, false, new MultiActionClickableSpan.OnTextClickedListener() {
                 @Override
-                public void onTextClicked(View view, b_2 span) {
+                public void onTextClicked(View view, MultiActionClickableSpan span) {
                     String url = AppConfig.ServiceUrl;
                     Intent intent = new Intent(getContext(), H5Activity.class);
                     intent.putExtra("title", "服务协议");
@@ -70,9 +70,9 @@ public class ProtocolDialog extends Dialog {
                     getContext().startActivity(intent);
                 }
             });
-            b_2 privacySpan = new b_2(81, 87, getContext().getResources().getColor(R.color.blue2), false, true, new b_2.a_2() {
+            MultiActionClickableSpan privacySpan = new MultiActionClickableSpan(81, 87, getContext().getResources().getColor(R.color.blue2), false, true, new MultiActionClickableSpan.OnTextClickedListener() {
                 @Override
-                public void onTextClicked(View view, b_2 span) {
+                public void onTextClicked(View view, MultiActionClickableSpan span) {
                     String url = AppConfig.PrivacyUrl;
                     Intent intent = new Intent(getContext(), H5Activity.class);
                     intent.putExtra("title", "隐私政策");
@@ -81,7 +81,7 @@ public class ProtocolDialog extends Dialog {
                 }
             });
             String text = "请您务必审慎阅读，充分理解“服务协议”和“隐私政策”各条款，包括但不限于：为了向您提供即时通讯服务，我们需要收集您的设备信息并管理您的授权。您可阅读《服务协议》和《隐私政策》了解详细信息。如您同意，请点击“同意”开始接受我们的服务。";
-            mTipTv.setText(text, new b_2[]{serviceSpan, privacySpan});
+            mTipTv.setText(text, new MultiActionClickableSpan[]{serviceSpan, privacySpan});
         }
     }
 

@@ -107,6 +107,11 @@ public class AppealActivity extends BaseActivity {
      */
     private int imgType = -1;// -1代表申诉截图，其余三个代表身份证相关的三个图片
 
+    public AppealActivity() {
+        // 登录时账号被锁定也会经 LockReasonActivity 来到这里：此时还没有登录用户
+        noLoginRequired();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -403,7 +408,8 @@ public class AppealActivity extends BaseActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             Map<String, String> param = new HashMap<>();
-            param.put("userId", appealActivity.get().coreManager.getSelf().getUserId() + "");
+            // Signed out on the locked-login path: the upload goes under the locked user's id (content)
+            param.put("userId", appealActivity.get().uploaderId());
             param.put("validTime", "-1");
             String json = new UploadService().uploadFile(appealActivity.get().coreManager.getConfig().UPLOAD_URL, param, appealActivity.get().mPicList);
             if (TextUtils.isEmpty(json)) {
@@ -534,6 +540,13 @@ public class AppealActivity extends BaseActivity {
         ButterKnife.unbind(this);
     }
 
+    /**
+     * 上传者：登录的用户；账号被锁定时从登录界面来，没有登录用户，即为被锁定的用户（content）
+     */
+    private String uploaderId() {
+        return coreManager.getSelf() != null ? coreManager.getSelf().getUserId() + "" : content;
+    }
+
     @OnClick({R.id.iv_idcard_f, R.id.iv_idcard_b, R.id.iv_idcard_t})
     public void click(View view) {
         switch (view.getId()) {
@@ -579,7 +592,7 @@ public class AppealActivity extends BaseActivity {
         @Override
         protected Integer doInBackground(Void... params) {
             Map<String, String> param = new HashMap<>();
-            param.put("userId", coreManager.getSelf().getUserId() + "");
+            param.put("userId", uploaderId());
             param.put("validTime", "-1");
             String json = new UploadService().uploadFile(coreManager.getConfig().UPLOAD_URL, param, mPhotoList);
             if (TextUtils.isEmpty(json)) {

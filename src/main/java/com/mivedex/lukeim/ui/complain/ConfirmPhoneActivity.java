@@ -60,6 +60,11 @@ public class ConfirmPhoneActivity extends BaseActivity {
     private String content;
     private String phone;
 
+    public ConfirmPhoneActivity() {
+        // 登录时账号被锁定也会经 LockReasonActivity 来到这里：此时还没有登录用户
+        noLoginRequired();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -388,7 +388,7 @@ public class ReportActivity extends BaseActivity {
             } else if (response.equals("UnknownHostException")) {
                 return -1;
             } else {
-                UploadFileResult data = com.alibaba.fastjson.a_2.a(response, UploadFileResult.class);
+                UploadFileResult data = com.alibaba.fastjson.JSON.parseObject(response, UploadFileResult.class);
                 boolean isOk = Result.defaultParser(ReportActivity.this, data, true);
                 if (isOk) {
                     // Partial uploads count as failure: every file must succeed, and at least one
@@ -397,7 +397,7 @@ public class ReportActivity extends BaseActivity {
                         if (data.getData() != null) {
                             UploadFileResult.Data d = data.getData();
                             if (d.getImages() != null && d.getImages().size() > 0) {
-                                mImageData = com.alibaba.fastjson.a_2.a(d.getImages(), UploadFileResult.reportImgFilter, new SerializerFeature[0]);
+                                mImageData = com.alibaba.fastjson.JSON.toJSONString(d.getImages(), UploadFileResult.reportImgFilter, new SerializerFeature[0]);
                                 //reportEvidenceUrl
                                 return 3;
                             } else {

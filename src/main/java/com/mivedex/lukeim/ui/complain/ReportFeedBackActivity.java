@@ -412,7 +412,7 @@ public class ReportFeedBackActivity extends BaseActivity {
             if (json.equals("UnknownHostException")) {
                 return -1;
             } else {
-                UploadFileResult result = com.alibaba.fastjson.a_2.a(json, UploadFileResult.class);
+                UploadFileResult result = com.alibaba.fastjson.JSON.parseObject(json, UploadFileResult.class);
                 if (Result.defaultParser(activity.get(), result, true)) { // 请求成功
                     // A partial upload counts as failure: every file must succeed.
                     if (result.getSuccess() != result.getTotal()) {
@@ -467,8 +467,8 @@ public class ReportFeedBackActivity extends BaseActivity {
         }
         String url = coreManager.getConfig().SUGGESTIONS;
 
-        com.google.gson.e gson = new com.google.gson.e();
-        String str = gson.b(imgUrls);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String str = gson.toJson(imgUrls);
         Log.e("TAG", "数据格式: " + str);
 
         Map<String, String> params = new HashMap<>();

@@ -15,7 +15,9 @@ import butterknife.OnClick;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.Code;
 import com.mivedex.lukeim.helper.DialogHelper;
+import com.mivedex.lukeim.helper.LoginHelper;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.ui.login.LoginNewActivity;
 import com.mivedex.lukeim.ui.login.Register1Activity;
 import com.mivedex.lukeim.util.LastInputEditText;
 import com.mivedex.lukeim.util.TimeCount;
@@ -87,9 +89,9 @@ public class CloseAccountActivity extends BaseActivity {
                     ToastUtil.showToast(this, getString(R.string.please_input_auth_code));
                     return;
                 }
-                // Submit goes straight to closeAccount, which sends the typed code along with the
-                // close request.
-                closeAccount(phoneNumerEdit.getText().toString(), mEditCode.getText().toString());
+                // Submit verifies the code first; verifyCode then sends the typed code along with
+                // the close request.
+                verifyCode(phoneNumerEdit.getText().toString(), mEditCode.getText().toString());
                 break;
             case R.id.tv_tip:// 温馨提示
 
@@ -202,11 +204,14 @@ public class CloseAccountActivity extends BaseActivity {
             public void onResponse(ObjectResult<String> result) {
                 DialogHelper.dismissProgressDialog();
                 if (result.getResultCode() == 1) {
-                    // On success the user must confirm the notice, and only then does the screen
-                    // finish. On failure the screen stays open for another try.
+                    // On success the user must confirm the notice, and only then is the app signed
+                    // out and the screen finished. On failure the screen stays open for another try.
                     WinDialog.warmTipDialog(CloseAccountActivity.this, getString(R.string.hint756),getString(R.string.close), new WinDialog.OnClick() {
                         @Override
                         public void onClick() {
+                            coreManager.logout();
+                            LoginHelper.broadcastLogout(mContext);
+                            LoginNewActivity.start(CloseAccountActivity.this);
                             finish();
                         }
                     });

@@ -1,0 +1,46 @@
+package com.mivedex.lukeim.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 服务器下发的配置（CONFIG 接口），由 CoreManager 读取并保存
+ */
+public class ConfigBean {
+    /**
+     * 被列入黑名单的网站
+     */
+    private List<WebsiteBlack> websiteBlacklist;
+
+    public List<WebsiteBlack> getWebsiteBlacklist() {
+        return websiteBlacklist;
+    }
+
+    public void setWebsiteBlacklist(List<WebsiteBlack> websiteBlacklist) {
+        this.websiteBlacklist = websiteBlacklist;
+    }
+
+    /**
+     * 黑名单中的一个网站：网址与被封禁的原因
+     */
+    public static class WebsiteBlack implements Serializable {
+        private String websiteUrl;
+        private String reportTypeContent;
+
+        public String getWebsiteUrl() {
+            return websiteUrl;
+        }
+
+        public void setWebsiteUrl(String websiteUrl) {
+            this.websiteUrl = websiteUrl;
+        }
+
+        public String getReportTypeContent() {
+            return reportTypeContent;
+        }
+
+        public void setReportTypeContent(String reportTypeContent) {
+            this.reportTypeContent = reportTypeContent;
+        }
+    }
+}
