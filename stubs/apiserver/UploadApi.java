@@ -32,6 +32,11 @@ public class UploadApi {
         server.register("/upload/UploadServlet", this::upload);
     }
 
+    /** How many files are stored. */
+    public synchronized int count() {
+        return files.size();
+    }
+
     /** The file stored under the address, or null. */
     public synchronized byte[] file(String url) {
         return files.get(url);

@@ -3,14 +3,22 @@ package com.mivedex.lukeim;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.mivedex.lukeim.ui.complain.ReportActivity;
+import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.Register1Activity;
 import com.mivedex.lukeim.ui.login.Register3Activity;
 import com.mivedex.lukeim.util.PreferenceUtils;
@@ -23,10 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -49,6 +64,8 @@ public abstract class AppTest {
         setStatic(PreferenceUtils.class, "sp", null);
         setStatic(Register1Activity.class, "lastClickTime", 0L);
         setStatic(Register3Activity.class, "lastClickTime", 0L);
+        setStatic(ReportActivity.class, "lastClickTime", 0L);
+        setStatic(ReportFeedBackActivity.class, "lastClickTime", 0L);
         server = new ApiServer(0);
         server.start();
         context = RuntimeEnvironment.getApplication();
@@ -94,6 +111,14 @@ public abstract class AppTest {
         return text;
     }
 
+    /** Waits for a dialog with the message to show, and returns it. */
+    protected static AlertDialog waitForDialog(String message) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && message.equals(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** Waits until the activity starts another one, and follows it. */
     protected static Activity waitForNext(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -126,6 +151,37 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no row " + main.getString(title));
+    }
+
+    /** A small PNG photo in the app's cache, as a gallery holds one. */
+    protected File photo(String name) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Adds a photo through the grid's last ("add") cell: the chooser, the album, the photo. */
+    protected static void addToGrid(Activity screen, int gridId, File photo) {
+        GridView grid = screen.findViewById(gridId);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(add, null, grid), add, add);
+        pickFromAlbum(screen, photo);
+    }
+
+    /** In the camera/album chooser that shows, picks the album and there the photo, as its user does. */
+    protected static void pickFromAlbum(Activity screen, File photo) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Password login on the login screen, as its user does; returns the login screen. */

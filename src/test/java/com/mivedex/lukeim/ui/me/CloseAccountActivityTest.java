@@ -15,7 +15,6 @@ import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.ui.login.LoginNewActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CloseAccountActivityTest extends AppTest {
     private static final String PHONE = "13800000021";
@@ -37,17 +36,11 @@ public class CloseAccountActivityTest extends AppTest {
         type(screen, R.id.edit_code, code);
         click(screen, R.id.login_btn);
         waitFor(() -> server.user(PHONE) == null);
-        waitFor(() -> screen.getString(R.string.hint756).equals(messageOf(ShadowDialog.getLatestDialog())));
-        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog notice = waitForDialog(screen.getString(R.string.hint756));
         assertTrue(notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 
         waitFor(() -> new CoreManager(context).getSelf() == null);
         assertEquals(LoginNewActivity.class, waitForNext(screen).getClass());
         assertTrue(screen.isFinishing());
-    }
-
-    private static String messageOf(android.app.Dialog dialog) {
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 }
