@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Pattern;
 
 /**
@@ -41,16 +42,11 @@ public class ApiServer {
     private final Map<String, UserRecord> usersByPhone = new HashMap<>();
     private final Map<String, String> codesByPhone = new HashMap<>();
     private int nextUserId = 10000001;
-    /** Endpoints that the area classes (UploadApi, ComplaintApi, ...) answer: path -> handler. */
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
-
+    /** Endpoints that the other classes of this folder answer, by path. */
+    private final Map<String, Function<Map<String, String>, String>> endpoints = new HashMap<>();
     public final UploadApi uploads = new UploadApi(this);
     public final ComplaintApi complaints = new ComplaintApi(this);
-
-    /** One endpoint of an area class; it runs while the server is locked, like the ones here. */
-    public interface Endpoint {
-        String answer(HttpExchange exchange, Map<String, String> params) throws IOException;
-    }
+    public final InviteApi invites = new InviteApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -69,11 +65,6 @@ public class ApiServer {
         server.createContext("/", this::handle);
     }
 
-    /** Lets an area class answer a path. */
-    void register(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
-    }
-
     public static void main(String[] args) throws IOException {
         ApiServer api = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         api.start();
@@ -86,6 +77,21 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Lets a class of this folder answer a path. */
+    void register(String path, Function<Map<String, String>, String> endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The user signed in with the access token, or null. */
+    synchronized UserRecord userByToken(String accessToken) {
+        for (UserRecord user : usersByPhone.values()) {
+            if (user.accessToken != null && user.accessToken.equals(accessToken)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     public String baseUrl() {
@@ -129,6 +135,9 @@ public class ApiServer {
                     body = codeMatches(phone(params.get("telephone")), params.get("verificationCode"))
                             ? result(1, null, null) : result(0, "验证码错误", null);
                     break;
+                case "/upload/UploadServlet":
+                    body = uploads.upload(exchange);
+                    break;
                 case "/user/register":
                     body = register(params);
                     break;
@@ -146,9 +155,13 @@ public class ApiServer {
                     type = "text/html; charset=utf-8";
                     body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
                     break;
+                case "/pages/invite.html":
+                    type = "text/html; charset=utf-8";
+                    body = InviteApi.invitePage(params);
+                    break;
                 default:
                     if (endpoints.containsKey(path)) {
-                        body = endpoints.get(path).answer(exchange, params);
+                        body = endpoints.get(path).apply(params);
                         break;
                     }
                     exchange.sendResponseHeaders(404, -1);
@@ -275,16 +288,6 @@ public class ApiServer {
         data.put("login", login);
         data.put("settings", new JSONObject());
         return data;
-    }
-
-    /** The signed-in user that the access token belongs to, or null. */
-    synchronized UserRecord userByToken(String accessToken) {
-        for (UserRecord user : usersByPhone.values()) {
-            if (user.accessToken != null && user.accessToken.equals(accessToken)) {
-                return user;
-            }
-        }
-        return null;
     }
 
     /** Deletes the account, as closing it does. */

@@ -2,7 +2,6 @@ package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,11 +30,11 @@ public class ComplaintApi {
         reasons.put(3, "发布不当内容，对我造成骚扰");
         reasons.put(4, "冒充他人身份");
         reasons.put(5, "其他违规行为");
-        server.register("/user/close", (exchange, params) -> close(params));
-        server.register("/user/report", (exchange, params) -> report(params));
-        server.register("/user/suggestions", (exchange, params) -> suggestion(params));
-        server.register("/user/appeal", (exchange, params) -> appeal(params));
-        server.register("/config", (exchange, params) -> config());
+        server.register("/user/close", this::close);
+        server.register("/user/report", this::report);
+        server.register("/user/suggestions", this::suggestion);
+        server.register("/user/appeal", this::appeal);
+        server.register("/config", params -> config());
     }
 
     /** The report reasons that a user picks from, by id. */

@@ -29,7 +29,6 @@ public class UploadApi {
 
     UploadApi(ApiServer server) {
         this.server = server;
-        server.register("/upload/UploadServlet", this::upload);
     }
 
     /** How many files are stored. */
@@ -42,7 +41,8 @@ public class UploadApi {
         return files.get(url);
     }
 
-    private synchronized String upload(HttpExchange exchange, Map<String, String> params) throws IOException {
+    /** Answers the upload (/upload/UploadServlet) whose multipart body the exchange holds. */
+    synchronized String upload(HttpExchange exchange) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (at < 0) {

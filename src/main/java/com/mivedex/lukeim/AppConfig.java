@@ -37,6 +37,7 @@ public class AppConfig {
     public final String USER_REPORT2;
     public final String SUGGESTIONS;
     public final String CONFIG;
+    public final String CIRCLE_MSG_ADD;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
 
@@ -59,6 +60,7 @@ public class AppConfig {
         USER_REPORT2 = apiUrl + "user/report";
         SUGGESTIONS = apiUrl + "user/suggestions";
         CONFIG = apiUrl + "config";
+        CIRCLE_MSG_ADD = apiUrl + "circle/msg/add";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";

@@ -1,0 +1,17 @@
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+/**
+ * Stand-in for the WeChat OpenSDK's API (WeChat is an outside service that can't be had here):
+ * only the members the app's share helper calls. See {@link WXAPIFactory}.
+ */
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    /** Whether the WeChat app is on this device. */
+    boolean isWXAppInstalled();
+
+    /** Hands the request to the WeChat app; false when it can't be reached. */
+    boolean sendReq(BaseReq req);
+}
