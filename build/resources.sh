@@ -28,10 +28,11 @@ for aar in "$target"/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" \
-  -S "$base/src/main/res" "${res_args[@]}" ${extra:+--extra-packages "$extra"} \
+  -S "$base/src/main/res" "${res_args[@]}" ${extra:+--extra-packages "$extra"} -A "$base/src/main/assets" \
   -J "$target/generated-sources/r" -F "$target/app.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/app.ap_
 android_custom_package=com.mivedex.lukeim
+android_merged_assets=$base/src/main/assets
 PROPS

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.circle.PublicMessage;
 import com.mivedex.lukeim.view.SquareCenterImageView;
@@ -58,8 +57,8 @@ public class ImagesInnerGridViewAdapter extends BaseAdapter {
         }
         // Logs the original URL every time a cell is bound.
         Log.d("sysy=================", "图片地址" + mDatas.get(i).getOriginalUrl());
-        ((g) ((g) ((g) b_2.c(mContext).b(mDatas.get(i).getOriginalUrl()).e(150, 150)).a(R.drawable.default_gray))
-                .c(R.drawable.image_download_fail_icon)).a(holder.imageView);
+        Glide.with(mContext).load(mDatas.get(i).getOriginalUrl()).override(150, 150).placeholder(R.drawable.default_gray)
+                .error(R.drawable.image_download_fail_icon).into(holder.imageView);
         return convertView;
     }
 

@@ -17,7 +17,7 @@ import com.mivedex.lukeim.view.NiceImageView;
 /**
  * Always three rows with the same fixed text; exactly one row is checked at a time.
  */
-public class SelectIdentityAdapter extends RecyclerView.a_2<SelectIdentityAdapter.ViewHolder> {
+public class SelectIdentityAdapter extends RecyclerView.Adapter<SelectIdentityAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private OnItemClickLisenter mOnItemClickLisenter;
@@ -101,7 +101,7 @@ public class SelectIdentityAdapter extends RecyclerView.a_2<SelectIdentityAdapte
     }
 
 
-    static public class ViewHolder extends RecyclerView.u {
+    static public class ViewHolder extends RecyclerView.ViewHolder {
         TextView mCompany;
         TextView mIdentity;
         TextView mYear;

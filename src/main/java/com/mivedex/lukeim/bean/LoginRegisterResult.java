@@ -1,5 +1,10 @@
 package com.mivedex.lukeim.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 登录、注册接口返回的数据
  */
@@ -104,6 +109,20 @@ public class LoginRegisterResult {
 
         public void setFriendFromList(String friendFromList) {
             this.friendFromList = friendFromList;
+        }
+
+        /** friendFromList ("1,2,3") as numbers. */
+        @JSONField(serialize = false)
+        public List<Integer> getFriendFromListArray() {
+            List<Integer> list = new ArrayList<>();
+            if (friendFromList != null) {
+                for (String item : friendFromList.split(",")) {
+                    if (!item.trim().isEmpty()) {
+                        list.add(Integer.valueOf(item.trim()));
+                    }
+                }
+            }
+            return list;
         }
     }
 }

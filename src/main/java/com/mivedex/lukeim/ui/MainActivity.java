@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class MainActivity extends BaseActivity {
         tvNickName.setText(coreManager.getSelf().getNickName());
 
         addRow(R.string.hint429, () -> startActivity(new Intent(this, UpdatePasswordActivity.class)));
+        addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

@@ -12,11 +12,13 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.a_2;
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b_2;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.ProvinceBean;
 
@@ -38,8 +40,8 @@ public class PickerViewUtil {
      * the thread that built the instance.
      */
     private static boolean isLoaded;
-    private c pvCustomLunar;
-    private b_2 pvSchool;
+    private TimePickerView pvCustomLunar;
+    private OptionsPickerView pvSchool;
     private List<ProvinceBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
@@ -170,7 +172,7 @@ public class PickerViewUtil {
             ToastUtil.showToast(context, "城市数据加载失败");
             return;
         }
-        b_2 pvOptions = getPicker("选择地区", new onOptionsSelect() {
+        OptionsPickerView pvOptions = getPicker("选择地区", new onOptionsSelect() {
             @Override
             public void onSelect(int options1, int options2, int options3) {
                 // Each level falls back to "" when its list is empty, so a province without cities
@@ -187,37 +189,37 @@ public class PickerViewUtil {
             }
         });
         // 三级选择器
-        pvOptions.a(options1Items, options2Items, options3Items);
-        pvOptions.d();
+        pvOptions.setPicker(options1Items, options2Items, options3Items);
+        pvOptions.show();
     }
 
     public void showEduBgPickerView(final selectListener listener) {// 弹出选择器
 
-        b_2 pvOptions = getPicker("选择学历", new onOptionsSelect() {
+        OptionsPickerView pvOptions = getPicker("选择学历", new onOptionsSelect() {
             @Override
             public void onSelect(int options1, int options2, int options3) {
                 String opt1 = optionsEduItems.size() > 0 ? optionsEduItems.get(options1) : "";
                 listener.result(opt1, "", "");
             }
         });
-        pvOptions.a(optionsEduItems);
-        pvOptions.d();
+        pvOptions.setPicker(optionsEduItems);
+        pvOptions.show();
     }
 
     public void showPeopleNumPickerView(final selectListener listener) {// 弹出选择器
-        b_2 pvOptions = getPicker("人数", new onOptionsSelect() {
+        OptionsPickerView pvOptions = getPicker("人数", new onOptionsSelect() {
             @Override
             public void onSelect(int options1, int options2, int options3) {
                 String opt1 = optionsNumItems.size() > 0 ? optionsNumItems.get(options1) : "";
                 listener.result(opt1, "", "");
             }
         });
-        pvOptions.a(optionsNumItems);
-        pvOptions.d();
+        pvOptions.setPicker(optionsNumItems);
+        pvOptions.show();
     }
 
     public void showIntoDatePickerView(String title, final selectListener listener) {// 弹出选择器
-        b_2 pvOptions = getPicker(title, new onOptionsSelect() {
+        OptionsPickerView pvOptions = getPicker(title, new onOptionsSelect() {
             @Override
             public void onSelect(int options1, int options2, int options3) {
                 String opt1 = optionsYearItems.size() > 0 ? optionsYearItems.get(options1) : "";
@@ -226,14 +228,14 @@ public class PickerViewUtil {
             }
         });
         // 二级选择器
-        pvOptions.b(optionsYearItems, optionsMonthItems, null);
-        pvOptions.d();
+        pvOptions.setNPicker(optionsYearItems, optionsMonthItems, null);
+        pvOptions.show();
     }
 
     public void showSchoolDatePickerView(final selectListener listener) {// 弹出选择器
         // Kept in a field because the submit and cancel listeners below refer to it after it is
         // built.
-        pvSchool = new com.bigkoo.pickerview.b.a_2(context, new e() {
+        pvSchool = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -241,7 +243,7 @@ public class PickerViewUtil {
                 String opt2 = optionsYearItems2.get(option2);
                 listener.result(opt1, opt2, "");
             }
-        }).a(R.layout.picker_date_view, new a_2() {
+        }).setLayoutRes(R.layout.picker_date_view, new CustomListener() {
 
             @Override
             public void customLayout(View v) {
@@ -250,34 +252,34 @@ public class PickerViewUtil {
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Submit calls m() before f(); cancel calls only f().
-                        pvSchool.m();
-                        pvSchool.f();
+                        // Submit calls returnData() before dismiss(); cancel calls only dismiss().
+                        pvSchool.returnData();
+                        pvSchool.dismiss();
                     }
                 });
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pvSchool.f();
+                        pvSchool.dismiss();
                     }
                 });
             }
 
 
         })
-                .a(true)
+                .isDialog(true)
 
-                .k(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
-                .l(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
-                .a(2f)//设置两横线的间距
-                .j(16)
-                .a();
+                .setDividerColor(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
+                .setTextColorCenter(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
+                .setLineSpacingMultiplier(2f)//设置两横线的间距
+                .setContentTextSize(16)
+                .build();
 
-        pvSchool.b(optionsYearItems, optionsYearItems2, null);
+        pvSchool.setNPicker(optionsYearItems, optionsYearItems2, null);
 
-        // k() may return null, and the layout and window tweaks are then skipped. Otherwise the
+        // getDialog() may return null, and the layout and window tweaks are then skipped. Otherwise the
         // content is stretched to screen width and anchored to the bottom.
-        Dialog mDialog = pvSchool.k();
+        Dialog mDialog = pvSchool.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(context),
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -285,7 +287,7 @@ public class PickerViewUtil {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvSchool.j().setLayoutParams(params);
+            pvSchool.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -295,7 +297,7 @@ public class PickerViewUtil {
             }
         }
 
-        pvSchool.d();
+        pvSchool.show();
     }
 
     public void showSendDateView(String title, final selectListener listener) {// 弹出选择器
@@ -310,15 +312,15 @@ public class PickerViewUtil {
         // current day.
         endDate.set(TimeUtils.getYear(), TimeUtils.getMonth() - 1, TimeUtils.getDay());//最大日期
 
-        pvCustomLunar = new com.bigkoo.pickerview.b.b_2(context, new g() {
+        pvCustomLunar = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 listener.result(DateUtils.getTime(date), "", "");
 
             }
-        }).a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.picker_date_view, new a_2() {
+        }).setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.picker_date_view, new CustomListener() {
 
                     @Override
                     public void customLayout(View v) {
@@ -335,32 +337,32 @@ public class PickerViewUtil {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pvCustomLunar.m();
-                                pvCustomLunar.f();
+                                pvCustomLunar.returnData();
+                                pvCustomLunar.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                pvCustomLunar.f();
+                                pvCustomLunar.dismiss();
                             }
                         });
                     }
 
 
                 })
-                .a(true)
+                .isDialog(true)
 
-                .a(new boolean[]{true, true, true, false, false, false})
-                .f(false)
-                .k(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
-                .n(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
-                .a(2f)//设置两横线的间距
-                .i(16)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDividerColor(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
+                .setTextColorCenter(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
+                .setLineSpacingMultiplier(2f)//设置两横线的间距
+                .setContentTextSize(16)
+                .build();
 
 
-        Dialog mDialog = pvCustomLunar.k();
+        Dialog mDialog = pvCustomLunar.getDialog();
 
         if (mDialog != null) {
 
@@ -370,7 +372,7 @@ public class PickerViewUtil {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvCustomLunar.j().setLayoutParams(params);
+            pvCustomLunar.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -380,15 +382,15 @@ public class PickerViewUtil {
             }
         }
 
-        pvCustomLunar.d();
+        pvCustomLunar.show();
     }
 
     /**
      * Shared builder for the single-column and multi-column option pickers; callers supply the
-     * data and then call d().
+     * data and then call show().
      */
-    public b_2 getPicker(String title, final onOptionsSelect mSelect) {// 创建一个选项选择器
-        b_2 pvOptions = new com.bigkoo.pickerview.b.a_2(context, new e() {
+    public OptionsPickerView getPicker(String title, final onOptionsSelect mSelect) {// 创建一个选项选择器
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -396,18 +398,18 @@ public class PickerViewUtil {
                 mSelect.onSelect(options1, option2, options3);
             }
         })
-                .a(true)
-                .c(title)//标题
-                .b(context.getResources().getColor(R.color.grey))//取消按钮文字颜色
-                .a(context.getResources().getColor(R.color.orage))//确定按钮文字颜色
-                .f(context.getResources().getColor(R.color.white))//标题文字颜色
-                .k(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
-                .l(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
-                .a(2f)//设置两横线的间距
-                .h(16)
-                .j(16)
-                .a();
-        Dialog mDialog = pvOptions.k();
+                .isDialog(true)
+                .setTitleText(title)//标题
+                .setCancelColor(context.getResources().getColor(R.color.grey))//取消按钮文字颜色
+                .setSubmitColor(context.getResources().getColor(R.color.orage))//确定按钮文字颜色
+                .setTitleBgColor(context.getResources().getColor(R.color.white))//标题文字颜色
+                .setDividerColor(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
+                .setTextColorCenter(context.getResources().getColor(R.color.orage)) //设置系统时轮的选中项颜色
+                .setLineSpacingMultiplier(2f)//设置两横线的间距
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .build();
+        Dialog mDialog = pvOptions.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(context),
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -415,7 +417,7 @@ public class PickerViewUtil {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvOptions.j().setLayoutParams(params);
+            pvOptions.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -439,7 +441,7 @@ public class PickerViewUtil {
             for (int i = 0; i < data.length(); i++) {
                 // optJSONObject returns null for a non-object element, and the resulting exception
                 // ends the loop in the catch below.
-                ProvinceBean entity = com.alibaba.fastjson.a_2.a(data.optJSONObject(i).toString(), ProvinceBean.class);
+                ProvinceBean entity = com.alibaba.fastjson.JSON.parseObject(data.optJSONObject(i).toString(), ProvinceBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {

@@ -457,7 +457,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
                 break;
             case R.id.tv_business:
                 //经营范围选择
-                startActivity(new Intent(this, SelectBusinessActivity.class));
+                startActivityForResult(new Intent(this, SelectBusinessActivity.class), REQUEST_BUSINESS);
                 break;
             case R.id.tv_time:
                 //时间选择
@@ -479,7 +479,7 @@ public class EditCompanyInfoActivity extends BaseActivity {
                 break;
             case R.id.tv_label:
                 //标签选择
-                startActivity(new Intent(this, SelectLabelActivity.class));
+                startActivityForResult(new Intent(this, SelectLabelActivity.class), REQUEST_LABEL);
                 break;
             case R.id.ll_voice:
                 //播放
@@ -601,6 +601,25 @@ public class EditCompanyInfoActivity extends BaseActivity {
             return false;
         }
     });
+
+    private static final int REQUEST_BUSINESS = 1;
+    private static final int REQUEST_LABEL = 2;
+
+    /**
+     * The industry or the labels picked show on their rows.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_BUSINESS) {
+            tvBusiness.setText(data.getStringExtra(SelectBusinessActivity.EXTRA_BUSINESS));
+        } else if (requestCode == REQUEST_LABEL) {
+            tvLabel.setText(data.getStringExtra(SelectLabelActivity.EXTRA_LABELS));
+        }
+    }
 
     @Override
     protected void onDestroy() {

@@ -174,7 +174,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 selectIdentityDialog.show();
                 break;
             case R.id.rl_select_label:
-                startActivity(new Intent(this, SelectLabelActivity.class));
+                startActivityForResult(new Intent(this, SelectLabelActivity.class), REQUEST_LABEL);
                 break;
             // The picture and voice branches set the same nine views to opposite states. Switching
             // tabs therefore leaves nothing from the other tab showing. A view added to one branch
@@ -237,6 +237,19 @@ public class EditPersonInfoActivity extends BaseActivity {
                 });
 
                 break;
+        }
+    }
+
+    private static final int REQUEST_LABEL = 1;
+
+    /**
+     * The labels picked show on the label row.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LABEL && resultCode == RESULT_OK && data != null) {
+            ((TextView) findViewById(R.id.tv_label)).setText(data.getStringExtra(SelectLabelActivity.EXTRA_LABELS));
         }
     }
 

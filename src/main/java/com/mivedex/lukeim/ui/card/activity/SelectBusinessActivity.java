@@ -1,5 +1,6 @@
 package com.mivedex.lukeim.ui.card.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.mivedex.lukeim.view.SkinImageViewTypeOne;
 import com.mivedex.lukeim.view.SkinTextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -55,6 +57,8 @@ public class SelectBusinessActivity extends BaseActivity {
      * that a row position refers to. It starts at 0 to match the first list shown.
      */
     private int mLeftSelectPosition = 0;
+    /** The industries picked, joined by "、", in the result */
+    public static final String EXTRA_BUSINESS = "business";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +74,21 @@ public class SelectBusinessActivity extends BaseActivity {
         ivTitleLeft.setOnClickListener(v -> finish());
         tvRight.setTextColor(getResources().getColor(R.color.white));
         tvRight.setText(getString(R.string.save));
+        // 保存：选中的行业交回打开本页的界面
+        tvRight.setOnClickListener(v -> {
+            mSelectList.clear();
+            StringBuilder business = new StringBuilder();
+            for (List<BusinessRightBean> list : Arrays.asList(rightBeanList1, rightBeanList2)) {
+                for (BusinessRightBean bean : list) {
+                    if (bean.isSelect()) {
+                        mSelectList.add(bean);
+                        business.append(business.length() > 0 ? "、" : "").append(bean.getContent());
+                    }
+                }
+            }
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_BUSINESS, business.toString()));
+            finish();
+        });
         tvTitleCenter.setTextColor(getResources().getColor(R.color.white));
         tvTitleCenter.setText(getString(R.string.hint654));
         leftBeanList = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.mivedex.lukeim.ui.card.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.GridView;
 
@@ -57,9 +58,12 @@ public class SelectLabelActivity extends BaseActivity {
             // The grid adapter was built with selectLabelList, so it is redrawn after every
             // change.
             mAdapter.notifyDataSetChanged();
+            returnLabels();
         }
     };
     private SelectSocialLabelAdapter mAdapter;
+    /** The labels picked, joined by "、", in the result */
+    public static final String EXTRA_LABELS = "labels";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +82,7 @@ public class SelectLabelActivity extends BaseActivity {
         mAdapter = new SelectSocialLabelAdapter(this, selectLabelList, new SelectSocialLabelAdapter.onLabelClickListener() {
             @Override
             public void deleteClick(int position) {
-
+                returnLabels();
             }
 
             @Override
@@ -107,6 +111,17 @@ public class SelectLabelActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+    }
+
+    /**
+     * The labels picked, joined by "、", go back to the screen that opened this one.
+     */
+    private void returnLabels() {
+        StringBuilder labels = new StringBuilder();
+        for (SelectLabelBean bean : selectLabelList) {
+            labels.append(labels.length() > 0 ? "、" : "").append(bean.getLabel());
+        }
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_LABELS, labels.toString()));
     }
 
     /**

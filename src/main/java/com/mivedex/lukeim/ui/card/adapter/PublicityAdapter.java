@@ -16,7 +16,7 @@ import com.mivedex.lukeim.view.NiceImageView;
  * 宣传片列表适配器
  */
 
-public class PublicityAdapter extends RecyclerView.a_2<PublicityAdapter.ViewHolder> {
+public class PublicityAdapter extends RecyclerView.Adapter<PublicityAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context context;
@@ -49,7 +49,7 @@ public class PublicityAdapter extends RecyclerView.a_2<PublicityAdapter.ViewHold
         return 3;
     }
 
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView mName;
         NiceImageView mThumb;
         TextView mContent;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivedex.lukeim.R;
 
-public class SelectAdapter extends RecyclerView.a_2<SelectAdapter.ViewHolder> {
+public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context context;
@@ -45,7 +45,7 @@ public class SelectAdapter extends RecyclerView.a_2<SelectAdapter.ViewHolder> {
     }
 
 
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView mTitle1;
         ImageView mHead;
 
