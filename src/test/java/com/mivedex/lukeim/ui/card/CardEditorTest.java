@@ -1,25 +1,58 @@
 package com.mivedex.lukeim.ui.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alex.voice.AudioPlayerManager;
 import com.google.android.material.tabs.TabLayout;
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.audio.RecordManager;
+import com.mivedex.lukeim.audio.ShadowMicrophone;
 import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
+import com.mivedex.lukeim.ui.card.activity.EditCompanyInfoActivity;
 import com.mivedex.lukeim.ui.card.activity.EditPersonInfoActivity;
+import com.mivedex.lukeim.ui.card.activity.SelectBusinessActivity;
+import com.mivedex.lukeim.ui.card.activity.SelectLabelActivity;
+import com.mivedex.lukeim.util.TimeUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** The card editor and its pickers, reached from the home's "我" page. */
+@Config(shadows = ShadowMicrophone.class)
 public class CardEditorTest extends AppTest {
 
     /** Opens the card editor as its user does: its row on the home's "我" page. */
@@ -36,19 +69,183 @@ public class CardEditorTest extends AppTest {
         return (DIYCardActivity) AppRunner.follow(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Clicks a view of the editor's page, as its user does after swiping to it. */
+    private static Activity clickOnPage(DIYCardActivity editor, int page, int id) {
+        ViewPager pager = editor.findViewById(R.id.vp_view);
+        pager.setCurrentItem(page, false);
+        idle();
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        fragment.getView().findViewById(id).performClick();
+        return AppRunner.follow(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** Starts the picker that the activity opened for a result, as the system does. */
+    private static Activity startPicker(Activity caller) {
+        ShadowActivity.IntentForResult request = shadowOf(caller).peekNextStartedActivityForResult();
+        return AppRunner.start(request.intent);
+    }
+
+    /** Hands the picker's result back to the caller, as the system does when the picker finishes. */
+    private static void returnResult(Activity caller, Activity picker) {
+        assertTrue(picker.isFinishing());
+        ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
     @Test
     public void theHomeOpensTheEditorWhosePersonPageOpensTheSectionEditor() {
         DIYCardActivity editor = openEditor();
         TabLayout tabs = editor.findViewById(R.id.tb_view);
         assertEquals(6, tabs.getTabCount());
         assertEquals(editor.getString(R.string.hint515), tabs.getTabAt(5).getText());
-        ViewPager pager = editor.findViewById(R.id.vp_view);
-        assertEquals(0, pager.getCurrentItem());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.ss_info).getVisibility());
 
-        click(editor, R.id.iv_edit_social);
-        Intent next = shadowOf(editor).getNextStartedActivity();
-        assertEquals(EditPersonInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("type", -1));
+        Activity social = clickOnPage(editor, 0, R.id.iv_edit_social);
+        assertEquals(EditPersonInfoActivity.class, social.getClass());
+        assertEquals(editor.getString(R.string.hint615), ((TextView) social.findViewById(R.id.tv_title_center)).getText().toString());
+        assertEquals(View.VISIBLE, social.findViewById(R.id.ll_social).getVisibility());
+    }
+
+    @Test
+    public void aLabelPickedShowsOnThePersonCardAndLeavesWhenDeleted() {
+        Activity social = clickOnPage(openEditor(), 0, R.id.iv_edit_social);
+        social.findViewById(R.id.rl_select_label).performClick();
+        FragmentActivity labels = (FragmentActivity) startPicker(social);
+        assertEquals(SelectLabelActivity.class, labels.getClass());
+
+        // the first label of the first page
+        GridView page = labels.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
+        View label = page.getAdapter().getView(0, null, page);
+        label.findViewById(R.id.rl_normal).performClick();
+        GridView picked = labels.findViewById(R.id.gridView);
+        assertEquals(1, picked.getAdapter().getCount());
+
+        labels.findViewById(R.id.iv_title_left).performClick();
+        returnResult(social, labels);
+        assertEquals("乐观开朗", ((TextView) social.findViewById(R.id.tv_label)).getText().toString());
+
+        // Deleting it from the picked ones clears its mark on its page and the result.
+        social.findViewById(R.id.rl_select_label).performClick();
+        labels = (FragmentActivity) startPicker(social);
+        page = labels.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.rl_normal).performClick();
+        picked = labels.findViewById(R.id.gridView);
+        picked.getAdapter().getView(0, null, picked).findViewById(R.id.iv_delete).performClick();
+        idle();
+        assertEquals(0, picked.getAdapter().getCount());
+        assertFalse(((com.mivedex.lukeim.bean.SelectLabelBean) page.getAdapter().getItem(0)).isSelect());
+        labels.findViewById(R.id.iv_title_left).performClick();
+        returnResult(social, labels);
+        assertEquals("", ((TextView) social.findViewById(R.id.tv_label)).getText().toString());
+    }
+
+    @Test
+    public void anIndustryAndADatePickedArriveInTheCompanyEditor() {
+        Activity company = clickOnPage(openEditor(), 4, R.id.iv_edit_info);
+        assertEquals(EditCompanyInfoActivity.class, company.getClass());
+        assertEquals(View.VISIBLE, company.findViewById(R.id.ll_info).getVisibility());
+
+        company.findViewById(R.id.tv_business).performClick();
+        Activity business = startPicker(company);
+        assertEquals(SelectBusinessActivity.class, business.getClass());
+        RecyclerView right = business.findViewById(R.id.rv_right);
+        right.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_item).performClick();
+        business.findViewById(R.id.tv_title_right).performClick();
+        returnResult(company, business);
+        assertEquals("软件开发1", ((TextView) company.findViewById(R.id.tv_business)).getText().toString());
+
+        // The founding date: the year two back and May, on the picker's wheels.
+        company.findViewById(R.id.tv_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        ViewGroup content = (ViewGroup) picker.getWindow().getDecorView();
+        NumberPicker year = findAll(content, NumberPicker.class, 0);
+        NumberPicker month = findAll(content, NumberPicker.class, 1);
+        year.setValue(2);
+        month.setValue(4);
+        findText(content, "确定").performClick();
+        idle();
+        assertFalse(picker.isShowing());
+        assertEquals((TimeUtils.getYear() - 2) + "年5月", ((TextView) company.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceClipRecordedInTheCompanyIntroPlaysBack() throws Exception {
+        Field recorder = RecordManager.class.getDeclaredField("instance");
+        recorder.setAccessible(true);
+        recorder.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        Activity company = clickOnPage(openEditor(), 4, R.id.iv_edit_intro);
+        company.findViewById(R.id.rl_send_voice).performClick();
+        View record = company.findViewById(R.id.iv_wave);
+        assertEquals(View.VISIBLE, company.findViewById(R.id.rl_voice_wave).getVisibility());
+        assertEquals(View.INVISIBLE, company.findViewById(R.id.ll_voice).getVisibility());
+        // a press within 100 ms of the controller's start is not taken
+        pass(200);
+        touch(record, MotionEvent.ACTION_DOWN);
+        assertTrue(RecordManager.getInstance().isRunning());
+        pass(2500);
+        touch(record, MotionEvent.ACTION_UP);
+        idle();
+
+        // The clip's name left empty: it takes the code's default name.
+        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(company.getString(R.string.hint668), ((TextView) company.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, company.findViewById(R.id.ll_voice).getVisibility());
+        assertEquals("00:02", ((TextView) company.findViewById(R.id.tv_total_time)).getText().toString());
+
+        company.findViewById(R.id.ll_voice).performClick();
+        assertTrue(AudioPlayerManager.getInstance().isPlaying());
+        pass(3000);
+        assertFalse(AudioPlayerManager.getInstance().isPlaying());
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void pass(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The index-th view of the type under the group, in drawing order. */
+    private static <T extends View> T findAll(ViewGroup group, Class<T> type, int index) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        collect(group, type, found);
+        return found.get(index);
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    private static View findText(ViewGroup group, String text) {
+        java.util.List<TextView> texts = new java.util.ArrayList<>();
+        collect(group, TextView.class, texts);
+        for (TextView view : texts) {
+            if (text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 }
