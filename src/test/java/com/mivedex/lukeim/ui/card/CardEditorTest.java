@@ -158,8 +158,7 @@ public class CardEditorTest extends AppTest {
         // The founding date: the year two back and May, on the picker's wheels.
         company.findViewById(R.id.tv_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        ViewGroup content = (ViewGroup) picker.getWindow().getDecorView();
+        ViewGroup content = pickerContent();
         NumberPicker year = findAll(content, NumberPicker.class, 0);
         NumberPicker month = findAll(content, NumberPicker.class, 1);
         year.setValue(2);
@@ -205,6 +204,63 @@ public class CardEditorTest extends AppTest {
         assertFalse(AudioPlayerManager.getInstance().isPlaying());
     }
 
+    @Test
+    public void aSchoolLevelAndSchoolYearsPickedShowInTheStudyExperience() {
+        Activity study = clickOnPage(openEditor(), 1, R.id.tv_add_edu);
+        assertEquals(study.getString(R.string.hint583), ((TextView) study.findViewById(R.id.tv_title_center)).getText().toString());
+
+        study.findViewById(R.id.tv_position).performClick();
+        ViewGroup picker = pickerContent();
+        findAll(picker, NumberPicker.class, 0).setValue(5);
+        findText(picker, "确定").performClick();
+        idle();
+        assertEquals("本科", ((TextView) study.findViewById(R.id.tv_position)).getText().toString());
+
+        // School years: entry four years back, leaving the first of the years to come.
+        study.findViewById(R.id.tv_time).performClick();
+        picker = pickerContent();
+        findAll(picker, NumberPicker.class, 0).setValue(4);
+        findAll(picker, NumberPicker.class, 1).setValue(0);
+        picker.findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        int year = TimeUtils.getYear();
+        assertEquals((year - 4) + "年" + (year + 7) + "年", ((TextView) study.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void aHometownPickedFromTheCityListShowsOnThePersonCard() {
+        Activity home = clickOnPage(openEditor(), 0, R.id.iv_edit_home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_home).getVisibility());
+        // The city list loads on a thread of its own; until then the picker says so.
+        waitFor(() -> {
+            home.findViewById(R.id.rl_home).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        ViewGroup picker = pickerContent();
+        turn(findAll(picker, NumberPicker.class, 0), 2);
+        turn(findAll(picker, NumberPicker.class, 1), 1);
+        turn(findAll(picker, NumberPicker.class, 2), 1);
+        findText(picker, "确定").performClick();
+        idle();
+        assertEquals("福建省 - 厦门市 - 湖里区", ((TextView) home.findViewById(R.id.tv_home_address)).getText().toString());
+    }
+
+    @Test
+    public void aNewsDatePickedOnTheDateWheelsShowsInTheCompanyNews() {
+        Activity news = clickOnPage(openEditor(), 4, R.id.tv_add_news);
+        assertEquals(View.VISIBLE, news.findViewById(R.id.ll_news).getVisibility());
+        news.findViewById(R.id.tv_news_time).performClick();
+        ViewGroup picker = pickerContent();
+        assertEquals(View.GONE, picker.findViewById(R.id.optionspicker).getVisibility());
+        turn(findAll(picker, NumberPicker.class, 0), 2020);
+        turn(findAll(picker, NumberPicker.class, 1), 1);
+        turn(findAll(picker, NumberPicker.class, 2), 29);
+        picker.findViewById(R.id.tv_submit).performClick();
+        idle();
+        assertEquals("2020-02-29", ((TextView) news.findViewById(R.id.tv_news_time)).getText().toString());
+    }
+
     private static void touch(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 10, 10, 0);
@@ -218,6 +274,25 @@ public class CardEditorTest extends AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the picker's dialog, which is showing. */
+    private static ViewGroup pickerContent() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        return (ViewGroup) picker.getWindow().getDecorView();
+    }
+
+    /** Turns the wheel to the value as its user's swipe does, telling its listener. */
+    private static void turn(NumberPicker wheel, int value) {
+        try {
+            java.lang.reflect.Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            set.setAccessible(true);
+            set.invoke(wheel, value, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
     }
 
     /** The index-th view of the type under the group, in drawing order. */
