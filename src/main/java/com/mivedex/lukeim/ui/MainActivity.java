@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
 import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 import com.mivedex.lukeim.ui.me.CloseAccountActivity;
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint768, () -> startActivity(new Intent(this, PermissionActivity.class)));
         addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
         addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
+        addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));
