@@ -49,6 +49,9 @@ public class ApiServer {
     private final Map<String, Function<Map<String, String>, String>> endpoints = new HashMap<>();
     public final ImServer im;
     public final FriendsApi friends = new FriendsApi(this);
+    public final UploadApi uploads = new UploadApi(this);
+    public final ComplaintApi complaints = new ComplaintApi(this);
+    public final InviteApi invites = new InviteApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -154,7 +157,15 @@ public class ApiServer {
                     body = verifyTelephone(params);
                     break;
                 case "/basic/randcode/sendSms":
+                case "/basic/randcode/sendCode":
                     body = sendAuthCode(params);
+                    break;
+                case "/basic/randcode/verifyCode":
+                    body = codeMatches(phone(params.get("telephone")), params.get("verificationCode"))
+                            ? result(1, null, null) : result(0, "验证码错误", null);
+                    break;
+                case "/upload/UploadServlet":
+                    body = uploads.upload(exchange);
                     break;
                 case "/user/register":
                     body = register(params);
@@ -172,6 +183,10 @@ public class ApiServer {
                 case "/pages/privacy.html":
                     type = "text/html; charset=utf-8";
                     body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
+                    break;
+                case "/pages/invite.html":
+                    type = "text/html; charset=utf-8";
+                    body = InviteApi.invitePage(params);
                     break;
                 default:
                     if (endpoints.containsKey(path)) {
@@ -310,7 +325,13 @@ public class ApiServer {
         return data;
     }
 
-    private boolean codeMatches(String telephone, String sent) {
+    /** Deletes the account, as closing it does. */
+    synchronized void remove(UserRecord user) {
+        usersByPhone.remove(user.telephone);
+        codesByPhone.remove(user.telephone);
+    }
+
+    boolean codeMatches(String telephone, String sent) {
         String code = codesByPhone.get(telephone);
         return code != null && code.equals(decoded(sent, false));
     }
@@ -377,7 +398,7 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 }

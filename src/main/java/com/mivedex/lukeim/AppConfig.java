@@ -11,6 +11,12 @@ public class AppConfig {
     public static final String KEY_API_BASE_URL = "api_base_url";
     /** 即时通讯服务器的端口（设置项，默认 xmpp_port 字符串）；主机同接口地址 */
     public static final String KEY_XMPP_PORT = "xmpp_port";
+    /**
+     * 邀请注册页：后接邀请人的 userId；协议页（同 FUWU_XIEYI、YINSI_TIAOKUAN）。随最近一次生成的配置更新
+     */
+    public static String InviteRegisterUrl;
+    public static String ServiceUrl;
+    public static String PrivacyUrl;
 
     public final String apiUrl;
     /**
@@ -29,6 +35,11 @@ public class AppConfig {
     public final String USER_REPORT_REASON;
     public final String USER_APPEAL;
     public final String UPLOAD_URL;
+    public final String CLOSE_ACCOUNT;
+    public final String USER_REPORT2;
+    public final String SUGGESTIONS;
+    public final String CONFIG;
+    public final String CIRCLE_MSG_ADD;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
     public final String ADD_FRIENDS;
@@ -61,6 +72,11 @@ public class AppConfig {
         USER_REPORT_REASON = apiUrl + "user/report/reason";
         USER_APPEAL = apiUrl + "user/appeal";
         UPLOAD_URL = apiUrl + "upload/UploadServlet";
+        CLOSE_ACCOUNT = apiUrl + "user/close";
+        USER_REPORT2 = apiUrl + "user/report";
+        SUGGESTIONS = apiUrl + "user/suggestions";
+        CONFIG = apiUrl + "config";
+        CIRCLE_MSG_ADD = apiUrl + "circle/msg/add";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         ADD_FRIENDS = apiUrl + "friends/add";
@@ -70,6 +86,9 @@ public class AppConfig {
         FRIENDS_DELETE = apiUrl + "friends/delete";
         USER_NEAR = apiUrl + "user/near";
         NEARBY_USER = apiUrl + "nearby/user";
+        InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
+        ServiceUrl = FUWU_XIEYI;
+        PrivacyUrl = YINSI_TIAOKUAN;
     }
 
     /**
