@@ -46,6 +46,7 @@ public class ApiServer {
 
     public final UploadApi uploads = new UploadApi(this);
     public final ComplaintApi complaints = new ComplaintApi(this);
+    public final WalletApi wallet = new WalletApi(this);
 
     /** One endpoint of an area class; it runs while the server is locked, like the ones here. */
     public interface Endpoint {
@@ -62,6 +63,8 @@ public class ApiServer {
         public int loginCount;
         /** Why the account is locked; null while it is not. */
         public String lockReason;
+        /** 1 once the user's real name is verified. */
+        public int isRealNameCheck;
     }
 
     public ApiServer(int port) throws IOException {
@@ -104,6 +107,11 @@ public class ApiServer {
     /** Locks an account, as the server's administration does for a reported user. */
     public synchronized void lock(String telephone, String reason) {
         usersByPhone.get(telephone).lockReason = reason;
+    }
+
+    /** Marks the user's real name as verified, as the server's administration does. */
+    public synchronized void verifyRealName(String telephone) {
+        usersByPhone.get(telephone).isRealNameCheck = 1;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -271,7 +279,8 @@ public class ApiServer {
         data.put("nickName", user.nickname);
         data.put("access_token", user.accessToken);
         data.put("password", user.password);
-        data.put("payPassword", 0);
+        data.put("payPassword", wallet.hasPayPassword(user.userId) ? 1 : 0);
+        data.put("isRealNameCheck", user.isRealNameCheck);
         data.put("login", login);
         data.put("settings", new JSONObject());
         return data;

@@ -127,6 +127,7 @@ public class ComplaintApi {
         }
         JSONObject data = new JSONObject();
         data.put("websiteBlacklist", blacklist);
+        data.put("cardBean", server.wallet.payeeCard);
         return ApiServer.result(1, null, data);
     }
 

@@ -2,6 +2,7 @@ package com.mivedex.lukeim;
 
 import android.content.Context;
 
+import com.mivedex.lukeim.bean.CardBean;
 import com.mivedex.lukeim.util.PreferenceUtils;
 
 /**
@@ -37,6 +38,24 @@ public class AppConfig {
     public final String USER_REPORT2;
     public final String SUGGESTIONS;
     public final String CONFIG;
+    public final String RECHARGE_GET;
+    public final String VX_RECHARGE;
+    public final String ALIPAY_GET_ORDER_INFO;
+    public final String XIANXIA_PAY;
+    public final String TiXianBiLi;
+    public final String USER_GET_URL;
+    public final String CHECK_PAY_PASSWORD;
+    public final String XIANXIA_TIXIAN;
+    public final String CONSUMERECORD_GET;
+    public final String HongBaoJiLuList;
+    public final String UPDATE_PAY_PASSWORD;
+    public final String BangZhiFuBao;
+    public final String BangWeiXinPay;
+    /**
+     * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
+     */
+    public CardBean cardBean;
+    public String headBackgroundImg;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
 
@@ -59,6 +78,19 @@ public class AppConfig {
         USER_REPORT2 = apiUrl + "user/report";
         SUGGESTIONS = apiUrl + "user/suggestions";
         CONFIG = apiUrl + "config";
+        RECHARGE_GET = apiUrl + "user/Recharge/get";
+        VX_RECHARGE = apiUrl + "user/recharge/wxPay";
+        ALIPAY_GET_ORDER_INFO = apiUrl + "user/recharge/aliPay";
+        XIANXIA_PAY = apiUrl + "user/recharge/offline";
+        TiXianBiLi = apiUrl + "user/withdraw/rule";
+        USER_GET_URL = apiUrl + "user/get";
+        CHECK_PAY_PASSWORD = apiUrl + "user/checkPayPassword";
+        XIANXIA_TIXIAN = apiUrl + "user/withdraw/offline";
+        CONSUMERECORD_GET = apiUrl + "user/consumeRecord/list";
+        HongBaoJiLuList = apiUrl + "redPacket/record/list";
+        UPDATE_PAY_PASSWORD = apiUrl + "user/update/payPassword";
+        BangZhiFuBao = apiUrl + "user/bind/zfb";
+        BangWeiXinPay = apiUrl + "user/bind/wx";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";

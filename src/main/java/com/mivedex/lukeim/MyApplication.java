@@ -48,7 +48,7 @@ public class MyApplication extends Application {
      * 记录该用户是否已设置支付密码
      */
     public void initPayPassword(String userId, int payPassword) {
-        PreferenceUtils.putBoolean(this, "IS_PAY_PASSWORD" + userId, payPassword == 1);
+        PreferenceUtils.putBoolean(this, "isPayPasswordSet" + userId, payPassword == 1);
     }
 
     /**

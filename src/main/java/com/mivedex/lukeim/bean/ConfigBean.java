@@ -21,6 +21,28 @@ public class ConfigBean {
     }
 
     /**
+     * 线下充值的收款卡，与线下充值页面的头图
+     */
+    private CardBean cardBean;
+    private String headBackgroundImg;
+
+    public CardBean getCardBean() {
+        return cardBean;
+    }
+
+    public void setCardBean(CardBean cardBean) {
+        this.cardBean = cardBean;
+    }
+
+    public String getHeadBackgroundImg() {
+        return headBackgroundImg;
+    }
+
+    public void setHeadBackgroundImg(String headBackgroundImg) {
+        this.headBackgroundImg = headBackgroundImg;
+    }
+
+    /**
      * 黑名单中的一个网站：网址与被封禁的原因
      */
     public static class WebsiteBlack implements Serializable {

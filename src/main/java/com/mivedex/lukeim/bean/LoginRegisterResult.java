@@ -9,6 +9,10 @@ public class LoginRegisterResult {
     private String access_token;
     private String password;
     private int payPassword;
+    /**
+     * 实名认证：1 已认证
+     */
+    private int isRealNameCheck;
     private Login login;
     private Settings settings;
 
@@ -66,6 +70,14 @@ public class LoginRegisterResult {
 
     public void setSettings(Settings settings) {
         this.settings = settings;
+    }
+
+    public int getIsRealNameCheck() {
+        return isRealNameCheck;
+    }
+
+    public void setIsRealNameCheck(int isRealNameCheck) {
+        this.isRealNameCheck = isRealNameCheck;
     }
 
     public static class Login {

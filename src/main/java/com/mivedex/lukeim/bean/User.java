@@ -115,4 +115,29 @@ public class User {
     public void setAreaId(int areaId) {
         this.areaId = areaId;
     }
+
+    /**
+     * 实名认证：1 已认证
+     */
+    private int isRealNameCheck;
+    /**
+     * 钱包余额（元）
+     */
+    private double balance;
+
+    public int getIsRealNameCheck() {
+        return isRealNameCheck;
+    }
+
+    public void setIsRealNameCheck(int isRealNameCheck) {
+        this.isRealNameCheck = isRealNameCheck;
+    }
+
+    public double getBalance() {
+        return balance;
+    }
+
+    public void setBalance(double balance) {
+        this.balance = balance;
+    }
 }

@@ -36,6 +36,7 @@ public class LoginHelper {
         user.setTelephone(telephone);
         user.setPhone(telephone);
         user.setPassword(password);
+        user.setIsRealNameCheck(data.getIsRealNameCheck());
         coreManager.setSelf(user);
         UserStatus status = new UserStatus();
         status.accessToken = data.getAccess_token();

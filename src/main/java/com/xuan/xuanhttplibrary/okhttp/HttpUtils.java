@@ -7,6 +7,9 @@ import com.xuan.xuanhttplibrary.okhttp.callback.AbstractCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -48,6 +51,8 @@ public class HttpUtils {
         private final boolean post;
         private String url;
         private final Map<String, String> params = new LinkedHashMap<>();
+        private String payPassword;
+        private String money;
 
         Builder(boolean post) {
             this.post = post;
@@ -70,7 +75,30 @@ public class HttpUtils {
             return this;
         }
 
+        /**
+         * 用支付密码为金额签名：build() 时加上 time（秒）与 secret = MD5(MD5(支付密码) + time + 金额)，
+         * 密码本身不发出
+         */
+        public Builder withSecret(String payPassword, String money) {
+            this.payPassword = payPassword;
+            this.money = money;
+            return this;
+        }
+
+        public Builder addSecret(String payPassword, String money) {
+            return withSecret(payPassword, money);
+        }
+
+        public RequestCall buildSigned() {
+            return build();
+        }
+
         public RequestCall build() {
+            if (payPassword != null) {
+                String time = String.valueOf(System.currentTimeMillis() / 1000);
+                params.put("time", time);
+                params.put("secret", md5(md5(payPassword) + time + money));
+            }
             Request.Builder request = new Request.Builder();
             if (post) {
                 FormBody.Builder body = new FormBody.Builder();
@@ -90,6 +118,19 @@ public class HttpUtils {
                 request.url(httpUrl.build()).get();
             }
             return new RequestCall(request.build());
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

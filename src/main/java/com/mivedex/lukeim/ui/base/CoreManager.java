@@ -39,7 +39,11 @@ public class CoreManager {
     }
 
     public AppConfig getConfig() {
-        return AppConfig.get(mContext);
+        AppConfig config = AppConfig.get(mContext);
+        ConfigBean configBean = readConfigBean();
+        config.cardBean = configBean.getCardBean();
+        config.headBackgroundImg = configBean.getHeadBackgroundImg();
+        return config;
     }
 
     /**

@@ -15,8 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.User;
@@ -89,7 +88,7 @@ public class AddWeiXinActivity extends BaseActivity {
             et_kahao.setText(wxBean.getAccount());
             et_zhanghuming.setText(wxBean.getAccountName());
             imgPath =wxBean.getUrlImage();
-            ((g) b_2.a(this).b(wxBean.getUrlImage()).c(R.drawable.circle_image)).a(iv_img);
+            Glide.with(this).load(wxBean.getUrlImage()).error(R.drawable.circle_image).into(iv_img);
         }
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.User;
@@ -102,7 +102,7 @@ public class AddZhiFuBaoActivity extends BaseActivity {
             // Reusing the stored URL lets an existing entry be resubmitted without picking a new
             // image.
             imgPath = zfbBean.getUrlImage();
-            b_2.a(AddZhiFuBaoActivity.this).b(zfbBean.getUrlImage()).c(R.drawable.circle_image).a(iv_img);
+            Glide.with(AddZhiFuBaoActivity.this).load(zfbBean.getUrlImage()).error(R.drawable.circle_image).into(iv_img);
         }
     }
 

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.UploadFileResult;
 import com.mivedex.lukeim.db.InternationalizationHelper;
@@ -87,7 +87,7 @@ public class XianXiaPayActivity extends BaseActivity {
 
         ImageView head = findViewById(R.id.head);
         if (!TextUtils.isEmpty(coreManager.getConfig().headBackgroundImg)) {
-            b_2.a(this).b(coreManager.getConfig().headBackgroundImg).a(head);
+            Glide.with(this).load(coreManager.getConfig().headBackgroundImg).into(head);
         } else {
             head.setVisibility(View.GONE);
         }
@@ -395,7 +395,7 @@ public class XianXiaPayActivity extends BaseActivity {
                         mPhotoList.add(file1.getPath());
                         mAdapter.notifyDataSetInvalidated();
 
-                        b_2.a(XianXiaPayActivity.this).b(mPhotoList.get(0)).e(150, 150).c(R.drawable.pic_error).a(iv_img);
+                        Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(0)).override(150, 150).error(R.drawable.pic_error).into(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
 
                     }
@@ -410,7 +410,7 @@ public class XianXiaPayActivity extends BaseActivity {
                         mPhotoList.add(file.getPath());
                         mAdapter.notifyDataSetInvalidated();
 
-                        b_2.a(XianXiaPayActivity.this).b(mPhotoList.get(0)).e(150, 150).c(R.drawable.pic_error).a(iv_img);
+                        Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(0)).override(150, 150).error(R.drawable.pic_error).into(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
                     }
                 }).launch();
@@ -483,7 +483,7 @@ public class XianXiaPayActivity extends BaseActivity {
                         mPhotoList.add(file.getPath());
                         mAdapter.notifyDataSetInvalidated();
 
-                        b_2.a(XianXiaPayActivity.this).b(mPhotoList.get(0)).e(150, 150).c(R.drawable.pic_error).a(iv_img);
+                        Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(0)).override(150, 150).error(R.drawable.pic_error).into(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
                     }
 
@@ -533,7 +533,7 @@ public class XianXiaPayActivity extends BaseActivity {
                 return -1;
             }
 
-            UploadFileResult result = com.alibaba.fastjson.a_2.a(response, UploadFileResult.class);//解析
+            UploadFileResult result = com.alibaba.fastjson.JSON.parseObject(response, UploadFileResult.class);//解析
             if (com.mivedex.lukeim.volley.Result.defaultParser(xianXiaPayActivity.get(), result, true)) {
                 // Success needs every file counted as uploaded, for example 1 of 1. A partial
                 // result such as 0 of 1 is treated as a failure.
@@ -543,7 +543,7 @@ public class XianXiaPayActivity extends BaseActivity {
                     if (result.getData() != null) {
                         UploadFileResult.Data data = result.getData();
                         if (data.getImages() != null && data.getImages().size() > 0) {
-                            String imgJson = com.alibaba.fastjson.a_2.a(data.getImages(), UploadFileResult.sImagesFilter);
+                            String imgJson = com.alibaba.fastjson.JSON.toJSONString(data.getImages(), UploadFileResult.sImagesFilter);
                             // Written on the background thread. sendXianXia reads it on the main
                             // thread after onPostExecute, which runs after this returns.
                             xianXiaPayActivity.get().mImageData = imgJson;
@@ -634,7 +634,7 @@ public class XianXiaPayActivity extends BaseActivity {
 
             if (getItemViewType(position) == 0) {
                 iv_delete.setVisibility(View.VISIBLE);
-                b_2.a(XianXiaPayActivity.this).b(mPhotoList.get(position)).e(150, 150).c(R.drawable.pic_error).a(imgaView);
+                Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(position)).override(150, 150).error(R.drawable.pic_error).into(imgaView);
             } else {
                 imgaView.setImageResource(R.drawable.circle_image);
                 iv_delete.setVisibility(View.GONE);

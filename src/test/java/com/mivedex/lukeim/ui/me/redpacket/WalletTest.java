@@ -1,0 +1,120 @@
+package com.mivedex.lukeim.ui.me.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mivedex.lukeim.AppRunner;
+import com.mivedex.lukeim.AppTest;
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.util.Md5Util;
+import com.mivedex.lukeim.util.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * The wallet's jobs, run as the user runs them against the API server's replacement.
+ */
+public class WalletTest extends AppTest {
+    private static final String PHONE = "13900000011";
+
+    @Before
+    public void resetSubmitGuard() throws Exception {
+        Field field = XianXiaPayActivity.class.getDeclaredField("lastClickTime");
+        field.setAccessible(true);
+        field.set(null, 0L);
+    }
+
+    private Activity start(Class<? extends Activity> screen) {
+        return AppRunner.start(new Intent(context, screen));
+    }
+
+    private String userId() {
+        return server.user(PHONE).userId;
+    }
+
+    private BigDecimal balance() {
+        return server.wallet.wallet(userId()).balance;
+    }
+
+    @Test
+    public void payPasswordIsSetWithTheVerificationCode() {
+        signUpByCode(PHONE);
+        Activity update = start(UpdatePayPasswordActivity.class);
+        assertEquals(PHONE, ((TextView) update.findViewById(R.id.phone_numer_edit)).getText().toString());
+        type(update, R.id.password_edit, "135790");
+        type(update, R.id.confirm_password_edit, "135790");
+        click(update, R.id.login_btn);
+        Activity verify = waitForNext(update);
+        waitForToast(verify.getString(R.string.verification_code_send_success));
+        typeCode(verify, server.code(PHONE));
+
+        waitForToast(verify.getString(R.string.tip_change_pay_password_success));
+        assertEquals(Md5Util.toMD5("135790"), server.wallet.wallet(userId()).payPassword);
+        assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
+    }
+
+    @Test
+    public void offlineRechargeGrowsTheBalanceOnceApproved() throws Exception {
+        signUpByCode(PHONE);
+        // the payee card comes with the server's config, fetched on the home screen
+        waitFor(() -> new CoreManager(context).readConfigBean().getCardBean() != null);
+        Activity recharge = start(ChongZhiActivity.class);
+        type(recharge, R.id.et_price, "100");
+        click(recharge, R.id.ll3);
+        click(recharge, R.id.chongzhi_btn);
+        Activity offline = waitForNext(recharge);
+        assertEquals("100.00", ((TextView) offline.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(server.wallet.payeeCard.getString("cardNumber"), ((TextView) offline.findViewById(R.id.tv_kahao)).getText().toString());
+
+        // the proof photo, picked from the album
+        click(offline, R.id.iv_img);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent picker = shadowOf(offline).getNextStartedActivity();
+        File photo = new File(context.getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(offline).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        type(offline, R.id.et_beizhu, "bank transfer");
+        waitFor(() -> offline.findViewById(R.id.iv_delete).isShown());
+        click(offline, R.id.tv_tijiao);
+
+        waitForToast(offline.getString(R.string.hint16));
+        assertTrue(offline.isFinishing());
+        assertEquals(0, balance().signum());
+        assertEquals(1, server.wallet.approveOfflinePays(PHONE));
+        assertEquals(new BigDecimal("100.00"), balance());
+        assertEquals("bank transfer", server.wallet.wallet(userId()).offlinePays.get(0).getString("remarks"));
+        assertTrue(server.wallet.wallet(userId()).offlinePays.get(0).getString("proofUrl").startsWith("http"));
+    }
+
+    @Test
+    public void alipayRechargeIsNotPaidAndChangesNothing() {
+        signUpByCode(PHONE);
+        Activity recharge = start(ChongZhiActivity.class);
+        type(recharge, R.id.et_price, "50");
+        click(recharge, R.id.ll1);
+        click(recharge, R.id.chongzhi_btn);
+
+        waitForToast(recharge.getString(R.string.tip_pay_failed));
+        assertEquals(0, balance().signum());
+        assertTrue(server.wallet.wallet(userId()).bills.isEmpty());
+    }
+}
