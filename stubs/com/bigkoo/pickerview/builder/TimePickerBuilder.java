@@ -72,6 +72,30 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** The units shown after the values of the six wheels. */
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
+        options.label = new String[]{year, month, day, hours, minutes, seconds};
+        return this;
+    }
+
+    /** Moves the six wheels sideways by these pixels. */
+    public TimePickerBuilder setTextXOffset(int year, int month, int day, int hours, int minutes, int seconds) {
+        options.textXOffset = new int[]{year, month, day, hours, minutes, seconds};
+        return this;
+    }
+
+    /** Whether a touch outside (or back) closes the picker. */
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
+        return this;
+    }
+
+    /** Where the dialog sits in the window (Gravity). */
+    public TimePickerBuilder setGravity(int gravity) {
+        options.gravity = gravity;
+        return this;
+    }
+
     public TimePickerView build() {
         return new TimePickerView(options);
     }

@@ -3,6 +3,7 @@ package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -31,6 +32,11 @@ public class PickerOptions {
     public boolean isCenterLabel = true;
     /** year, month, day, hours, minutes, seconds */
     public boolean[] type = {true, true, true, false, false, false};
+    /** units after the values of the time wheels, and their sideways offsets in px */
+    public String[] label = {"年", "月", "日", "时", "分", "秒"};
+    public int[] textXOffset = new int[6];
+    /** where the dialog sits in the window */
+    public int gravity = Gravity.CENTER;
     public Calendar date;
     public Calendar startDate;
     public Calendar endDate;

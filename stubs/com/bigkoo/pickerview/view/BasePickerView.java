@@ -59,6 +59,7 @@ public abstract class BasePickerView {
             mDialog = new Dialog(context);
             mDialog.setContentView(rootView);
             mDialog.setCancelable(options.cancelable);
+            mDialog.getWindow().setGravity(options.gravity);
             mDialog.setOnDismissListener(d -> showing = false);
         } else if (options.cancelable) {
             rootView.setOnClickListener(v -> dismiss());

@@ -12,7 +12,6 @@ import java.util.Calendar;
 public class TimePickerView extends BasePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
-    private static final String[] LABELS = {"年", "月", "日", "时", "分", "秒"};
     private final NumberPicker[] wheel = new NumberPicker[FIELDS.length];
     private final Calendar start = Calendar.getInstance();
     private final Calendar end = Calendar.getInstance();
@@ -34,7 +33,8 @@ public class TimePickerView extends BasePickerView {
             final int index = i;
             wheel[i] = newWheel();
             wheel[i].setVisibility(options.type[i] ? NumberPicker.VISIBLE : NumberPicker.GONE);
-            wheel[i].setFormatter(value -> (index == 1 ? value + 1 : value) + LABELS[index]);
+            wheel[i].setFormatter(value -> (index == 1 ? value + 1 : value) + options.label[index]);
+            wheel[i].setTranslationX(options.textXOffset[i]);
             wheel[i].setOnValueChangedListener((picker, oldVal, newVal) -> {
                 // a day past the month's end falls to its last day
                 selected.set(Calendar.DAY_OF_MONTH, 1);

@@ -12,16 +12,16 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.HongBaoListAdapter;
 import com.mivedex.lukeim.adapter.YinHangKaListAdapter;
 import com.mivedex.lukeim.bean.HongBaoJiLuBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.text.ParseException;
@@ -69,7 +69,7 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
      * stop without calling the server.
      */
     private boolean more;
-    private c pvCustomTime;
+    private TimePickerView pvCustomTime;
 
     List<String> list = new ArrayList<>();
     /**
@@ -104,7 +104,7 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
         tvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pvCustomTime.d();
+                pvCustomTime.show();
             }
         });
 
@@ -143,10 +143,10 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
 
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // The first listener reloads from the start; the second asks for the next page.
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             requestData(true);
         });
-        mRefreshLayout.a((b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             requestData(false);
         });
 
@@ -173,7 +173,7 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
         // With no more pages, the refresh layout is finished without a request, so its indicator
         // does not stay open.
         if (!more) {
-            mRefreshLayout.t(true);
+            mRefreshLayout.setNoMoreData(true);
             refreshComplete();
             return;
         }
@@ -250,8 +250,8 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
         mPullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshLayout.c();
-                mRefreshLayout.d();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         }, 200);
     }
@@ -282,9 +282,9 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
             e.printStackTrace();
         }
 
-        pvCustomTime = new com.bigkoo.pickerview.b.b_2(this,
+        pvCustomTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this,
                 //选中回调
-                new g() {
+                new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
                         // The chosen date is reduced to its month, so day and time never reach the
@@ -296,10 +296,10 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
                     }
                 })
 
-                .k(-1)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+                .setDividerColor(-1)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
 
@@ -309,31 +309,31 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
                         tvSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.m();
-                                pvCustomTime.f();
+                                pvCustomTime.returnData();
+                                pvCustomTime.dismiss();
                             }
                         });
 
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.f();
+                                pvCustomTime.dismiss();
                             }
                         });
 
 
                     }
                 })
-                .i(18)
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(1.8f)
-                .a(0, 0, 0, 40, 0, -40)
-                .f(false)
-                .a(true)
-                .d(false)
-                .a(Gravity.CENTER)
-                .a();
+                .setContentTextSize(18)
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(1.8f)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .build();
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.LishiListAdapter;
 import com.mivedex.lukeim.adapter.YinHangKaListAdapter;
@@ -24,8 +24,8 @@ import com.mivedex.lukeim.helper.DialogHelper;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.text.ParseException;
@@ -88,7 +88,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         findViewById(R.id.iv_title_left).setOnClickListener(v -> finish());
         tvTitle = (TextView) findViewById(R.id.tv_title_center);
         // pvCustomTime is built by initView below, which runs before any tap can arrive.
-        tvTitle.setOnClickListener(v -> pvCustomTime.d());
+        tvTitle.setOnClickListener(v -> pvCustomTime.show());
         final Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         data = format.format(date);
@@ -117,13 +117,13 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         // refreshComplete reads it only inside a posted runnable.
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
-        // The listener cast to d restarts with more reset; the one cast to b_2 continues and stops
+        // The listener cast to OnRefreshListener restarts with more reset; the one cast to OnLoadMoreListener continues and stops
         // early once more is false.
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             requestData(true);
         });
 
-        mRefreshLayout.a((b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             requestData(false);
         });
 
@@ -165,7 +165,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
             more = true;
         }
         if (!more) {
-            mRefreshLayout.t(true);
+            mRefreshLayout.setNoMoreData(true);
             refreshComplete();
             return;
         }
@@ -217,13 +217,13 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         mPullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshLayout.c();
-                mRefreshLayout.d();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         }, 200);
     }
 
-    private c pvCustomTime;
+    private TimePickerView pvCustomTime;
 
     @SuppressLint("WrongConstant")
     private void initCustomTimePicker() {
@@ -242,15 +242,15 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         }
 
         // 时间选择器 ，自定义布局
-        pvCustomTime = new com.bigkoo.pickerview.b.b_2(this, (date, v) -> {//选中事件回调
+        pvCustomTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) -> {//选中事件回调
             data = getTime(date);
             tvTitle.setText("" + data);
             requestData(true);
         })
-                .k(-1)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+                .setDividerColor(-1)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -259,28 +259,28 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
                             @Override
                             public void onClick(View v) {
                                 // Finish calls m() before f(); cancel calls only f().
-                                pvCustomTime.m();
-                                pvCustomTime.f();
+                                pvCustomTime.returnData();
+                                pvCustomTime.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.f();
+                                pvCustomTime.dismiss();
                             }
                         });
                     }
                 })
-                .i(18)
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(1.8f)
-                .a(0, 0, 0, 40, 0, -40)
-                .f(false)
-                .a(true)
-                .d(false)
-                .a(17)
-                .a();
+                .setContentTextSize(18)
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(1.8f)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .setGravity(17)
+                .build();
     }
 
     private String getTime(Date date) {

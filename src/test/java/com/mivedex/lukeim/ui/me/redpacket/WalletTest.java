@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivedex.lukeim.AppRunner;
@@ -103,6 +105,17 @@ public class WalletTest extends AppTest {
         assertEquals(new BigDecimal("100.00"), balance());
         assertEquals("bank transfer", server.wallet.wallet(userId()).offlinePays.get(0).getString("remarks"));
         assertTrue(server.wallet.wallet(userId()).offlinePays.get(0).getString("proofUrl").startsWith("http"));
+
+        // the bill: income of this month
+        Activity bills = start(LiShiListActivity.class);
+        click(bills, R.id.rb_tab_2);
+        ListView rows = bills.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("线下充值", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+100.00元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥100.0", ((TextView) bills.findViewById(R.id.tv_yueprice)).getText().toString());
+        assertEquals("1", ((TextView) bills.findViewById(R.id.tv_yuezong)).getText().toString());
     }
 
     @Test
