@@ -51,6 +51,8 @@ public class AppConfig {
     public final String UPDATE_PAY_PASSWORD;
     public final String BangZhiFuBao;
     public final String BangWeiXinPay;
+    public final String LIANGHAOLIST;
+    public final String BUYLIANGHAO;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
      */
@@ -91,6 +93,8 @@ public class AppConfig {
         UPDATE_PAY_PASSWORD = apiUrl + "user/update/payPassword";
         BangZhiFuBao = apiUrl + "user/bind/zfb";
         BangWeiXinPay = apiUrl + "user/bind/wx";
+        LIANGHAOLIST = apiUrl + "prettyNumber/list";
+        BUYLIANGHAO = apiUrl + "prettyNumber/buy";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";

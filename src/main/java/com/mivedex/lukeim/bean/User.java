@@ -140,4 +140,17 @@ public class User {
     public void setBalance(double balance) {
         this.balance = balance;
     }
+
+    /**
+     * 靓号（通讯号）
+     */
+    private String account;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
 }

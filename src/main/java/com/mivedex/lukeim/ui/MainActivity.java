@@ -17,6 +17,7 @@ import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 import com.mivedex.lukeim.ui.me.CloseAccountActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
+import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint762, () -> startActivity(new Intent(this, CloseAccountActivity.class)));
         addRow(R.string.hint768, () -> startActivity(new Intent(this, PermissionActivity.class)));
         addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
+        addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.util.Md5Util;
 import com.mivedex.lukeim.util.PreferenceUtils;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +31,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+
+import apiserver.WalletApi;
 
 /**
  * The wallet's jobs, run as the user runs them against the API server's replacement.
@@ -129,5 +135,120 @@ public class WalletTest extends AppTest {
         waitForToast(recharge.getString(R.string.tip_pay_failed));
         assertEquals(0, balance().signum());
         assertTrue(server.wallet.wallet(userId()).bills.isEmpty());
+    }
+
+    /** A verified user with a pay password, 100 yuan (an approved offline recharge), signed in again; the home. */
+    private Activity richUser(boolean withAlipay) {
+        signUpByCode(PHONE);
+        WalletApi.Wallet wallet = server.wallet.wallet(userId());
+        wallet.payPassword = Md5Util.toMD5("135790");
+        JSONObject pay = new JSONObject();
+        pay.put("money", new BigDecimal("100.00"));
+        pay.put("status", 0);
+        wallet.offlinePays.add(pay);
+        server.wallet.approveOfflinePays(PHONE);
+        if (withAlipay) {
+            wallet.userZfb = "alice@example.com,Alice,";
+        }
+        server.verifyRealName(PHONE);
+        new CoreManager(context).logout();
+        return signUpByCode(PHONE);
+    }
+
+    private Activity openWallet(Activity home) {
+        ListView rows = home.findViewById(R.id.lv_me);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (home.getString(R.string.my_purse).equals(rows.getAdapter().getItem(i))) {
+                shadowOf(rows).performItemClick(i);
+            }
+        }
+        return AppRunner.follow(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The withdraw screen from the wallet, once its rule and the payout accounts have come. */
+    private Activity openWithdraw(Activity wallet) {
+        TextView price = wallet.findViewById(R.id.tv_price);
+        waitFor(() -> "100.00".equals(price.getText().toString()));
+        click(wallet, R.id.ll_take);
+        Activity withdraw = waitForNext(wallet);
+        waitFor(() -> ((TextView) withdraw.findViewById(R.id.tv_t1)).getText().length() > 0);
+        return withdraw;
+    }
+
+    private static void choose(Activity activity, int radioButton) {
+        View button = activity.findViewById(radioButton);
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
+    private static void typePayPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.gpvPassword)).setText(password);
+    }
+
+    @Test
+    public void payPasswordIsSetOnItsScreenFromTheWallet() {
+        Activity wallet = openWallet(signUpByCode(PHONE));
+        click(wallet, R.id.tv_xiugai_mima);
+        waitForToast(wallet.getString(R.string.tip_no_pay_password));
+        Activity change = waitForNext(wallet);
+        assertEquals(ChangePayPasswordActivity.class, change.getClass());
+        type(change, R.id.gpvPassword, "246810");
+        type(change, R.id.gpvPassword, "246810");
+
+        waitForToast(change.getString(R.string.tip_change_pay_password_success));
+        assertEquals(Md5Util.toMD5("246810"), server.wallet.wallet(userId()).payPassword);
+        assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
+    }
+
+    @Test
+    public void withdrawTakesTheAmountAndItsFee() {
+        Activity withdraw = openWithdraw(openWallet(richUser(true)));
+        choose(withdraw, R.id.rb_alipay);
+        assertEquals("alice@example.com", ((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString());
+        type(withdraw, R.id.et_money_text, "50");
+        assertEquals(withdraw.getString(R.string.hint332) + "49.5", ((TextView) withdraw.findViewById(R.id.tv_shiji)).getText().toString());
+        click(withdraw, R.id.btn_submit);
+        typePayPassword("135790");
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(new BigDecimal("50.00"), balance());
+        JSONObject done = server.wallet.wallet(userId()).withdrawals.get(0);
+        assertEquals(new BigDecimal("0.50"), done.getBigDecimal("fee"));
+        assertEquals("alice@example.com", done.getString("account"));
+
+        // the record: a spend of this month
+        Activity bills = start(LiShiListActivity.class);
+        ListView rows = bills.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("提现（手续费0.50元）", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("-50.00元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void withdrawRefusesWhatTheBalanceAccountAndPasswordDoNotAllow() {
+        Activity withdraw = openWithdraw(openWallet(richUser(false)));
+        // no payout account: the offer to bind one
+        choose(withdraw, R.id.rb_alipay);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .contains(withdraw.getString(R.string.hint312)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.wallet.wallet(userId()).userZfb = "alice@example.com,Alice,";
+        withdraw.finish();
+        withdraw = openWithdraw(openWallet(AppRunner.launch()));
+        choose(withdraw, R.id.rb_alipay);
+        click(withdraw, R.id.btn_submit);
+        waitForToast(withdraw.getString(R.string.hint124));
+        type(withdraw, R.id.et_money_text, "500");
+        click(withdraw, R.id.btn_submit);
+        waitForToast(withdraw.getString(R.string.hint125));
+        type(withdraw, R.id.et_money_text, "50");
+        click(withdraw, R.id.btn_submit);
+        typePayPassword("111111");
+        waitForToast("支付密码错误");
+        assertEquals(new BigDecimal("100.00"), balance());
     }
 }
