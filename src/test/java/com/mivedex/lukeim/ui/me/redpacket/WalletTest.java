@@ -203,6 +203,15 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawWaitsForAVerifiedRealName() {
+        Activity wallet = openWallet(signUpByCode(PHONE));
+        click(wallet, R.id.ll_take);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .contains(wallet.getString(R.string.dlg_real_name_message)));
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
     public void withdrawTakesTheAmountAndItsFee() {
         Activity withdraw = openWithdraw(openWallet(richUser(true)));
         choose(withdraw, R.id.rb_alipay);
