@@ -4,20 +4,21 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * 列表项里的子 View 缓存：按 id 找一次，之后从条目的 tag 里取
+ * Row view lookups cached in the row's tag, so each id is found once per row.
  */
 public class ViewHolder {
+
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View view, int id) {
-        SparseArray<View> holder = (SparseArray<View>) view.getTag();
-        if (holder == null) {
-            holder = new SparseArray<>();
-            view.setTag(holder);
+        SparseArray<View> views = (SparseArray<View>) view.getTag();
+        if (views == null) {
+            views = new SparseArray<>();
+            view.setTag(views);
         }
-        View child = holder.get(id);
+        View child = views.get(id);
         if (child == null) {
             child = view.findViewById(id);
-            holder.put(id, child);
+            views.put(id, child);
         }
         return (T) child;
     }

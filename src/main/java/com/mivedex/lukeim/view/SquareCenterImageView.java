@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 正方形图片：高与宽相同，图片居中裁剪
+ * Square picture, as high as it is wide, its image centred and cropped.
  */
 public class SquareCenterImageView extends ImageView {
 
