@@ -237,6 +237,17 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void payoutAccountsShowWhatTheUserBound() {
+        Activity wallet = openWallet(richUser(true));
+        click(wallet, R.id.ll_yinhangka);
+        Activity accounts = waitForNext(wallet);
+        TextView alipay = accounts.findViewById(R.id.tv_zhifubaohao);
+        waitFor(() -> "alice@example.com".equals(alipay.getText().toString()));
+        assertEquals("Alice", ((TextView) accounts.findViewById(R.id.tv_zhifubao_name)).getText().toString());
+        assertEquals("", ((TextView) accounts.findViewById(R.id.tv_kahao)).getText().toString());
+    }
+
+    @Test
     public void withdrawRefusesWhatTheBalanceAccountAndPasswordDoNotAllow() {
         Activity withdraw = openWithdraw(openWallet(richUser(false)));
         // no payout account: the offer to bind one
