@@ -104,6 +104,11 @@ public class ApiServer {
         return codesByPhone.get(telephone);
     }
 
+    /** Uses the telephone number's code up. */
+    synchronized void forgetCode(String telephone) {
+        codesByPhone.remove(telephone);
+    }
+
     /** Locks an account, as the server's administration does for a reported user. */
     public synchronized void lock(String telephone, String reason) {
         usersByPhone.get(telephone).lockReason = reason;

@@ -207,7 +207,8 @@ public class WalletApi {
 
     /**
      * Sets the pay password: the old one must match, unless none is set or the app sends the
-     * empty one (MD5 of "") after the user's telephone passed a verification code.
+     * empty one (MD5 of "") after a verification code was made for the user's number (the code
+     * is used up then).
      */
     private String updatePayPassword(ApiServer.UserRecord user, Map<String, String> params) {
         Wallet wallet = wallet(user.userId);
@@ -218,6 +219,9 @@ public class WalletApi {
         }
         if (ApiServer.isEmpty(params.get("payPassword"))) {
             return ApiServer.result(0, "请输入支付密码", null);
+        }
+        if (verified) {
+            server.forgetCode(user.telephone);
         }
         wallet.payPassword = params.get("payPassword");
         return ApiServer.result(1, null, null);

@@ -60,8 +60,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void payPasswordIsSetWithTheVerificationCode() {
+    public void payPasswordIsResetWithTheVerificationCode() {
         signUpByCode(PHONE);
+        server.wallet.wallet(userId()).payPassword = Md5Util.toMD5("000000");
         Activity update = start(UpdatePayPasswordActivity.class);
         assertEquals(PHONE, ((TextView) update.findViewById(R.id.phone_numer_edit)).getText().toString());
         type(update, R.id.password_edit, "135790");
@@ -74,6 +75,7 @@ public class WalletTest extends AppTest {
         waitForToast(verify.getString(R.string.tip_change_pay_password_success));
         assertEquals(Md5Util.toMD5("135790"), server.wallet.wallet(userId()).payPassword);
         assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
+        assertEquals(null, server.code(PHONE));
     }
 
     @Test
