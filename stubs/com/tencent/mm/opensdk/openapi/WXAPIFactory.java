@@ -10,13 +10,17 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
- * Stand-in for the WeChat OpenSDK's factory (WeChat is an outside service that can't be had
- * here). The API it makes looks for the WeChat app (package com.tencent.mm) on the device; a
- * share request is handed to that app as a plain ACTION_SEND of the message's title and link,
- * and fails (false) when the app is not there, as it never is under Robolectric.
+ * Stand-in for the WeChat OpenSDK's factory (WeChat, its sharing and its payment are outside
+ * services that can't be had here). The API it makes looks for the WeChat app (package
+ * com.tencent.mm) on the device; a share request is handed to that app as a plain ACTION_SEND of
+ * the message's title and link, and fails (false) when the app is not there, as it never is under
+ * Robolectric. No request is ever paid: a pay request answers false and nothing reaches the app,
+ * as when the user cancels in WeChat.
  */
 public class WXAPIFactory {
     static final String WECHAT_PACKAGE = "com.tencent.mm";
+    /** The level that the stand-in reports for an installed WeChat app: the first one that pays. */
+    public static final int SUPPORTED_API = 570425345;
 
     public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
         final Context app = context.getApplicationContext();
@@ -34,6 +38,11 @@ public class WXAPIFactory {
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
                 }
+            }
+
+            @Override
+            public int getWXAppSupportAPI() {
+                return isWXAppInstalled() ? SUPPORTED_API : 0;
             }
 
             @Override

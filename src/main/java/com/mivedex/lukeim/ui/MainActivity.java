@@ -19,6 +19,7 @@ import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 import com.mivedex.lukeim.ui.me.CloseAccountActivity;
 import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
+import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint768, () -> startActivity(new Intent(this, PermissionActivity.class)));
         addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
         addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
+        addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);

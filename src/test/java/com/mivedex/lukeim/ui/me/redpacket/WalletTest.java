@@ -1,0 +1,277 @@
+package com.mivedex.lukeim.ui.me.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivedex.lukeim.AppRunner;
+import com.mivedex.lukeim.AppTest;
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.util.Md5Util;
+import com.mivedex.lukeim.util.PreferenceUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import apiserver.WalletApi;
+
+/**
+ * The wallet's jobs, run as the user runs them against the API server's replacement.
+ */
+public class WalletTest extends AppTest {
+    private static final String PHONE = "13900000011";
+
+    @Before
+    public void resetSubmitGuard() throws Exception {
+        Field field = XianXiaPayActivity.class.getDeclaredField("lastClickTime");
+        field.setAccessible(true);
+        field.set(null, 0L);
+    }
+
+    private Activity start(Class<? extends Activity> screen) {
+        return AppRunner.start(new Intent(context, screen));
+    }
+
+    private String userId() {
+        return server.user(PHONE).userId;
+    }
+
+    private BigDecimal balance() {
+        return server.wallet.wallet(userId()).balance;
+    }
+
+    @Test
+    public void payPasswordIsResetWithTheVerificationCode() {
+        signUpByCode(PHONE);
+        server.wallet.wallet(userId()).payPassword = Md5Util.toMD5("000000");
+        Activity update = start(UpdatePayPasswordActivity.class);
+        assertEquals(PHONE, ((TextView) update.findViewById(R.id.phone_numer_edit)).getText().toString());
+        type(update, R.id.password_edit, "135790");
+        type(update, R.id.confirm_password_edit, "135790");
+        click(update, R.id.login_btn);
+        Activity verify = waitForNext(update);
+        waitForToast(verify.getString(R.string.verification_code_send_success));
+        typeCode(verify, server.code(PHONE));
+
+        waitForToast(verify.getString(R.string.tip_change_pay_password_success));
+        assertEquals(Md5Util.toMD5("135790"), server.wallet.wallet(userId()).payPassword);
+        assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
+        assertEquals(null, server.code(PHONE));
+    }
+
+    @Test
+    public void offlineRechargeGrowsTheBalanceOnceApproved() throws Exception {
+        signUpByCode(PHONE);
+        // the payee card comes with the server's config, fetched on the home screen
+        waitFor(() -> new CoreManager(context).readConfigBean().getCardBean() != null);
+        Activity recharge = start(ChongZhiActivity.class);
+        type(recharge, R.id.et_price, "100");
+        click(recharge, R.id.ll3);
+        click(recharge, R.id.chongzhi_btn);
+        Activity offline = waitForNext(recharge);
+        assertEquals("100.00", ((TextView) offline.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(server.wallet.payeeCard.getString("cardNumber"), ((TextView) offline.findViewById(R.id.tv_kahao)).getText().toString());
+
+        // the proof photo, picked from the album
+        click(offline, R.id.iv_img);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent picker = shadowOf(offline).getNextStartedActivity();
+        File photo = new File(context.getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(offline).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        type(offline, R.id.et_beizhu, "bank transfer");
+        waitFor(() -> offline.findViewById(R.id.iv_delete).isShown());
+        click(offline, R.id.tv_tijiao);
+
+        waitForToast(offline.getString(R.string.hint16));
+        assertTrue(offline.isFinishing());
+        assertEquals(0, balance().signum());
+        assertEquals(1, server.wallet.approveOfflinePays(PHONE));
+        assertEquals(new BigDecimal("100.00"), balance());
+        assertEquals("bank transfer", server.wallet.wallet(userId()).offlinePays.get(0).getString("remarks"));
+        assertTrue(server.wallet.wallet(userId()).offlinePays.get(0).getString("proofUrl").startsWith("http"));
+
+        // the bill: income of this month
+        Activity bills = start(LiShiListActivity.class);
+        click(bills, R.id.rb_tab_2);
+        ListView rows = bills.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("线下充值", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+100.00元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥100.0", ((TextView) bills.findViewById(R.id.tv_yueprice)).getText().toString());
+        assertEquals("1", ((TextView) bills.findViewById(R.id.tv_yuezong)).getText().toString());
+    }
+
+    @Test
+    public void alipayRechargeIsNotPaidAndChangesNothing() {
+        signUpByCode(PHONE);
+        Activity recharge = start(ChongZhiActivity.class);
+        type(recharge, R.id.et_price, "50");
+        click(recharge, R.id.ll1);
+        click(recharge, R.id.chongzhi_btn);
+
+        waitForToast(recharge.getString(R.string.tip_pay_failed));
+        assertEquals(0, balance().signum());
+        assertTrue(server.wallet.wallet(userId()).bills.isEmpty());
+    }
+
+    /** A verified user with a pay password, 100 yuan (an approved offline recharge), signed in again; the home. */
+    private Activity richUser(boolean withAlipay) {
+        signUpByCode(PHONE);
+        WalletApi.Wallet wallet = server.wallet.wallet(userId());
+        wallet.payPassword = Md5Util.toMD5("135790");
+        JSONObject pay = new JSONObject();
+        pay.put("money", new BigDecimal("100.00"));
+        pay.put("status", 0);
+        wallet.offlinePays.add(pay);
+        server.wallet.approveOfflinePays(PHONE);
+        if (withAlipay) {
+            wallet.userZfb = "alice@example.com,Alice,";
+        }
+        server.verifyRealName(PHONE);
+        new CoreManager(context).logout();
+        return signUpByCode(PHONE);
+    }
+
+    private Activity openWallet(Activity home) {
+        ListView rows = home.findViewById(R.id.lv_me);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (home.getString(R.string.my_purse).equals(rows.getAdapter().getItem(i))) {
+                shadowOf(rows).performItemClick(i);
+            }
+        }
+        return AppRunner.follow(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The withdraw screen from the wallet, once its rule and the payout accounts have come. */
+    private Activity openWithdraw(Activity wallet) {
+        TextView price = wallet.findViewById(R.id.tv_price);
+        waitFor(() -> "100.00".equals(price.getText().toString()));
+        click(wallet, R.id.ll_take);
+        Activity withdraw = waitForNext(wallet);
+        waitFor(() -> ((TextView) withdraw.findViewById(R.id.tv_t1)).getText().length() > 0);
+        return withdraw;
+    }
+
+    private static void choose(Activity activity, int radioButton) {
+        View button = activity.findViewById(radioButton);
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+    }
+
+    private static void typePayPassword(String password) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.gpvPassword)).setText(password);
+    }
+
+    @Test
+    public void payPasswordIsSetOnItsScreenFromTheWallet() {
+        Activity wallet = openWallet(signUpByCode(PHONE));
+        click(wallet, R.id.tv_xiugai_mima);
+        waitForToast(wallet.getString(R.string.tip_no_pay_password));
+        Activity change = waitForNext(wallet);
+        assertEquals(ChangePayPasswordActivity.class, change.getClass());
+        type(change, R.id.gpvPassword, "246810");
+        type(change, R.id.gpvPassword, "246810");
+
+        waitForToast(change.getString(R.string.tip_change_pay_password_success));
+        assertEquals(Md5Util.toMD5("246810"), server.wallet.wallet(userId()).payPassword);
+        assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
+    }
+
+    @Test
+    public void withdrawWaitsForAVerifiedRealName() {
+        Activity wallet = openWallet(signUpByCode(PHONE));
+        click(wallet, R.id.ll_take);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .contains(wallet.getString(R.string.dlg_real_name_message)));
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawTakesTheAmountAndItsFee() {
+        Activity withdraw = openWithdraw(openWallet(richUser(true)));
+        choose(withdraw, R.id.rb_alipay);
+        // the payout accounts may arrive after the choice
+        waitFor(() -> "alice@example.com".equals(((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString()));
+        type(withdraw, R.id.et_money_text, "50");
+        assertEquals(withdraw.getString(R.string.hint332) + "49.5", ((TextView) withdraw.findViewById(R.id.tv_shiji)).getText().toString());
+        click(withdraw, R.id.btn_submit);
+        typePayPassword("135790");
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(new BigDecimal("50.00"), balance());
+        JSONObject done = server.wallet.wallet(userId()).withdrawals.get(0);
+        assertEquals(new BigDecimal("0.50"), done.getBigDecimal("fee"));
+        assertEquals("alice@example.com", done.getString("account"));
+
+        // the record: a spend of this month
+        Activity bills = start(LiShiListActivity.class);
+        ListView rows = bills.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("提现（手续费0.50元）", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("-50.00元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void payoutAccountsShowWhatTheUserBound() {
+        Activity wallet = openWallet(richUser(true));
+        click(wallet, R.id.ll_yinhangka);
+        Activity accounts = waitForNext(wallet);
+        TextView alipay = accounts.findViewById(R.id.tv_zhifubaohao);
+        waitFor(() -> "alice@example.com".equals(alipay.getText().toString()));
+        assertEquals("Alice", ((TextView) accounts.findViewById(R.id.tv_zhifubao_name)).getText().toString());
+        assertEquals("", ((TextView) accounts.findViewById(R.id.tv_kahao)).getText().toString());
+    }
+
+    @Test
+    public void withdrawRefusesWhatTheBalanceAccountAndPasswordDoNotAllow() {
+        Activity withdraw = openWithdraw(openWallet(richUser(false)));
+        // no payout account: the offer to bind one
+        choose(withdraw, R.id.rb_alipay);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .contains(withdraw.getString(R.string.hint312)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.wallet.wallet(userId()).userZfb = "alice@example.com,Alice,";
+        withdraw.finish();
+        withdraw = openWithdraw(openWallet(AppRunner.launch()));
+        choose(withdraw, R.id.rb_alipay);
+        click(withdraw, R.id.btn_submit);
+        waitForToast(withdraw.getString(R.string.hint124));
+        type(withdraw, R.id.et_money_text, "500");
+        click(withdraw, R.id.btn_submit);
+        waitForToast(withdraw.getString(R.string.hint125));
+        type(withdraw, R.id.et_money_text, "50");
+        click(withdraw, R.id.btn_submit);
+        typePayPassword("111111");
+        waitForToast("支付密码错误");
+        assertEquals(new BigDecimal("100.00"), balance());
+    }
+}
