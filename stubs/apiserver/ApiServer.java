@@ -52,6 +52,7 @@ public class ApiServer {
     public final UploadApi uploads = new UploadApi(this);
     public final ComplaintApi complaints = new ComplaintApi(this);
     public final InviteApi invites = new InviteApi(this);
+    public final WalletApi wallet = new WalletApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -68,6 +69,8 @@ public class ApiServer {
         /** Where the user was last (registration, people nearby); 0, 0 while unknown. */
         public double latitude;
         public double longitude;
+        /** 1 once the user's real name is verified. */
+        public int isRealNameCheck;
     }
 
     /** port 0: the API and the IM server each on a free port */
@@ -136,9 +139,19 @@ public class ApiServer {
         return codesByPhone.get(telephone);
     }
 
+    /** Uses the telephone number's code up. */
+    synchronized void forgetCode(String telephone) {
+        codesByPhone.remove(telephone);
+    }
+
     /** Locks an account, as the server's administration does for a reported user. */
     public synchronized void lock(String telephone, String reason) {
         usersByPhone.get(telephone).lockReason = reason;
+    }
+
+    /** Marks the user's real name as verified, as the server's administration does. */
+    public synchronized void verifyRealName(String telephone) {
+        usersByPhone.get(telephone).isRealNameCheck = 1;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -319,7 +332,8 @@ public class ApiServer {
         data.put("nickName", user.nickname);
         data.put("access_token", user.accessToken);
         data.put("password", user.password);
-        data.put("payPassword", 0);
+        data.put("payPassword", wallet.hasPayPassword(user.userId) ? 1 : 0);
+        data.put("isRealNameCheck", user.isRealNameCheck);
         data.put("login", login);
         data.put("settings", new JSONObject());
         return data;
