@@ -49,6 +49,7 @@ public class ApiServer {
     private final Map<String, Function<Map<String, String>, String>> endpoints = new HashMap<>();
     public final ImServer im;
     public final FriendsApi friends = new FriendsApi(this);
+    public final PublicApi publicNumbers = new PublicApi(this);
     public final UploadApi uploads = new UploadApi(this);
     public final ComplaintApi complaints = new ComplaintApi(this);
     public final InviteApi invites = new InviteApi(this);

@@ -161,6 +161,11 @@ public class FriendsApi {
     /** An endpoint for a signed-in user: the access token must be one that a sign-in gave. */
     private java.util.function.Function<Map<String, String>, String> signedIn(
             java.util.function.BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
+        return signedIn(api, endpoint);
+    }
+
+    static java.util.function.Function<Map<String, String>, String> signedIn(ApiServer api,
+            java.util.function.BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
         return p -> {
             ApiServer.UserRecord me = api.userByToken(p.get("access_token"));
             return me == null ? result(0, "请重新登录", null) : endpoint.apply(me, p);

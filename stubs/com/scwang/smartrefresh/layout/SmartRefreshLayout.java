@@ -22,6 +22,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean enableLoadMore = true;
+    private boolean enableRefresh = true;
     private boolean noMoreData;
     private boolean refreshing;
     private boolean loading;
@@ -47,6 +48,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
         return this;
     }
 
@@ -89,7 +95,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             return false;
         }
         if (dy > 0) {
-            return refreshListener != null && !content.canScrollVertically(-1);
+            return enableRefresh && refreshListener != null && !content.canScrollVertically(-1);
         }
         return loadMoreListener != null && enableLoadMore && !noMoreData && !content.canScrollVertically(1);
     }

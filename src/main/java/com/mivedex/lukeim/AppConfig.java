@@ -70,6 +70,9 @@ public class AppConfig {
     public final String FRIENDS_DELETE;
     public final String USER_NEAR;
     public final String NEARBY_USER;
+    public final String SEARCHQUN;
+    public final String PUBLIC_SEARCH;
+    public final String GET_SERVICE_NUMBER;
 
     public final String XMPPHost;
     public final int XMPPPort;
@@ -122,6 +125,9 @@ public class AppConfig {
         FRIENDS_DELETE = apiUrl + "friends/delete";
         USER_NEAR = apiUrl + "user/near";
         NEARBY_USER = apiUrl + "nearby/user";
+        SEARCHQUN = apiUrl + "room/search";
+        PUBLIC_SEARCH = apiUrl + "public/search";
+        GET_SERVICE_NUMBER = apiUrl + "public/number/get";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;
         PrivacyUrl = YINSI_TIAOKUAN;

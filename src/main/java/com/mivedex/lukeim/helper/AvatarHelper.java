@@ -17,4 +17,11 @@ public class AvatarHelper {
     public void displayUrl(String url, ImageView imageView) {
         Glide.with(imageView).load(url).into(imageView);
     }
+
+    /**
+     * 没有地址或加载失败时显示 errorResId
+     */
+    public void displayUrl(String url, ImageView imageView, int errorResId) {
+        Glide.with(imageView).load(url).error(errorResId).into(imageView);
+    }
 }

@@ -165,6 +165,23 @@ public class WinDialog {
      * Picks one of two options. onDismissClick() runs only when the dialog closes without a
      * choice.
      */
+    /**
+     * 服务号的二级菜单：标题与各项的名称，点一项交给 listener 并关闭
+     */
+    public static void SelectSubMenu(Context context, String title, java.util.List<com.mivedex.lukeim.bean.NumberBean.MenuTwoList> menus,
+                                     final com.mivedex.lukeim.adapter.SubMenuAdapter.OnItemClickLitener listener) {
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(context);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        com.mivedex.lukeim.adapter.SubMenuAdapter adapter = new com.mivedex.lukeim.adapter.SubMenuAdapter(context, menus);
+        list.setAdapter(adapter);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(list).create();
+        adapter.setOnItemClickLitener((view, position) -> {
+            dialog.dismiss();
+            listener.onItemClick(view, position);
+        });
+        dialog.show();
+    }
+
     public static void SelectItemDialog(Context context, String one, String two, final onItemClick listener) {
         showTwoChoices(context, one, two,
                 listener == null ? null : new Runnable[]{listener::onOneClick, listener::onTwoClick, listener::onDismissClick});

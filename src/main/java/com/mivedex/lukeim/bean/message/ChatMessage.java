@@ -1,5 +1,8 @@
 package com.mivedex.lukeim.bean.message;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.j256.ormlite.field.DatabaseField;
@@ -9,7 +12,22 @@ import com.j256.ormlite.table.DatabaseTable;
  * 单聊消息：本地保存在 ownerId 与 friendId 的会话中，发送时以 JSON 作为 XMPP 消息的正文
  */
 @DatabaseTable(tableName = "chat_message")
-public class ChatMessage {
+public class ChatMessage implements Parcelable {
+    /**
+     * 在界面之间传递（如服务号的历史消息）：以正文的 JSON 写入
+     */
+    public static final Creator<ChatMessage> CREATOR = new Creator<ChatMessage>() {
+        @Override
+        public ChatMessage createFromParcel(Parcel in) {
+            return new ChatMessage(in.readString());
+        }
+
+        @Override
+        public ChatMessage[] newArray(int size) {
+            return new ChatMessage[size];
+        }
+    };
+
     @DatabaseField(generatedId = true)
     private int _id;
     /**
@@ -107,6 +125,16 @@ public class ChatMessage {
         object.put("location_x", location_x);
         object.put("location_y", location_y);
         return object.toJSONString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(toJsonString());
     }
 
     public int get_id() {

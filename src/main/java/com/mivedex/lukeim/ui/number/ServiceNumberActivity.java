@@ -33,8 +33,8 @@ import com.mivedex.lukeim.view.NiceImageView;
 import com.mivedex.lukeim.view.SkinImageView;
 import com.mivedex.lukeim.view.SkinTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
@@ -147,10 +147,10 @@ public class ServiceNumberActivity extends BaseActivity {
         chatContentView.setLayoutManager(new LinearLayoutManager(this));
         chatContentView.setAdapter(mAdapter);
 
-        srfContent.c(false);
-        srfContent.a(new b_2() {
+        srfContent.setEnableRefresh(false);
+        srfContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page is raised before the request; the response handler steps it back if the
                 // page is empty.
                 mPage++;
@@ -219,7 +219,7 @@ public class ServiceNumberActivity extends BaseActivity {
                             if (!isLoadMore){
                                 DialogHelper.dismissProgressDialog();
                             }
-                            srfContent.d();
+                            srfContent.finishLoadMore();
                             if (result.getData() != null) {
                                 numberBean = result.getData();
                                 nameTv.setText(numberBean.getUserName());
@@ -274,7 +274,7 @@ public class ServiceNumberActivity extends BaseActivity {
                                         messageBeanList.clear();
                                     }
                                     for (int i = 0; i <numberBean.getMessageList().size() ; i++) {
-                                        MessageBean messageBean = com.alibaba.fastjson.a_2.a(numberBean.getMessageList().get(i).getBody(),MessageBean.class);
+                                        MessageBean messageBean = com.alibaba.fastjson.JSON.parseObject(numberBean.getMessageList().get(i).getBody(),MessageBean.class);
                                         messageBeanList.add(messageBean);
                                     }
                                     mAdapter.notifyDataSetChanged();
@@ -295,7 +295,7 @@ public class ServiceNumberActivity extends BaseActivity {
                             if (!isLoadMore){
                                 DialogHelper.dismissProgressDialog();
                             }
-                            srfContent.d();
+                            srfContent.finishLoadMore();
                         }
                     }
                 });
