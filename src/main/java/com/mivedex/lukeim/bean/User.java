@@ -153,4 +153,38 @@ public class User {
     public void setAccount(String account) {
         this.account = account;
     }
+
+    /**
+     * 所在位置（附近的人）；没有公开位置时为 null
+     */
+    private Loc loc;
+
+    public Loc getLoc() {
+        return loc;
+    }
+
+    public void setLoc(Loc loc) {
+        this.loc = loc;
+    }
+
+    public static class Loc {
+        private double lat;
+        private double lng;
+
+        public double getLat() {
+            return lat;
+        }
+
+        public void setLat(double lat) {
+            this.lat = lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+
+        public void setLng(double lng) {
+            this.lng = lng;
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.mivedex.lukeim.helper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.mivedex.lukeim.R;
 
 /**
  * 图片显示：按地址（网址或本地路径）把图片放进 ImageView
@@ -23,5 +24,12 @@ public class AvatarHelper {
      */
     public void displayUrl(String url, ImageView imageView, int errorResId) {
         Glide.with(imageView).load(url).error(errorResId).into(imageView);
+    }
+
+    /**
+     * 用户的头像：替代服务器不存头像，都显示默认头像（应用图标）
+     */
+    public void displayAvatar(String nickName, String userId, ImageView imageView, boolean isThumb) {
+        imageView.setImageResource(R.mipmap.icon);
     }
 }
