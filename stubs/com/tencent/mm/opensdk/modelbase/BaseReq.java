@@ -1,8 +1,8 @@
 package com.tencent.mm.opensdk.modelbase;
 
 /**
- * Stand-in for the WeChat OpenSDK request base (a billing and share service that can't be had
- * here): the requests that the app sends to the WeChat app.
+ * Stand-in for the WeChat OpenSDK's base request (see the openapi package).
  */
 public abstract class BaseReq {
+    public String transaction;
 }

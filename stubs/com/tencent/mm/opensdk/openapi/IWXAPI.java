@@ -3,13 +3,19 @@ package com.tencent.mm.opensdk.openapi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
- * Stand-in for the WeChat OpenSDK handle (a billing service that can't be had here), with the
- * members that the app calls.
+ * Stand-in for the WeChat OpenSDK's API (WeChat is an outside service that can't be had here):
+ * only the members the app's share helper and its recharge and withdraw screens call. See
+ * {@link WXAPIFactory}.
  */
 public interface IWXAPI {
     boolean registerApp(String appId);
 
+    /** Whether the WeChat app is on this device. */
+    boolean isWXAppInstalled();
+
+    /** The API level of the WeChat app on this device; 0 when there is none. */
     int getWXAppSupportAPI();
 
+    /** Hands the request to the WeChat app; false when it can't be reached. */
     boolean sendReq(BaseReq req);
 }

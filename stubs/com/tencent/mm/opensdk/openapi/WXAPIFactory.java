@@ -1,33 +1,67 @@
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
- * Stand-in for the WeChat OpenSDK factory (a billing service that can't be had here). Its handle
- * reports a WeChat that supports payment, and no request is ever paid: sendReq answers false
- * and nothing reaches the app, as when the user cancels in WeChat.
+ * Stand-in for the WeChat OpenSDK's factory (WeChat is an outside service that can't be had
+ * here). The API it makes looks for the WeChat app (package com.tencent.mm) on the device; a
+ * share request is handed to that app as a plain ACTION_SEND of the message's title and link,
+ * and fails (false) when the app is not there, as it never is under Robolectric. WeChat Pay is a
+ * billing service: a pay request (PayReq) is never paid, sendReq answers false.
  */
 public class WXAPIFactory {
-    /** The level of the WeChat app that the stand-in reports: the first one that pays. */
-    public static final int SUPPORTED_API = 570425345;
+    static final String WECHAT_PACKAGE = "com.tencent.mm";
+    /** The API level reported for an installed WeChat: the first one that pays. */
+    static final int SUPPORTED_API = 570425345;
 
-    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, final String appId, boolean checkSignature) {
+        final Context app = context.getApplicationContext();
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                return true;
+                return isWXAppInstalled();
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                try {
+                    app.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+                    return true;
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
             }
 
             @Override
             public int getWXAppSupportAPI() {
-                return SUPPORTED_API;
+                return isWXAppInstalled() ? SUPPORTED_API : 0;
             }
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return false;
+                if (!isWXAppInstalled() || !(req instanceof SendMessageToWX.Req)) {
+                    return false;
+                }
+                SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+                String text = share.message.title == null ? "" : share.message.title;
+                if (share.message.mediaObject instanceof WXWebpageObject) {
+                    text += " " + ((WXWebpageObject) share.message.mediaObject).webpageUrl;
+                }
+                Intent intent = new Intent(Intent.ACTION_SEND).setPackage(WECHAT_PACKAGE).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, text.trim()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    app.startActivity(intent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    return false;
+                }
             }
         };
     }

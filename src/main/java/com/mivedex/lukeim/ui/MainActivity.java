@@ -13,10 +13,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.BaseActivity;
-import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
+import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 import com.mivedex.lukeim.ui.me.CloseAccountActivity;
+import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
 
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint762, () -> startActivity(new Intent(this, CloseAccountActivity.class)));
         addRow(R.string.hint768, () -> startActivity(new Intent(this, PermissionActivity.class)));
         addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
+        addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
 

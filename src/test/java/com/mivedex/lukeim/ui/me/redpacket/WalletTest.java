@@ -19,6 +19,7 @@ import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.util.Md5Util;
 import com.mivedex.lukeim.util.PreferenceUtils;
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -173,7 +174,8 @@ public class WalletTest extends AppTest {
         waitFor(() -> "100.00".equals(price.getText().toString()));
         click(wallet, R.id.ll_take);
         Activity withdraw = waitForNext(wallet);
-        waitFor(() -> ((TextView) withdraw.findViewById(R.id.tv_t1)).getText().length() > 0);
+        waitFor(() -> ((TextView) withdraw.findViewById(R.id.tv_t1)).getText().length() > 0
+                && HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         return withdraw;
     }
 
