@@ -3,9 +3,8 @@ package com.tencent.mm.opensdk.openapi;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /**
- * Stand-in for the WeChat OpenSDK's API (WeChat is an outside service that can't be had here):
- * only the members the app's share helper and its recharge and withdraw screens call. See
- * {@link WXAPIFactory}.
+ * Stand-in for the WeChat OpenSDK's API (WeChat, its sharing and its payment are outside services
+ * that can't be had here): only the members the app calls. See {@link WXAPIFactory}.
  */
 public interface IWXAPI {
     boolean registerApp(String appId);
@@ -13,7 +12,7 @@ public interface IWXAPI {
     /** Whether the WeChat app is on this device. */
     boolean isWXAppInstalled();
 
-    /** The API level of the WeChat app on this device; 0 when there is none. */
+    /** The level of the WeChat app on this device, 0 when there is none. */
     int getWXAppSupportAPI();
 
     /** Hands the request to the WeChat app; false when it can't be reached. */

@@ -219,7 +219,8 @@ public class WalletTest extends AppTest {
     public void withdrawTakesTheAmountAndItsFee() {
         Activity withdraw = openWithdraw(openWallet(richUser(true)));
         choose(withdraw, R.id.rb_alipay);
-        assertEquals("alice@example.com", ((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString());
+        // the payout accounts may arrive after the choice
+        waitFor(() -> "alice@example.com".equals(((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString()));
         type(withdraw, R.id.et_money_text, "50");
         assertEquals(withdraw.getString(R.string.hint332) + "49.5", ((TextView) withdraw.findViewById(R.id.tv_shiji)).getText().toString());
         click(withdraw, R.id.btn_submit);
