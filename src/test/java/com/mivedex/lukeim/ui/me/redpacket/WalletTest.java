@@ -81,10 +81,12 @@ public class WalletTest extends AppTest {
 
     @Test
     public void offlineRechargeGrowsTheBalanceOnceApproved() throws Exception {
-        signUpByCode(PHONE);
+        Activity home = signUpByCode(PHONE);
         // the payee card comes with the server's config, fetched on the home screen
         waitFor(() -> new CoreManager(context).readConfigBean().getCardBean() != null);
-        Activity recharge = start(ChongZhiActivity.class);
+        Activity wallet = openWallet(home);
+        click(wallet, R.id.ll_chongzhi);
+        Activity recharge = waitForNext(wallet);
         type(recharge, R.id.et_price, "100");
         click(recharge, R.id.ll3);
         click(recharge, R.id.chongzhi_btn);
@@ -112,6 +114,8 @@ public class WalletTest extends AppTest {
         assertEquals(0, balance().signum());
         assertEquals(1, server.wallet.approveOfflinePays(PHONE));
         assertEquals(new BigDecimal("100.00"), balance());
+        TextView shown = openWallet(home).findViewById(R.id.tv_price);
+        waitFor(() -> "100.00".equals(shown.getText().toString()));
         assertEquals("bank transfer", server.wallet.wallet(userId()).offlinePays.get(0).getString("remarks"));
         assertTrue(server.wallet.wallet(userId()).offlinePays.get(0).getString("proofUrl").startsWith("http"));
 
