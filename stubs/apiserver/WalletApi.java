@@ -2,7 +2,6 @@ package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
