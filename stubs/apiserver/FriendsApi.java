@@ -22,6 +22,8 @@ public class FriendsApi {
 
     private final ApiServer api;
     private final Map<String, Map<String, Integer>> relations = new HashMap<>();
+    /** Group chats by id: their names. */
+    private final Map<String, String> rooms = new java.util.LinkedHashMap<>();
 
     FriendsApi(ApiServer api) {
         this.api = api;
@@ -39,6 +41,27 @@ public class FriendsApi {
         }));
         api.register("/user/near", signedIn(this::searchByNickname));
         api.register("/nearby/user", signedIn(this::nearby));
+        api.register("/room/search", signedIn((me, p) -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (Map.Entry<String, String> room : rooms.entrySet()) {
+                if (room.getValue().contains(p.getOrDefault("roomName", ""))) {
+                    JSONObject json = new JSONObject();
+                    json.put("userId", room.getKey());
+                    json.put("nickName", room.getValue());
+                    found.add(json);
+                }
+            }
+            return result(1, null, page(found, p));
+        }));
+    }
+
+    /** Makes a group chat, as the server's administration does; returns its id. */
+    public String createRoom(String name) {
+        synchronized (api) {
+            String id = "room" + (rooms.size() + 1);
+            rooms.put(id, name);
+            return id;
+        }
     }
 
     /** The status of other in user's list: 0 none, 1 follows, 2 friends, -1 blacklisted. */

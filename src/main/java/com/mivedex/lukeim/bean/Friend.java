@@ -3,11 +3,14 @@ package com.mivedex.lukeim.bean;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 /**
- * 本地的好友（含关注、黑名单、系统会话如 10001 新朋友），一行一个 ownerId 与 userId 的关系
+ * 本地的好友（含关注、黑名单、系统会话如 10001 新朋友），一行一个 ownerId 与 userId 的关系；
+ * 界面之间以 extra "friend" 传递
  */
 @DatabaseTable(tableName = "friend")
-public class Friend {
+public class Friend implements Serializable {
     /**
      * 状态：0 陌生人，1 关注，2 好友，-1 黑名单
      */

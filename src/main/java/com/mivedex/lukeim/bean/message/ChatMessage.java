@@ -78,6 +78,11 @@ public class ChatMessage implements Parcelable {
     private boolean isUpload;
     @DatabaseField
     private int uploadSchedule;
+    /**
+     * 文件（图片、视频...）已下载到 filePath
+     */
+    @DatabaseField
+    private boolean isDownload;
     @DatabaseField
     private String location_x;
     @DatabaseField
@@ -270,6 +275,10 @@ public class ChatMessage implements Parcelable {
 
     public void setUploadSchedule(int uploadSchedule) {
         this.uploadSchedule = uploadSchedule;
+    }
+
+    public void setDownload(boolean download) {
+        isDownload = download;
     }
 
     public String getLocation_x() {

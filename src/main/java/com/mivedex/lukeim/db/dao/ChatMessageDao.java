@@ -88,4 +88,42 @@ public class ChatMessageDao {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * 漫游（服务器保存的历史）消息中要保存的：聊天内容的类型（小于 100）；新朋友（5xx）等通知不保存
+     */
+    public boolean roamingMessageFilter(int type) {
+        return type > 0 && type < 100;
+    }
+
+    /**
+     * 图片、视频的宽高（location_x、location_y）
+     */
+    public void updateMessageLocationXY(ChatMessage message, String ownerId) {
+        try {
+            for (ChatMessage stored : dao(ownerId).queryForEq("packetId", message.getPacketId())) {
+                stored.setLocation_x(message.getLocation_x());
+                stored.setLocation_y(message.getLocation_y());
+                dao(ownerId).update(stored);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * 文件已下载（或未下载）到 filePath
+     */
+    public void updateMessageDownloadState(String ownerId, String friendId, int id, boolean isDownload, String filePath) {
+        try {
+            ChatMessage stored = dao(ownerId).queryForId(id);
+            if (stored != null) {
+                stored.setDownload(isDownload);
+                stored.setFilePath(filePath);
+                dao(ownerId).update(stored);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
