@@ -123,6 +123,15 @@ public class ApiServer {
         return null;
     }
 
+    synchronized UserRecord userById(String userId) {
+        for (UserRecord user : usersByPhone.values()) {
+            if (user.userId.equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     synchronized Iterable<UserRecord> users() {
         return new java.util.ArrayList<>(usersByPhone.values());
     }

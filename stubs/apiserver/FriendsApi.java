@@ -22,6 +22,10 @@ public class FriendsApi {
 
     private final ApiServer api;
     private final Map<String, Map<String, Integer>> relations = new HashMap<>();
+    /** Remark name and description that a user gave another: by user, by other. */
+    private final Map<String, Map<String, String[]>> remarks = new HashMap<>();
+    /** Card background (0-4) by user. */
+    private final Map<String, Integer> cardBackgrounds = new HashMap<>();
     /** Group chats by id: their names. */
     private final Map<String, String> rooms = new java.util.LinkedHashMap<>();
 
@@ -41,6 +45,39 @@ public class FriendsApi {
         }));
         api.register("/user/near", signedIn(this::searchByNickname));
         api.register("/nearby/user", signedIn(this::nearby));
+        api.register("/friends/remark", signedIn((me, p) -> {
+            remarks.computeIfAbsent(me.userId, k -> new HashMap<>()).put(p.get("toUserId"),
+                    new String[]{p.get("remarkName"), p.get("describe")});
+            return result(1, null, null);
+        }));
+        api.register("/user/card/info", signedIn((me, p) -> {
+            ApiServer.UserRecord user = api.userById(p.get("userId"));
+            if (user == null) {
+                return result(0, "该用户不存在", null);
+            }
+            JSONObject card = new JSONObject();
+            card.put("nickName", user.nickname);
+            card.put("isRealNameCheck", user.isRealNameCheck == 1 ? "已实名认证" : "");
+            card.put("backgroundColor", cardBackgrounds.getOrDefault(user.userId, 0));
+            return result(1, null, card);
+        }));
+        api.register("/user/card/bg", signedIn((me, p) -> {
+            cardBackgrounds.put(me.userId, Integer.parseInt(p.getOrDefault("backgroundColor", "0")));
+            return result(1, null, null);
+        }));
+        // the chat history is kept by the IM server until delivered, nothing else to empty here
+        api.register("/message/empty", signedIn((me, p) -> result(1, null, null)));
+        api.register("/friendGroup/list", signedIn((me, p) -> result(1, null, new ArrayList<>())));
+        api.register("/friendGroup/updateFriend", signedIn((me, p) -> result(1, null, null)));
+        api.register("/circle/msg/user", signedIn((me, p) -> {
+            List<Map<String, String>> posts = new ArrayList<>();
+            for (Map<String, String> post : api.invites.circlePosts()) {
+                if (post.get("from").equals(p.get("userId"))) {
+                    posts.add(0, post);
+                }
+            }
+            return result(1, null, posts);
+        }));
         api.register("/room/search", signedIn((me, p) -> {
             List<JSONObject> found = new ArrayList<>();
             for (Map.Entry<String, String> room : rooms.entrySet()) {
@@ -150,6 +187,32 @@ public class FriendsApi {
             found.add(user(user));
         }
         return result(1, null, page(found, p));
+    }
+
+    /** Another user as the card reads them (USER_GET_URL with userId): with me's relation to them. */
+    String otherUser(ApiServer.UserRecord me, String userId) {
+        synchronized (api) {
+            ApiServer.UserRecord user = api.userById(userId);
+            if (user == null) {
+                return result(0, "该用户不存在", null);
+            }
+            JSONObject json = user(user);
+            json.put("phone", user.telephone);
+            json.put("account", user.userId);
+            int mine = list(me.userId).getOrDefault(userId, 0);
+            int theirs = list(userId).getOrDefault(me.userId, 0);
+            String[] remark = remarks.getOrDefault(me.userId, new HashMap<>()).get(userId);
+            if (mine != 0 || theirs == -1 || remark != null) {
+                JSONObject friends = new JSONObject();
+                friends.put("status", Math.max(mine, 0));
+                friends.put("blacklist", mine == -1 ? 1 : 0);
+                friends.put("isBeenBlack", theirs == -1 ? 1 : 0);
+                friends.put("remarkName", remark == null ? null : remark[0]);
+                friends.put("describe", remark == null ? null : remark[1]);
+                json.put("friends", friends);
+            }
+            return result(1, null, json);
+        }
     }
 
     /** Great-circle distance in metres. */

@@ -180,6 +180,10 @@ public class WalletApi {
     }
 
     private String userInfo(ApiServer.UserRecord user, Map<String, String> params) {
+        if (params.containsKey("userId") && !params.get("userId").equals(user.userId)) {
+            // another user's card: what the friend endpoints know
+            return server.friends.otherUser(user, params.get("userId"));
+        }
         Wallet wallet = wallet(user.userId);
         JSONObject data = new JSONObject();
         data.put("userId", user.userId);

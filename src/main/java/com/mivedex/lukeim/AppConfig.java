@@ -73,6 +73,19 @@ public class AppConfig {
     public final String SEARCHQUN;
     public final String PUBLIC_SEARCH;
     public final String GET_SERVICE_NUMBER;
+    public final String USER_CARD_INFO;
+    public final String USER_SET_CARD_BG;
+    public final String EMPTY_SERVER_MESSAGE;
+    public final String FRIENDGROUP_LIST;
+    public final String FRIENDGROUP_UPDATEFRIEND;
+    public final String FRIENDS_REMARK;
+    public final String CIRCLE_MSG_USER;
+    public final String DayXuanYan;
+    public final String ADDXuanYan;
+    /**
+     * 官网（二维码的内容以它开头）
+     */
+    public final String website;
 
     public final String XMPPHost;
     public final int XMPPPort;
@@ -128,6 +141,16 @@ public class AppConfig {
         SEARCHQUN = apiUrl + "room/search";
         PUBLIC_SEARCH = apiUrl + "public/search";
         GET_SERVICE_NUMBER = apiUrl + "public/number/get";
+        USER_CARD_INFO = apiUrl + "user/card/info";
+        USER_SET_CARD_BG = apiUrl + "user/card/bg";
+        EMPTY_SERVER_MESSAGE = apiUrl + "message/empty";
+        FRIENDGROUP_LIST = apiUrl + "friendGroup/list";
+        FRIENDGROUP_UPDATEFRIEND = apiUrl + "friendGroup/updateFriend";
+        FRIENDS_REMARK = apiUrl + "friends/remark";
+        CIRCLE_MSG_USER = apiUrl + "circle/msg/user";
+        DayXuanYan = apiUrl + "friends/declaration";
+        ADDXuanYan = apiUrl + "friends/declaration/add";
+        website = apiUrl + "pages/app.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;
         PrivacyUrl = YINSI_TIAOKUAN;

@@ -24,6 +24,36 @@ public class ConfigBean {
      * 线下充值的收款卡，与线下充值页面的头图
      */
     private CardBean cardBean;
+    /**
+     * 官网（二维码、分享的链接）、分享的文字与图标
+     */
+    private String website;
+    private String shareTip;
+    private String shareIconUrl;
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public String getShareTip() {
+        return shareTip;
+    }
+
+    public void setShareTip(String shareTip) {
+        this.shareTip = shareTip;
+    }
+
+    public String getShareIconUrl() {
+        return shareIconUrl;
+    }
+
+    public void setShareIconUrl(String shareIconUrl) {
+        this.shareIconUrl = shareIconUrl;
+    }
     private String headBackgroundImg;
 
     public CardBean getCardBean() {

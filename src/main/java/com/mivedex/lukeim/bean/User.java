@@ -187,4 +187,26 @@ public class User {
             this.lng = lng;
         }
     }
+
+    /**
+     * 与登录用户的关系（名片），没有关系时为 null；用户类型：2 公众号
+     */
+    private AttentionUser friends;
+    private int userType;
+
+    public AttentionUser getFriends() {
+        return friends;
+    }
+
+    public void setFriends(AttentionUser friends) {
+        this.friends = friends;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
 }

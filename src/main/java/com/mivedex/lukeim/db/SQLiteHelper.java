@@ -9,6 +9,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.bean.Friend;
+import com.mivedex.lukeim.bean.Label;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.bean.message.NewFriendMessage;
 
@@ -21,7 +22,7 @@ import java.util.Map;
  */
 public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
-    private static final Class<?>[] TABLES = {Friend.class, NewFriendMessage.class, ChatMessage.class};
+    private static final Class<?>[] TABLES = {Friend.class, NewFriendMessage.class, ChatMessage.class, Label.class};
     private static final Map<String, SQLiteHelper> sHelpers = new HashMap<>();
 
     private SQLiteHelper(Context context, String ownerId) {

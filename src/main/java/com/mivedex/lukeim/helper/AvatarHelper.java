@@ -32,4 +32,20 @@ public class AvatarHelper {
     public void displayAvatar(String nickName, String userId, ImageView imageView, boolean isThumb) {
         imageView.setImageResource(R.mipmap.icon);
     }
+
+    /**
+     * 用户头像的地址（原图或缩略图）
+     */
+    public static String getAvatarUrl(String userId, boolean isThumb) {
+        return com.mivedex.lukeim.AppConfig.get(com.mivedex.lukeim.MyApplication.getContext()).apiUrl
+                + "avatar/" + (isThumb ? "t/" : "o/") + userId + ".jpg";
+    }
+
+    /**
+     * 头像换了：记下时间，以后按新的签名重新加载
+     */
+    public static void updateAvatar(String userId) {
+        com.mivedex.lukeim.util.PreferenceUtils.putString(com.mivedex.lukeim.MyApplication.getContext(),
+                "avatar_update_time_" + userId, String.valueOf(System.currentTimeMillis()));
+    }
 }

@@ -41,4 +41,23 @@ public class FriendHelper {
         FriendDao.getInstance().deleteFriend(ownerId, userId);
         ChatMessageDao.getInstance().deleteMessageTable(ownerId, userId);
     }
+
+    /**
+     * 按服务器给的关系（user.getFriends()）更新本地的好友；状态变了返回 true
+     */
+    public static boolean updateFriendRelationship(String ownerId, com.mivedex.lukeim.bean.User user) {
+        com.mivedex.lukeim.bean.Friend friend = FriendDao.getInstance().getFriend(ownerId, user.getUserId());
+        int status = user.getFriends() == null ? 0 : user.getFriends().getBlacklist() == 1 ? Friend.STATUS_BLACKLIST
+                : user.getFriends().getStatus();
+        int old = friend == null ? 0 : friend.getStatus();
+        if (status == old) {
+            return false;
+        }
+        if (status == 0) {
+            FriendDao.getInstance().deleteFriend(ownerId, user.getUserId());
+        } else {
+            FriendDao.getInstance().updateFriendStatus(ownerId, user.getUserId(), status);
+        }
+        return true;
+    }
 }

@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
+        addRow(R.string.hint90, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.NewFriendsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
 
         lvMe = findViewById(R.id.lv_me);

@@ -16,4 +16,18 @@ public class DateUtils {
         long seconds = duration / 1000;
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /**
+     * 生日（秒）到今天的周岁
+     */
+    public static int BirthdayToAge(long birthday) {
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.setTimeInMillis(birthday * 1000);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return Math.max(age, 0);
+    }
 }

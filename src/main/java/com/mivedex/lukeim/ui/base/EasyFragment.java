@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class EasyFragment extends Fragment implements View.OnClickListener {
     private boolean createView;
+    protected CoreManager coreManager;
 
     protected abstract int inflateLayoutId();
 
@@ -21,6 +22,7 @@ public abstract class EasyFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         createView = true;
+        coreManager = new CoreManager(inflater.getContext());
         return inflater.inflate(inflateLayoutId(), container, false);
     }
 
@@ -33,5 +35,12 @@ public abstract class EasyFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+    }
+
+    /**
+     * 在本页的视图中查找
+     */
+    public <T extends View> T findViewById(int id) {
+        return getView().findViewById(id);
     }
 }

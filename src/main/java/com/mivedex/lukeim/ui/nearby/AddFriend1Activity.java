@@ -250,7 +250,7 @@ public class AddFriend1Activity extends BaseActivity {
                     public void onResponse(ArrayResult<User> result) {
                         DialogHelper.dismissProgressDialog();
                         com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
-                        Log.e("11111111111111", jsonObject.a(result));
+                        Log.e("11111111111111", jsonObject.toJSONString(result));
                         mUsers.clear();
                         List<User> mData = result.getData();
                         if (mData != null) {

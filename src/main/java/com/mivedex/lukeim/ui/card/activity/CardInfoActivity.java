@@ -29,10 +29,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.StrangerChatAdapter;
@@ -170,7 +170,7 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
     @Bind(R.id.iv_title_right)
     SkinImageView ivTitleRight;
     @Bind(R.id.iv_see)
-    ImageView iv_see;
+    ImageView ivSee;
     @Bind(R.id.cb_like)
     CheckBox cbLike;
     @Bind(R.id.rl_remark)
@@ -382,7 +382,7 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         mRlBg.setBackground(getResources().getDrawable(bgList[selectBgPosition]));
         // White like, see and name styling is the default. Only case 1 switches these to black.
         cbLike.setButtonDrawable(getResources().getDrawable(R.drawable.card_like_white_select));
-        iv_see.setImageDrawable(getResources().getDrawable(R.mipmap.ic_card_see_white));
+        ivSee.setImageDrawable(getResources().getDrawable(R.mipmap.ic_card_see_white));
         tvName.setTextColor(getResources().getColor(R.color.white));
         // bg_bt starts as the ff6c00 button shape. Cases 1 and 4 keep it, the other cases replace
         // it.
@@ -400,7 +400,7 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
                 break;
             case 1:
                 cbLike.setButtonDrawable(getResources().getDrawable(R.drawable.card_like_black_select));
-                iv_see.setImageDrawable(getResources().getDrawable(R.mipmap.ic_card_see_black));
+                ivSee.setImageDrawable(getResources().getDrawable(R.mipmap.ic_card_see_black));
                 tvName.setTextColor(getResources().getColor(R.color.black));
                 bg = R.drawable.shape_999999_line_radius;
                 textColor = R.color.c_999999;
@@ -1634,16 +1634,16 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         final String mOriginalUrl = AvatarHelper.getAvatarUrl(userId, false);
         if (!TextUtils.isEmpty(mOriginalUrl)) {
             String time = UserAvatarDao.getInstance().getUpdateTime(userId);
-            b_2.c(MyApplication.getContext())
-                    .b(mOriginalUrl)
-                    .a(R.drawable.avatar_normal)
-                    .a(new e(time))
-                    .s()
-                    .k()
-                    .c(R.drawable.avatar_normal)
-                    .a(new n<Drawable>() {
+            Glide.with(MyApplication.getContext())
+                    .load(mOriginalUrl)
+                    .placeholder(R.drawable.avatar_normal)
+                    .signature(new ObjectKey(time))
+                    .dontAnimate()
+                    .centerCrop()
+                    .error(R.drawable.avatar_normal)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             // The load completes asynchronously, so a closed activity is left
                             // alone.
                             if (isFinishing() || isDestroyed()) {

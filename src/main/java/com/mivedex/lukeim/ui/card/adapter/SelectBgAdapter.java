@@ -15,7 +15,7 @@ import com.mivedex.lukeim.R;
  * 名片背景选择适配器
  */
 
-public class SelectBgAdapter extends RecyclerView.a_2<SelectBgAdapter.ViewHolder> {
+public class SelectBgAdapter extends RecyclerView.Adapter<SelectBgAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private Context context;
@@ -107,7 +107,7 @@ public class SelectBgAdapter extends RecyclerView.a_2<SelectBgAdapter.ViewHolder
     }
 
 
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView mBg;
         ImageView mSelect;
 
