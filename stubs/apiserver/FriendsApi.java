@@ -24,6 +24,10 @@ public class FriendsApi {
     private final Map<String, Map<String, Integer>> relations = new HashMap<>();
     /** Remark name and description that a user gave another: by user, by other. */
     private final Map<String, Map<String, String[]>> remarks = new HashMap<>();
+    /** The declaration that a user wrote for a friend: by user, by friend. */
+    private final Map<String, Map<String, String>> declarations = new HashMap<>();
+    /** When two users became friends (milliseconds): by "a,b" with a < b. */
+    private final Map<String, Long> friendsSince = new HashMap<>();
     /** Card background (0-4) by user. */
     private final Map<String, Integer> cardBackgrounds = new HashMap<>();
     /** Group chats by id: their names. */
@@ -67,6 +71,19 @@ public class FriendsApi {
         }));
         // the chat history is kept by the IM server until delivered, nothing else to empty here
         api.register("/message/empty", signedIn((me, p) -> result(1, null, null)));
+        api.register("/friends/declaration", signedIn((me, p) -> {
+            String to = p.get("toUserId");
+            JSONObject data = new JSONObject();
+            Long since = friendsSince.get(pair(me.userId, to));
+            data.put("days", since == null ? 0 : (System.currentTimeMillis() - since) / 86400000L);
+            data.put("friendsDeclaration", declarations.getOrDefault(me.userId, new HashMap<>()).get(to));
+            data.put("toFriendsDeclaration", declarations.getOrDefault(to, new HashMap<>()).get(me.userId));
+            return result(1, null, data);
+        }));
+        api.register("/friends/declaration/add", signedIn((me, p) -> {
+            declarations.computeIfAbsent(me.userId, k -> new HashMap<>()).put(p.get("toUserId"), p.get("friendsDeclaration"));
+            return result(1, null, null);
+        }));
         api.register("/friendGroup/list", signedIn((me, p) -> result(1, null, new ArrayList<>())));
         api.register("/friendGroup/updateFriend", signedIn((me, p) -> result(1, null, null)));
         api.register("/circle/msg/user", signedIn((me, p) -> {
@@ -119,8 +136,7 @@ public class FriendsApi {
             data.put("type", ADD_REFUSED);
         } else if (list(to).getOrDefault(me.userId, 0) > 0) {
             // the other asked first or is a friend already: both are friends now
-            list(me.userId).put(to, 2);
-            list(to).put(me.userId, 2);
+            befriend(me.userId, to);
             data.put("type", ADD_FRIENDS);
         } else {
             list(me.userId).put(to, 1);
@@ -129,11 +145,19 @@ public class FriendsApi {
         return result(1, null, data);
     }
 
+    private void befriend(String a, String b) {
+        list(a).put(b, 2);
+        list(b).put(a, 2);
+        friendsSince.putIfAbsent(pair(a, b), System.currentTimeMillis());
+    }
+
+    private static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "," + b : b + "," + a;
+    }
+
     /** Accepts the request of toUserId: both are friends. */
     private String agree(ApiServer.UserRecord me, Map<String, String> p) {
-        String to = p.get("toUserId");
-        list(me.userId).put(to, 2);
-        list(to).put(me.userId, 2);
+        befriend(me.userId, p.get("toUserId"));
         JSONObject data = new JSONObject();
         data.put("type", ADD_FRIENDS);
         return result(1, null, data);

@@ -209,4 +209,30 @@ public class User {
     public void setUserType(int userType) {
         this.userType = userType;
     }
+
+    /**
+     * 注册时间（秒）
+     */
+    private long createTime;
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    /**
+     * 与登录用户的关系状态（公众号列表：关注为 1）
+     */
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -48,4 +48,15 @@ public class AvatarHelper {
         com.mivedex.lukeim.util.PreferenceUtils.putString(com.mivedex.lukeim.MyApplication.getContext(),
                 "avatar_update_time_" + userId, String.valueOf(System.currentTimeMillis()));
     }
+
+    /**
+     * 圆形的用户头像（附近的人、公众号）：同 displayAvatar
+     */
+    public void displayRoundAvatar(String nickName, String userId, ImageView imageView, boolean isThumb) {
+        displayAvatar(nickName, userId, imageView, isThumb);
+    }
+
+    public void displayRoundAvatar2(android.content.Context context, String userId, ImageView imageView) {
+        displayAvatar(null, userId, imageView, true);
+    }
 }

@@ -56,6 +56,8 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
         addRow(R.string.hint90, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.NewFriendsActivity.class)));
+        addRow(R.string.near_person, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.PeopleNearbyActivity.class)));
+        addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
 
         lvMe = findViewById(R.id.lv_me);

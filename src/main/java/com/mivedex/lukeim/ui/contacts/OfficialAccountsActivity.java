@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.OffiicalAccountsAdapter;
 import com.mivedex.lukeim.bean.Friend;
@@ -26,7 +26,7 @@ import com.mivedex.lukeim.ui.huadong.NewChatActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.SkinTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
@@ -77,7 +77,7 @@ public class OfficialAccountsActivity extends BaseActivity{
         String json = FileSaveHelper.readCircleFileData("app_publish" + mUserid + ".txt");
         // If the cache is missing or empty, the list stays empty until the server answers.
         if (!TextUtils.isEmpty(json)) {
-            mAccounts = new e().a(json, new com.google.gson.a.a_2<List<User>>() {
+            mAccounts = new Gson().fromJson(json, new com.google.gson.reflect.TypeToken<List<User>>() {
             }.getType());
             mAdapter.setNewData(mAccounts);
         }
@@ -121,9 +121,9 @@ public class OfficialAccountsActivity extends BaseActivity{
                         // that the next visit reads first.
                         mAccounts = result.getData();
                         mAdapter.setNewData(mAccounts);
-                        String json = new e().b(mAccounts);
+                        String json = new Gson().toJson(mAccounts);
                         FileSaveHelper.writeCircleFileData("app_publish" + mUserid + ".txt", json);
-                        srfContent.c();
+                        srfContent.finishRefresh();
                     }
 
                     @Override
@@ -140,14 +140,14 @@ public class OfficialAccountsActivity extends BaseActivity{
         srlContent.setLayoutManager(new LinearLayoutManager(this));
         srlContent.setAdapter(mAdapter);
 
-        srfContent.b(false);
+        srfContent.setEnableLoadMore(false);
         // Pull-to-refresh reruns initData, which shows the cache and the progress dialog again
         // before the request.
-        srfContent.a((d) refreshLayout -> {
+        srfContent.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             initData();
         });
 
-        srlContent.addOnItemTouchListener(new com.chad.library.adapter.base.c.c() {
+        srlContent.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, which is the list last passed

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.PeopleNearbyAdapter;
@@ -26,8 +26,8 @@ import com.mivedex.lukeim.view.NearSeachDialog;
 import com.mivedex.lukeim.view.SkinImageView;
 import com.mivedex.lukeim.view.SkinTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import java.util.ArrayList;
@@ -96,15 +96,15 @@ public class PeopleNearbyActivity extends BaseActivity {
         rlContent.setLayoutManager(new LinearLayoutManager(this));
         rlContent.setAdapter(mAdapter);
         // Pull-down reload uses mode 0, so the response replaces the list instead of adding to it.
-        srfContent.a((d) refreshlayout ->
+        srfContent.setOnRefreshListener((OnRefreshListener) refreshlayout ->
                 initDatas(page, 0));
         // Load-more bumps page before the request, so the next page is fetched and appended with
         // mode 1.
-        srfContent.a((b_2) refreshlayout -> {
+        srfContent.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
             page++;
             initDatas(page, 1);
         });
-        rlContent.addOnItemTouchListener(new c() {
+        rlContent.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's own data list, so it must stay in step with the
@@ -162,11 +162,11 @@ public class PeopleNearbyActivity extends BaseActivity {
                             switch (i) {
                                 case 0://刷新
                                     mAdapter.setNewData(users);
-                                    srfContent.c();
+                                    srfContent.finishRefresh();
                                     break;
                                 case 1://更多
                                     mAdapter.addData(users);
-                                    srfContent.d();
+                                    srfContent.finishLoadMore();
                                     break;
                             }
                         }

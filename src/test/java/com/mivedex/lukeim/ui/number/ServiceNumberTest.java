@@ -77,6 +77,15 @@ public class ServiceNumberTest extends AppTest {
         assertEquals("办事指南", info.getStringExtra("introduce"));
     }
 
+    @Test
+    public void officialAccountsListsThePublicAccounts() {
+        server.publicNumbers.create("城市服务", "办事指南");
+        Activity accounts = openRow(signUpByCode("13800000032"), R.string.public_number);
+        RecyclerView list = accounts.findViewById(R.id.rl_content);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("城市服务", ((com.mivedex.lukeim.adapter.OffiicalAccountsAdapter) list.getAdapter()).getData().get(0).getNickName());
+    }
+
     private static <T extends View> T find(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
