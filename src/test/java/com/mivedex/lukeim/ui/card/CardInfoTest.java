@@ -1,20 +1,25 @@
 package com.mivedex.lukeim.ui.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
+import com.mivedex.lukeim.bean.Report;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.MainActivity;
 import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
+import com.mivedex.lukeim.ui.complain.ReportActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,25 +41,29 @@ public class CardInfoTest extends AppTest {
         return card;
     }
 
-    @Test
-    public void addingSomeoneWhoAskedFirstMakesFriendsAtOnceAndTheBlacklistEndsIt() {
-        signUpByCode("13800000061");
-        String a = server.user("13800000061").userId;
-        Activity card = openCard(switchUser("13800000062"), server.user("13800000061").nickname);
-        String b = server.user("13800000062").userId;
+    /** B asks A, then A adds B from B's card (friends at once); returns B's card as A sees it. */
+    private Activity friends(String phoneA, String phoneB) {
+        signUpByCode(phoneA);
+        Activity card = openCard(switchUser(phoneB), server.user(phoneA).nickname);
         waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
         click(card, R.id.ll_add_friend);
         waitForToast("打招呼成功");
-
-        // A adds B, who asked first: friends at once, on the server and in A's store
-        Activity cardOfB = openCard(switchUser("13800000061"), server.user("13800000062").nickname);
+        Activity cardOfB = openCard(switchUser(phoneA), server.user(phoneB).nickname);
         waitFor(() -> cardOfB.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
         click(cardOfB, R.id.ll_add_friend);
         waitForToast("添加成功");
+        waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
+        return cardOfB;
+    }
+
+    @Test
+    public void addingSomeoneWhoAskedFirstMakesFriendsAtOnceAndTheBlacklistEndsIt() {
+        Activity cardOfB = friends("13800000061", "13800000062");
+        String a = server.user("13800000061").userId;
+        String b = server.user("13800000062").userId;
         assertEquals(2, server.friends.status(a, b));
         assertEquals(2, server.friends.status(b, a));
         assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
-        waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
 
         // the menu's blacklist, confirmed: the server and A's store have B on the blacklist
         click(cardOfB, R.id.iv_title_right);
@@ -65,5 +74,36 @@ public class CardInfoTest extends AppTest {
         assertEquals(-1, server.friends.status(a, b));
         assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
         assertEquals(MainActivity.class.getName(), shadowOf(cardOfB).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFriendGetsARemarkIsReportedAndDeleted() {
+        Activity cardOfB = friends("13800000063", "13800000064");
+        String a = server.user("13800000063").userId;
+        String b = server.user("13800000064").userId;
+
+        click(cardOfB, R.id.rl_remark);
+        Intent remark = shadowOf(cardOfB).getNextStartedActivity();
+        Activity remarkScreen = AppRunner.start(remark);
+        type(remarkScreen, R.id.remark_edit, "老同学");
+        click(remarkScreen, R.id.tv_title_right);
+        waitFor(remarkScreen::isFinishing);
+        assertEquals("老同学", FriendDao.getInstance().getFriend(a, b).getRemarkName());
+
+        click(cardOfB, R.id.iv_title_right);
+        shadowOf(cardOfB.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_report).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent report = shadowOf(cardOfB).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(b, report.getStringExtra("content"));
+        assertEquals(2, ((Report) report.getSerializableExtra("select_report")).getReportId());
+
+        click(cardOfB, R.id.iv_title_right);
+        shadowOf(cardOfB.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        assertEquals(0, server.friends.status(a, b));
+        assertEquals(0, server.friends.status(b, a));
+        assertNull(FriendDao.getInstance().getFriend(a, b));
     }
 }
