@@ -23,6 +23,7 @@ import com.mivedex.lukeim.ui.login.Register1Activity;
 import com.mivedex.lukeim.ui.login.Register3Activity;
 import com.mivedex.lukeim.db.SQLiteHelper;
 import com.mivedex.lukeim.util.PreferenceUtils;
+import com.mivedex.lukeim.xmpp.ListenerManager;
 import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
@@ -78,6 +79,10 @@ public abstract class AppTest {
         // each test has its own application: its own databases and IM connection
         ((java.util.Map<?, ?>) getStatic(SQLiteHelper.class, "sHelpers")).clear();
         setStatic(XmppConnectionManager.class, "sInstance", null);
+        // listeners of the screens of earlier tests, which were never destroyed
+        Field listeners = ListenerManager.class.getDeclaredField("mNewFriendListeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(ListenerManager.getInstance())).clear();
         XmppConnectionManager.mXMPPCurrentState = XmppConnectionManager.STATE_NONE;
     }
 

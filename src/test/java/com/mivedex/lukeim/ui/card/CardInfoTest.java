@@ -17,6 +17,7 @@ import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.bean.Report;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.db.dao.FriendDao;
+import com.mivedex.lukeim.db.dao.NewFriendDao;
 import com.mivedex.lukeim.ui.MainActivity;
 import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
 import com.mivedex.lukeim.ui.complain.ReportActivity;
@@ -48,7 +49,10 @@ public class CardInfoTest extends AppTest {
         waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
         click(card, R.id.ll_add_friend);
         waitForToast("打招呼成功");
-        Activity cardOfB = openCard(switchUser(phoneA), server.user(phoneB).nickname);
+        Activity home = switchUser(phoneA);
+        // the hello reaches A first (a hello that comes while the card shows offers 通过 instead)
+        waitFor(() -> !NewFriendDao.getInstance().getAllNewFriendMsg(server.user(phoneA).userId).isEmpty());
+        Activity cardOfB = openCard(home, server.user(phoneB).nickname);
         waitFor(() -> cardOfB.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
         click(cardOfB, R.id.ll_add_friend);
         waitForToast("添加成功");
