@@ -78,6 +78,14 @@ public class CardInfoTest extends AppTest {
         assertEquals(-1, server.friends.status(a, b));
         assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
         assertEquals(MainActivity.class.getName(), shadowOf(cardOfB).getNextStartedActivity().getComponent().getClassName());
+
+        // B's card again: off the blacklist, friends again (B kept the friendship)
+        Activity again = AppRunner.start(new Intent(context, CardInfoActivity.class).putExtra("userId", b));
+        waitFor(() -> again.findViewById(R.id.ll_remove_black).getVisibility() == View.VISIBLE);
+        click(again, R.id.ll_remove_black);
+        waitFor(() -> server.friends.status(a, b) == 2);
+        waitFor(() -> again.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
     }
 
     @Test
