@@ -2,6 +2,7 @@ package com.mivedex.lukeim;
 
 import android.content.Context;
 
+import com.mivedex.lukeim.bean.CardBean;
 import com.mivedex.lukeim.util.PreferenceUtils;
 
 /**
@@ -9,6 +10,12 @@ import com.mivedex.lukeim.util.PreferenceUtils;
  */
 public class AppConfig {
     public static final String KEY_API_BASE_URL = "api_base_url";
+    /**
+     * 邀请注册页：后接邀请人的 userId；协议页（同 FUWU_XIEYI、YINSI_TIAOKUAN）。随最近一次生成的配置更新
+     */
+    public static String InviteRegisterUrl;
+    public static String ServiceUrl;
+    public static String PrivacyUrl;
 
     public final String apiUrl;
     /**
@@ -27,6 +34,30 @@ public class AppConfig {
     public final String USER_REPORT_REASON;
     public final String USER_APPEAL;
     public final String UPLOAD_URL;
+    public final String CLOSE_ACCOUNT;
+    public final String USER_REPORT2;
+    public final String SUGGESTIONS;
+    public final String CONFIG;
+    public final String RECHARGE_GET;
+    public final String VX_RECHARGE;
+    public final String ALIPAY_GET_ORDER_INFO;
+    public final String XIANXIA_PAY;
+    public final String TiXianBiLi;
+    public final String USER_GET_URL;
+    public final String CHECK_PAY_PASSWORD;
+    public final String XIANXIA_TIXIAN;
+    public final String CONSUMERECORD_GET;
+    public final String HongBaoJiLuList;
+    public final String UPDATE_PAY_PASSWORD;
+    public final String BangZhiFuBao;
+    public final String BangWeiXinPay;
+    public final String LIANGHAOLIST;
+    public final String BUYLIANGHAO;
+    /**
+     * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
+     */
+    public CardBean cardBean;
+    public String headBackgroundImg;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
 
@@ -45,8 +76,30 @@ public class AppConfig {
         USER_REPORT_REASON = apiUrl + "user/report/reason";
         USER_APPEAL = apiUrl + "user/appeal";
         UPLOAD_URL = apiUrl + "upload/UploadServlet";
+        CLOSE_ACCOUNT = apiUrl + "user/close";
+        USER_REPORT2 = apiUrl + "user/report";
+        SUGGESTIONS = apiUrl + "user/suggestions";
+        CONFIG = apiUrl + "config";
+        RECHARGE_GET = apiUrl + "user/Recharge/get";
+        VX_RECHARGE = apiUrl + "user/recharge/wxPay";
+        ALIPAY_GET_ORDER_INFO = apiUrl + "user/recharge/aliPay";
+        XIANXIA_PAY = apiUrl + "user/recharge/offline";
+        TiXianBiLi = apiUrl + "user/withdraw/rule";
+        USER_GET_URL = apiUrl + "user/get";
+        CHECK_PAY_PASSWORD = apiUrl + "user/checkPayPassword";
+        XIANXIA_TIXIAN = apiUrl + "user/withdraw/offline";
+        CONSUMERECORD_GET = apiUrl + "user/consumeRecord/list";
+        HongBaoJiLuList = apiUrl + "redPacket/record/list";
+        UPDATE_PAY_PASSWORD = apiUrl + "user/update/payPassword";
+        BangZhiFuBao = apiUrl + "user/bind/zfb";
+        BangWeiXinPay = apiUrl + "user/bind/wx";
+        LIANGHAOLIST = apiUrl + "prettyNumber/list";
+        BUYLIANGHAO = apiUrl + "prettyNumber/buy";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
+        InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
+        ServiceUrl = FUWU_XIEYI;
+        PrivacyUrl = YINSI_TIAOKUAN;
     }
 
     /**

@@ -33,6 +33,8 @@ public class MyApplication extends Application {
         INSTANCE = this;
         // 语音片段库：下载工具、缓存目录和音频焦点都要用到 Application
         SPlayer.init(this);
+        // 邀请页与协议页的地址（AppConfig 的静态字段）随配置生成
+        AppConfig.get(this);
     }
 
     public BdLocationHelper getBdLocationHelper() {
@@ -46,7 +48,7 @@ public class MyApplication extends Application {
      * 记录该用户是否已设置支付密码
      */
     public void initPayPassword(String userId, int payPassword) {
-        PreferenceUtils.putBoolean(this, "IS_PAY_PASSWORD" + userId, payPassword == 1);
+        PreferenceUtils.putBoolean(this, "isPayPasswordSet" + userId, payPassword == 1);
     }
 
     /**

@@ -34,7 +34,9 @@ public class LoginHelper {
         user.setUserId(data.getUserId());
         user.setNickName(data.getNickName());
         user.setTelephone(telephone);
+        user.setPhone(telephone);
         user.setPassword(password);
+        user.setIsRealNameCheck(data.getIsRealNameCheck());
         coreManager.setSelf(user);
         UserStatus status = new UserStatus();
         status.accessToken = data.getAccess_token();
