@@ -47,6 +47,7 @@ public class ApiServer {
     public final UploadApi uploads = new UploadApi(this);
     public final ComplaintApi complaints = new ComplaintApi(this);
     public final WalletApi wallet = new WalletApi(this);
+    public final CertificationApi certification = new CertificationApi(this);
 
     /** One endpoint of an area class; it runs while the server is locked, like the ones here. */
     public interface Endpoint {

@@ -191,6 +191,8 @@ public class WalletApi {
         data.put("userZfb", account(wallet.userZfb));
         data.put("userWx", account(wallet.userWx));
         data.put("userbank", bank(wallet.userbank));
+        data.put("isRealNameCheck", user.isRealNameCheck);
+        data.put("authIdentDTO", server.certification.authIdent(user));
         return ApiServer.result(1, null, data);
     }
 

@@ -53,6 +53,14 @@ public class AppConfig {
     public final String BangWeiXinPay;
     public final String LIANGHAOLIST;
     public final String BUYLIANGHAO;
+    public final String identityCheck;
+    public final String verifyResult;
+    public final String TuiGuangData;
+    public final String TuiGuangJL;
+    /**
+     * 二维码内容的前缀：website?action=user|group&shikuId=id
+     */
+    public final String website;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
      */
@@ -95,6 +103,11 @@ public class AppConfig {
         BangWeiXinPay = apiUrl + "user/bind/wx";
         LIANGHAOLIST = apiUrl + "prettyNumber/list";
         BUYLIANGHAO = apiUrl + "prettyNumber/buy";
+        identityCheck = apiUrl + "user/identityCheck";
+        verifyResult = apiUrl + "user/verifyResult";
+        TuiGuangData = apiUrl + "user/invite/data";
+        TuiGuangJL = apiUrl + "user/invite/list";
+        website = apiUrl + "qr";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";

@@ -153,4 +153,71 @@ public class User {
     public void setAccount(String account) {
         this.account = account;
     }
+
+    /**
+     * 活体认证：0 未认证
+     */
+    private int isLivCheck;
+    /**
+     * 实名认证时从身份证上读出的姓名、号码与两面的照片
+     */
+    private AuthIdent authIdentDTO = new AuthIdent();
+
+    public int getIsLivCheck() {
+        return isLivCheck;
+    }
+
+    public void setIsLivCheck(int isLivCheck) {
+        this.isLivCheck = isLivCheck;
+    }
+
+    public AuthIdent getAuthIdentDTO() {
+        return authIdentDTO;
+    }
+
+    public void setAuthIdentDTO(AuthIdent authIdentDTO) {
+        this.authIdentDTO = authIdentDTO;
+    }
+
+    public static class AuthIdent {
+        private String name;
+        private String identity;
+        /**
+         * 身份证正面、反面照片的地址
+         */
+        private String pic_just;
+        private String pic_back;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getIdentity() {
+            return identity;
+        }
+
+        public void setIdentity(String identity) {
+            this.identity = identity;
+        }
+
+        public String getPic_just() {
+            return pic_just;
+        }
+
+        public void setPic_just(String pic_just) {
+            this.pic_just = pic_just;
+        }
+
+        public String getPic_back() {
+            return pic_back;
+        }
+
+        public void setPic_back(String pic_back) {
+            this.pic_back = pic_back;
+        }
+    }
 }

@@ -17,4 +17,11 @@ public class AvatarHelper {
     public void displayUrl(String url, ImageView imageView) {
         Glide.with(imageView).load(url).into(imageView);
     }
+
+    /**
+     * 加载中与加载失败时显示 placeholder
+     */
+    public void displayUrl(String url, ImageView imageView, int placeholder) {
+        Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+    }
 }

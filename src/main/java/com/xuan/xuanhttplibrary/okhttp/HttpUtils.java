@@ -3,6 +3,7 @@ package com.xuan.xuanhttplibrary.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.mivedex.lukeim.bean.PicFileBean;
 import com.xuan.xuanhttplibrary.okhttp.callback.AbstractCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
@@ -10,7 +11,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -18,8 +21,11 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -47,12 +53,21 @@ public class HttpUtils {
         return new Builder(true);
     }
 
+    /**
+     * 第三种请求：POST 表单，.multipart() 后以 multipart/form-data 发出参数与 .files(..) 的文件
+     */
+    public static Builder other() {
+        return new Builder(true);
+    }
+
     public static class Builder {
         private final boolean post;
         private String url;
         private final Map<String, String> params = new LinkedHashMap<>();
         private String payPassword;
         private String money;
+        private boolean multipart;
+        private final List<PicFileBean> files = new ArrayList<>();
 
         Builder(boolean post) {
             this.post = post;
@@ -72,6 +87,19 @@ public class HttpUtils {
 
         public Builder params(String key, String value) {
             params.put(key, value);
+            return this;
+        }
+
+        public Builder multipart() {
+            multipart = true;
+            return this;
+        }
+
+        /**
+         * 每个文件一个表单项，名字为 PicFileBean 的 key
+         */
+        public Builder files(List<PicFileBean> files) {
+            this.files.addAll(files);
             return this;
         }
 
@@ -100,7 +128,19 @@ public class HttpUtils {
                 params.put("secret", md5(md5(payPassword) + time + money));
             }
             Request.Builder request = new Request.Builder();
-            if (post) {
+            if (multipart) {
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    if (e.getValue() != null) {
+                        body.addFormDataPart(e.getKey(), e.getValue());
+                    }
+                }
+                for (PicFileBean file : files) {
+                    body.addFormDataPart(file.getKey(), file.getFile().getName(),
+                            RequestBody.create(MediaType.parse("image/*"), file.getFile()));
+                }
+                request.url(url).post(body.build());
+            } else if (post) {
                 FormBody.Builder body = new FormBody.Builder();
                 for (Map.Entry<String, String> e : params.entrySet()) {
                     if (e.getValue() != null) {

@@ -192,8 +192,10 @@ public class CertificationActivity extends BaseActivity  {
                     User data = result.getData();
                     // Both check flags are copied into the cached self user so the local state
                     // matches the server.
-                    coreManager.getSelf().setIsRealNameCheck(data.getIsRealNameCheck());
-                    coreManager.getSelf().setIsLivCheck(data.getIsLivCheck());
+                    User self = coreManager.getSelf();
+                    self.setIsRealNameCheck(data.getIsRealNameCheck());
+                    self.setIsLivCheck(data.getIsLivCheck());
+                    coreManager.setSelf(self);
                     // isRealNameCheck equal to 1 makes dataToView lock the form and hide submit.
                     dataToView(data.getAuthIdentDTO(), data.getIsRealNameCheck() == 1);
 
@@ -273,7 +275,7 @@ public class CertificationActivity extends BaseActivity  {
                 // string() reads the whole body on this OkHttp background thread. Only the parsed
                 // result is used on the UI thread.
                 String result = response.body().string();
-                identity = com.alibaba.fastjson.a_2.a(result, Identity.class);
+                identity = com.alibaba.fastjson.JSON.parseObject(result, Identity.class);
                 Log.e(TAG, "result:  " + result);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -292,8 +294,10 @@ public class CertificationActivity extends BaseActivity  {
                                 edIdcard.setText(identity.getData().getId());
                                 btnSubmit.setEnabled(true);
                                 btnSubmit.setBackgroundResource(R.drawable.bg_btn_green_splash);
-                                coreManager.getSelf().getAuthIdentDTO().setName(identity.getData().getName());
-                                coreManager.getSelf().getAuthIdentDTO().setIdentity(identity.getData().getId());
+                                User self = coreManager.getSelf();
+                                self.getAuthIdentDTO().setName(identity.getData().getName());
+                                self.getAuthIdentDTO().setIdentity(identity.getData().getId());
+                                coreManager.setSelf(self);
                                 // Once the server has read a name and ID number from these two
                                 // images, the pickers are locked. This keeps the shown data tied
                                 // to the images it came from.
@@ -343,7 +347,9 @@ public class CertificationActivity extends BaseActivity  {
                     ToastUtil.showLongToast(CertificationActivity.this, getString(R.string.hint362));
                     // On success the verified flag is set on the cached user before the screen
                     // closes.
-                    coreManager.getSelf().setIsRealNameCheck(1);
+                    User self = coreManager.getSelf();
+                    self.setIsRealNameCheck(1);
+                    coreManager.setSelf(self);
                     finish();
                 } else {
                     ToastUtil.showLongToast(CertificationActivity.this, result != null&&!TextUtils.isEmpty(result.getResultMsg())?result.getResultMsg():getString(R.string.hint363));

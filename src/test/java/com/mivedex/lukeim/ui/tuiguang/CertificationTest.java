@@ -1,0 +1,100 @@
+package com.mivedex.lukeim.ui.tuiguang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.mivedex.lukeim.AppTest;
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.me.redpacket.TiXianActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Real-name certification, reached as the wallet's withdrawal asks for it.
+ */
+public class CertificationTest extends AppTest {
+    private static final String PHONE = "13900000014";
+
+    /** A photo of one colour, as PNG bytes. */
+    private static byte[] photo(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 25, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Taps the slot, chooses the album and picks the photo. */
+    private void pick(Activity screen, int slot, byte[] photo, String name) throws IOException {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(photo);
+        }
+        click(screen, slot);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** From the wallet's withdrawal, which asks for the real name first; the certification screen. */
+    private Activity openFromWallet(Activity wallet) {
+        click(wallet, R.id.ll_take);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity certification = waitForNext(wallet);
+        assertEquals(CertificationActivity.class, certification.getClass());
+        return certification;
+    }
+
+    @Test
+    public void certificationMarksTheUserVerified() throws IOException {
+        Activity wallet = openRow(signUpByCode(PHONE), R.string.my_purse);
+        Activity certification = openFromWallet(wallet);
+        byte[] front = photo(Color.RED);
+        server.certification.idCard(front, "张三", "110101199003074514");
+
+        pick(certification, R.id.ll_face, front, "front.png");
+        waitForToast(certification.getString(R.string.upload_back));
+        pick(certification, R.id.ll_back, photo(Color.BLUE), "back.png");
+        TextView name = certification.findViewById(R.id.ed_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("张三", name.getText().toString());
+        assertEquals("110101199003074514", ((TextView) certification.findViewById(R.id.ed_idcard)).getText().toString());
+        assertEquals(0, server.user(PHONE).isRealNameCheck);
+
+        click(certification, R.id.btn_submit);
+        waitForToast(certification.getString(R.string.hint362));
+        assertTrue(certification.isFinishing());
+        assertEquals(1, server.user(PHONE).isRealNameCheck);
+        // the wallet now lets the withdrawal open
+        click(wallet, R.id.ll_take);
+        assertEquals(TiXianActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void photosWithNoReadableCardAreRefused() throws IOException {
+        Activity certification = openFromWallet(openRow(signUpByCode(PHONE), R.string.my_purse));
+        pick(certification, R.id.ll_face, photo(Color.GREEN), "front.png");
+        pick(certification, R.id.ll_back, photo(Color.BLUE), "back.png");
+
+        waitForToast(certification.getString(R.string.hint751));
+        assertEquals(android.view.View.VISIBLE, certification.findViewById(R.id.ll_face).getVisibility());
+        click(certification, R.id.btn_submit);
+        assertEquals(0, server.user(PHONE).isRealNameCheck);
+    }
+}
