@@ -48,6 +48,7 @@ public class ApiServer {
     public final ComplaintApi complaints = new ComplaintApi(this);
     public final WalletApi wallet = new WalletApi(this);
     public final CertificationApi certification = new CertificationApi(this);
+    public final InviteApi invites = new InviteApi(this);
 
     /** One endpoint of an area class; it runs while the server is locked, like the ones here. */
     public interface Endpoint {
@@ -216,6 +217,7 @@ public class ApiServer {
         user.password = params.get("password");
         user.nickname = isEmpty(params.get("nickname")) ? telephone : params.get("nickname");
         usersByPhone.put(telephone, user);
+        invites.registered(user, params.get("inviteCode"));
         codesByPhone.remove(telephone);
         return result(1, null, session(user));
     }

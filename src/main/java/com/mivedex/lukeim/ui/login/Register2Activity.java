@@ -204,6 +204,9 @@ public class Register2Activity extends BaseActivity implements SecurityCodeView.
         params.put("cityId", String.valueOf(mTempData.getCityId()));
         params.put("areaId", String.valueOf(mTempData.getAreaId()));
         params.put("isSmsRegister", String.valueOf(LoginPhone2Activity.isSmsRegister));
+        if (!TextUtils.isEmpty(yaoqingma)) {
+            params.put("inviteCode", yaoqingma);
+        }
         // 手机软硬件信息
         params.put("apiVersion", "" + DeviceInfoUtil.getVersionCode(mContext));
         params.put("model", DeviceInfoUtil.getModel());

@@ -13,8 +13,8 @@ import com.mivedex.lukeim.adapter.TuiGuangListAdapter;
 import com.mivedex.lukeim.bean.TuiGuangListBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public class MyTuiGuangJLActivity extends BaseActivity {
         adapter = new TuiGuangListAdapter(this, datas);
         mPullToRefreshListView.setAdapter(adapter);
         mRefreshLayout = findViewById(R.id.refreshLayout);
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             pager = 1;
             requestData(true);
         });
-        mRefreshLayout.a((b_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             pager++;
             requestData(false);
         });
@@ -67,7 +67,7 @@ public class MyTuiGuangJLActivity extends BaseActivity {
             more = true;
         }
         if (!more) {
-            mRefreshLayout.t(true);
+            mRefreshLayout.setNoMoreData(true);
             refreshComplete();
             return;
         }
@@ -114,8 +114,8 @@ public class MyTuiGuangJLActivity extends BaseActivity {
         mPullToRefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshLayout.c();
-                mRefreshLayout.d();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         }, 200);
     }

@@ -205,6 +205,8 @@ public class WalletTest extends AppTest {
     @Test
     public void withdrawTakesTheAmountAndItsFee() {
         Activity withdraw = openWithdraw(openWallet(richUser(true)));
+        // the payout accounts come with the user's information, asked for apart from the rule
+        waitFor(() -> ((TiXianActivity) withdraw).zfbBean != null);
         choose(withdraw, R.id.rb_alipay);
         assertEquals("alice@example.com", ((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString());
         type(withdraw, R.id.et_money_text, "50");

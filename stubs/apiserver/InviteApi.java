@@ -1,0 +1,90 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the API server's replacement: promotion. Each user gets an invite code the first time
+ * the promotion screen asks for it (TuiGuangData); a user who registers with that code
+ * ("inviteCode") is counted for the inviter and listed in the inviter's records (TuiGuangJL), with
+ * the telephone number, the time and the rebate (none is paid here: no rule for it is known).
+ */
+public class InviteApi {
+    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    private final ApiServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** invite code -> the inviter's userId, and back. */
+    private final Map<String, String> inviters = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    /** The users that each user invited, oldest first: userId -> records. */
+    private final Map<String, List<JSONObject>> invited = new HashMap<>();
+
+    InviteApi(ApiServer server) {
+        this.server = server;
+        server.register("/user/invite/data", (exchange, params) -> data(params));
+        server.register("/user/invite/list", (exchange, params) -> records(params));
+    }
+
+    /** The user's invite code, made on first use. */
+    public synchronized String code(String userId) {
+        String code = codes.get(userId);
+        while (code == null) {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                text.append(CODE_CHARS.charAt(random.nextInt(CODE_CHARS.length())));
+            }
+            if (!inviters.containsKey(text.toString())) {
+                code = text.toString();
+                codes.put(userId, code);
+                inviters.put(code, userId);
+            }
+        }
+        return code;
+    }
+
+    /** A user has registered, with the invite code that was sent (may be empty). */
+    synchronized void registered(ApiServer.UserRecord user, String inviteCode) {
+        String inviter = inviteCode == null ? null : inviters.get(inviteCode.trim().toUpperCase());
+        if (inviter == null) {
+            return;
+        }
+        JSONObject record = new JSONObject();
+        record.put("phone", user.telephone);
+        record.put("createTime", String.valueOf(System.currentTimeMillis()));
+        record.put("money", 0);
+        invited.computeIfAbsent(inviter, id -> new ArrayList<>()).add(record);
+    }
+
+    private String data(Map<String, String> params) {
+        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
+        if (user == null) {
+            return ApiServer.result(0, "登录已过期，请重新登录", null);
+        }
+        JSONObject data = new JSONObject();
+        data.put("myInviteCode", code(user.userId));
+        data.put("appUploader", "");
+        return ApiServer.result(1, null, data);
+    }
+
+    private synchronized String records(Map<String, String> params) {
+        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
+        if (user == null) {
+            return ApiServer.result(0, "登录已过期，请重新登录", null);
+        }
+        List<JSONObject> all = invited.getOrDefault(user.userId, new ArrayList<>());
+        int size = Math.max(1, Integer.parseInt(params.getOrDefault("pageSize", "30")));
+        int from = Math.max(0, Integer.parseInt(params.getOrDefault("pageIndex", "1")) - 1) * size;
+        JSONObject data = new JSONObject();
+        data.put("count", all.size());
+        data.put("money", all.stream().mapToDouble(r -> r.getDoubleValue("money")).sum());
+        data.put("queryList", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())))));
+        return ApiServer.result(1, null, data);
+    }
+}
