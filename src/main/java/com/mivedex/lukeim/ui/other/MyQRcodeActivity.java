@@ -120,13 +120,13 @@ public class MyQRcodeActivity extends BaseActivity {
         String timeStamp = UserAvatarDao.getInstance().getUpdateTime(userId);
         // The avatar URL depends only on userId and the original flag. The update-time signature
         // is what makes a changed avatar load again instead of reusing the cached bitmap.
-        Glide.c(MyApplication.getInstance())
-                .h().b(mOriginalUrl)
-                .a(R.drawable.avatar_normal)
-                .a(new ObjectKey(timeStamp))
-                .s()
-                .c(R.drawable.avatar_normal)
-                .a(new SimpleTarget<Bitmap>() {
+        Glide.with(MyApplication.getInstance())
+                .asBitmap().load(mOriginalUrl)
+                .placeholder(R.drawable.avatar_normal)
+                .signature(new ObjectKey(timeStamp))
+                .dontAnimate()
+                .error(R.drawable.avatar_normal)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The progress dialog is dismissed on both success and failure, so neither

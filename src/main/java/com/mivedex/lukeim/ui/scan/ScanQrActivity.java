@@ -22,12 +22,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.c;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-import com.google.zxing.k;
+import com.google.zxing.Result;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -49,7 +50,7 @@ import java.util.List;
 /**
  * 二维码/条形码 扫描界面
  */
-public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
+public class ScanQrActivity extends BaseActivity implements QRCodeView.Delegate {
     private ZXingView mZXingView;
     private SoundPool sp;// 声明一个SoundPool
     private int soundId;// 定义一个整型用load（）；
@@ -101,11 +102,11 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
                 ViewPiexlUtil.dp2px(this, 5));
         scan.setText(getString(R.string.hint458));
         scan.setOnClickListener((view ) -> {
-            int checkPermission = c.b(ScanQrActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkPermission = ContextCompat.checkSelfPermission(ScanQrActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkPermission == PackageManager.PERMISSION_GRANTED) {
                 clickPhoto();
             } else {
-                androidx.core.app.a_2.a(this, new String[]{}, 17);
+                ActivityCompat.requestPermissions(this, new String[]{}, 17);
             }
         });
     }
@@ -134,22 +135,22 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
     @Override
     protected void onStart () {
         super.onStart();
-        mZXingView.d();// 打开后置摄像头开始预览，但是并未开始识别
-        mZXingView.i();// 开始识别
-        mZXingView.c();// 显示扫描框
+        mZXingView.startCamera();// 打开后置摄像头开始预览，但是并未开始识别
+        mZXingView.startSpot();// 开始识别
+        mZXingView.showScanRect();// 显示扫描框
         sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);//第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
         soundId = sp.load(this, R.raw.beep3, 1); // 第2个参数为res/raw里的声音资源，第3个为音乐的优先级
     }
 
     @Override
     protected void onStop () {
-        mZXingView.e();// 关闭摄像头预览，并且隐藏扫描框
+        mZXingView.stopCamera();// 关闭摄像头预览，并且隐藏扫描框
         super.onStop();
     }
 
     @Override
     protected void onDestroy () {
-        mZXingView.l();// 销毁二维码扫描控件
+        mZXingView.onDestroy();// 销毁二维码扫描控件
         if (sp != null) {
             sp.release();//实例不再使用，释放它，避免内存泄漏
         }
@@ -179,7 +180,7 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
     }
 
 
-    public void handDecode(k result){
+    public void handDecode(Result result){
         if (dialog != null) {
             if(isFinishing() || isDestroyed()){
                 return;
@@ -190,7 +191,7 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
             ToastUtil.showToast(this, "");
         }else{
             Intent intent = new Intent();
-            intent.putExtra("result_content", result.a());
+            intent.putExtra("result_content", result.getText());
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
@@ -307,7 +308,7 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
         // 相册列表标题栏背景色
         mPictureParameterStyle.pictureTitleBarBackgroundColor = Color.parseColor("");
         // 相册父容器背景色
-        mPictureParameterStyle.pictureContainerBackgroundColor = c.c(this, R.color.black);
+        mPictureParameterStyle.pictureContainerBackgroundColor = ContextCompat.getColor(this, R.color.black);
         // 相册列表标题栏右侧上拉箭头
         mPictureParameterStyle.pictureTitleUpResId = R.drawable.picture_icon_wechat_up;
         // 相册列表标题栏右侧下拉箭头
@@ -317,13 +318,13 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
         // 相册返回箭头
         mPictureParameterStyle.pictureLeftBackIcon = R.drawable.picture_icon_close;
         // 标题栏字体颜色
-        mPictureParameterStyle.pictureTitleTextColor = c.c(this, R.color.picture_color_white);
+        mPictureParameterStyle.pictureTitleTextColor = ContextCompat.getColor(this, R.color.picture_color_white);
         // 相册右侧取消按钮字体颜色
-        mPictureParameterStyle.pictureCancelTextColor = c.c(this, R.color.picture_color_53575e);
+        mPictureParameterStyle.pictureCancelTextColor = ContextCompat.getColor(this, R.color.picture_color_53575e);
         // 图片列表右侧文字颜色
-        mPictureParameterStyle.pictureRightDefaultTextColor = c.c(this, R.color.picture_color_53575e);
+        mPictureParameterStyle.pictureRightDefaultTextColor = ContextCompat.getColor(this, R.color.picture_color_53575e);
         // 图片列表已完成文字颜色
-        mPictureParameterStyle.pictureRightSelectedTextColor = c.c(this, R.color.picture_color_white);
+        mPictureParameterStyle.pictureRightSelectedTextColor = ContextCompat.getColor(this, R.color.picture_color_white);
         // 图片列表已选择数量背景样式
         mPictureParameterStyle.pictureUnCompleteBackgroundStyle = R.drawable.picture_send_button_default_bg;
         mPictureParameterStyle.pictureCompleteBackgroundStyle = R.drawable.picture_send_button_bg;
@@ -339,27 +340,27 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.a_2 {
         //微信标题栏返回箭头样式
         mPictureParameterStyle.pictureWeChatLeftBackStyle = R.drawable.picture_icon_back;
         //底部栏背景色
-        mPictureParameterStyle.pictureBottomBgColor = c.c(this, R.color.picture_color_grey);
+        mPictureParameterStyle.pictureBottomBgColor = ContextCompat.getColor(this, R.color.picture_color_grey);
 
         //选中数字样式
         mPictureParameterStyle.pictureCheckNumBgStyle = R.drawable.picture_num_oval;
         //预览底部栏 预览字体颜色
-        mPictureParameterStyle.picturePreviewTextColor = c.c(this, R.color.picture_color_white);
+        mPictureParameterStyle.picturePreviewTextColor = ContextCompat.getColor(this, R.color.picture_color_white);
         //预览底部栏 不可预览字体颜色
-        mPictureParameterStyle.pictureUnPreviewTextColor = c.c(this, R.color.picture_color_9b);
+        mPictureParameterStyle.pictureUnPreviewTextColor = ContextCompat.getColor(this, R.color.picture_color_9b);
         //预览底部栏 已完成字体颜色
-        mPictureParameterStyle.pictureCompleteTextColor = c.c(this, R.color.picture_color_white);
+        mPictureParameterStyle.pictureCompleteTextColor = ContextCompat.getColor(this, R.color.picture_color_white);
         //预览底部栏 不可完成字体颜色
-        mPictureParameterStyle.pictureUnCompleteTextColor = c.c(this, R.color.picture_color_53575e);
+        mPictureParameterStyle.pictureUnCompleteTextColor = ContextCompat.getColor(this, R.color.picture_color_53575e);
         //预览底部栏背景色
-        mPictureParameterStyle.picturePreviewBottomBgColor = c.c(this, R.color.picture_color_half_grey);
+        mPictureParameterStyle.picturePreviewBottomBgColor = ContextCompat.getColor(this, R.color.picture_color_half_grey);
 
         //外部预览界面删除按钮样式
         mPictureParameterStyle.pictureExternalPreviewDeleteStyle = R.drawable.picture_icon_delete;
         //原图按钮勾选样式  需设置.isOriginalImageControl(true); 才有效
         mPictureParameterStyle.pictureOriginalControlStyle = R.drawable.picture_original_wechat_checkbox;
         //原图文字颜色 需设置.isOriginalImageControl(true); 才有效
-        mPictureParameterStyle.pictureOriginalFontColor = c.c(this, R.color.white);
+        mPictureParameterStyle.pictureOriginalFontColor = ContextCompat.getColor(this, R.color.white);
         //外部预览界面是否显示删除按钮
         mPictureParameterStyle.pictureExternalPreviewGonePreviewDelete = true;
         //微信底部背景色

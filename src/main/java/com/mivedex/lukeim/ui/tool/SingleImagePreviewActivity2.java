@@ -7,8 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.view.ZoomImageView;
 
@@ -61,10 +60,10 @@ public class SingleImagePreviewActivity2 extends AppCompatActivity {
             Toast.makeText(this, R.string.image_not_found, Toast.LENGTH_SHORT).show();
             return;
         }
-        ((g) ((g) b_2.a(this)
-                .b(mImagePath)
-                .s())
-                .c(R.drawable.image_download_fail_icon))
-                .a(mImageView);
+        Glide.with(this)
+                .load(mImagePath)
+                .dontAnimate()
+                .error(R.drawable.image_download_fail_icon)
+                .into(mImageView);
     }
 }

@@ -3,8 +3,8 @@ package com.mivedex.lukeim.util.imgscale;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 
@@ -15,18 +15,18 @@ public class JImageShowUtil {
      * for resource, which also receives R.drawable.avatar_normal.
      */
     public static void displayImageScale(int resource, String url, ImageView imageView){
-        g<Drawable> thumbnailRequest = b_2.c(MyApplication.getInstance()).b(url);
-        g bigRequest = (g) b_2.c(MyApplication.getInstance()).b(Integer.valueOf(resource)).b(thumbnailRequest).c(R.drawable.avatar_normal);
-        bigRequest.a(imageView);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(MyApplication.getInstance()).load(url);
+        RequestBuilder<Drawable> bigRequest = Glide.with(MyApplication.getInstance()).load(Integer.valueOf(resource)).thumbnail(thumbnailRequest).error(R.drawable.avatar_normal);
+        bigRequest.into(imageView);
     }
 
     /**
      * Same as above, for a string resource.
      */
     public static void displayImageScale(String resource, String url, ImageView imageView){
-        g<Drawable> thumbnailRequest = b_2.c(MyApplication.getInstance()).b(url);
-        g bigRequest = (g) b_2.c(MyApplication.getInstance()).b(resource).b(thumbnailRequest).c(R.drawable.avatar_normal);
-        bigRequest.a(imageView);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(MyApplication.getInstance()).load(url);
+        RequestBuilder<Drawable> bigRequest = Glide.with(MyApplication.getInstance()).load(resource).thumbnail(thumbnailRequest).error(R.drawable.avatar_normal);
+        bigRequest.into(imageView);
     }
 
 }
