@@ -35,8 +35,7 @@ public class CertificationApi {
 
     CertificationApi(ApiServer server) {
         this.server = server;
-        server.register("/user/identityCheck", this::identityCheck);
-        server.register("/user/verifyResult", (exchange, params) -> verifyResult(params));
+        server.register("/user/verifyResult", this::verifyResult);
     }
 
     /** Registers the ID card that the front photo shows: the OCR stand-in reads this name and number from it. */
@@ -53,7 +52,8 @@ public class CertificationApi {
         return ident == null ? new JSONObject() : ident;
     }
 
-    private synchronized String identityCheck(HttpExchange exchange, Map<String, String> params) throws IOException {
+    /** Answers identityCheck, whose multipart body the exchange holds. */
+    synchronized String identityCheck(HttpExchange exchange) throws IOException {
         Map<String, byte[]> parts = parts(exchange);
         ApiServer.UserRecord user = server.userByToken(text(parts.get("access_token")));
         if (user == null) {

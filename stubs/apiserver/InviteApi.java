@@ -6,19 +6,23 @@ import com.alibaba.fastjson.JSONObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the API server's replacement: promotion. Each user gets an invite code the first time
- * the promotion screen asks for it (TuiGuangData); a user who registers with that code
- * ("inviteCode") is counted for the inviter and listed in the inviter's records (TuiGuangJL), with
- * the telephone number, the time and the rebate (none is paid here: no rule for it is known).
+ * Part of the API server's replacement: the invite page that the invite link and QR code open,
+ * and the life circle that a link is shared to (each post kept in memory as its params).
+ * Promotion: each user gets an invite code the first time the promotion screen asks for it
+ * (TuiGuangData); a user who registers with that code ("inviteCode") is counted for the inviter
+ * and listed in the inviter's records (TuiGuangJL), with the telephone number, the time and the
+ * rebate (none is paid here: no rule for it is known).
  */
 public class InviteApi {
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     private final ApiServer server;
+    private final List<Map<String, String>> circlePosts = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     /** invite code -> the inviter's userId, and back. */
     private final Map<String, String> inviters = new HashMap<>();
@@ -28,8 +32,35 @@ public class InviteApi {
 
     InviteApi(ApiServer server) {
         this.server = server;
-        server.register("/user/invite/data", (exchange, params) -> data(params));
-        server.register("/user/invite/list", (exchange, params) -> records(params));
+        server.register("/circle/msg/add", this::addCirclePost);
+        server.register("/user/invite/data", this::data);
+        server.register("/user/invite/list", this::records);
+    }
+
+    /** The posts of the life circle, oldest first, with the poster's id under "from". */
+    public synchronized List<Map<String, String>> circlePosts() {
+        return new ArrayList<>(circlePosts);
+    }
+
+    private synchronized String addCirclePost(Map<String, String> params) {
+        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
+        if (user == null) {
+            return ApiServer.result(0, "登录已过期，请重新登录", null);
+        }
+        if (ApiServer.isEmpty(params.get("text")) && ApiServer.isEmpty(params.get("url"))) {
+            return ApiServer.result(0, "请输入要发布的内容", null);
+        }
+        Map<String, String> post = new LinkedHashMap<>(params);
+        post.remove("access_token");
+        post.put("from", user.userId);
+        circlePosts.add(post);
+        return ApiServer.result(1, null, null);
+    }
+
+    /** The invite page: who invites, and where to get the app. */
+    static String invitePage(Map<String, String> params) {
+        String nick = params.get("nick") == null ? "" : params.get("nick").replace("<", "&lt;");
+        return "<html><body><h1>" + nick + " 邀请你加入 LukeIM</h1><p>下载 LukeIM，注册后即可添加好友。</p></body></html>";
     }
 
     /** The user's invite code, made on first use. */

@@ -29,7 +29,11 @@ public class UploadApi {
 
     UploadApi(ApiServer server) {
         this.server = server;
-        server.register("/upload/UploadServlet", this::upload);
+    }
+
+    /** How many files are stored. */
+    public synchronized int count() {
+        return files.size();
     }
 
     /** The file stored under the address, or null. */
@@ -37,7 +41,8 @@ public class UploadApi {
         return files.get(url);
     }
 
-    private synchronized String upload(HttpExchange exchange, Map<String, String> params) throws IOException {
+    /** Answers the upload (/upload/UploadServlet) whose multipart body the exchange holds. */
+    synchronized String upload(HttpExchange exchange) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         int at = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (at < 0) {

@@ -62,19 +62,19 @@ public class WalletApi {
         payeeCard.put("userName", "LukeIM");
         payeeCard.put("cardName", "中国工商银行");
         payeeCard.put("oUrl", "");
-        server.register("/user/Recharge/get", (exchange, params) -> withUser(params, this::balance));
-        server.register("/user/recharge/wxPay", (exchange, params) -> withUser(params, this::wxOrder));
-        server.register("/user/recharge/aliPay", (exchange, params) -> withUser(params, this::aliOrder));
-        server.register("/user/recharge/offline", (exchange, params) -> withUser(params, this::offlinePay));
-        server.register("/user/withdraw/rule", (exchange, params) -> withUser(params, (user, p) -> rule()));
-        server.register("/user/withdraw/offline", (exchange, params) -> withUser(params, this::withdraw));
-        server.register("/user/get", (exchange, params) -> withUser(params, this::userInfo));
-        server.register("/user/checkPayPassword", (exchange, params) -> withUser(params, this::checkPayPassword));
-        server.register("/user/update/payPassword", (exchange, params) -> withUser(params, this::updatePayPassword));
-        server.register("/user/consumeRecord/list", (exchange, params) -> withUser(params, this::bills));
-        server.register("/redPacket/record/list", (exchange, params) -> withUser(params, this::redPacketRecords));
-        server.register("/user/bind/zfb", (exchange, params) -> withUser(params, (user, p) -> bind(user, p, "userZfb")));
-        server.register("/user/bind/wx", (exchange, params) -> withUser(params,
+        server.register("/user/Recharge/get", params -> withUser(params, this::balance));
+        server.register("/user/recharge/wxPay", params -> withUser(params, this::wxOrder));
+        server.register("/user/recharge/aliPay", params -> withUser(params, this::aliOrder));
+        server.register("/user/recharge/offline", params -> withUser(params, this::offlinePay));
+        server.register("/user/withdraw/rule", params -> withUser(params, (user, p) -> rule()));
+        server.register("/user/withdraw/offline", params -> withUser(params, this::withdraw));
+        server.register("/user/get", params -> withUser(params, this::userInfo));
+        server.register("/user/checkPayPassword", params -> withUser(params, this::checkPayPassword));
+        server.register("/user/update/payPassword", params -> withUser(params, this::updatePayPassword));
+        server.register("/user/consumeRecord/list", params -> withUser(params, this::bills));
+        server.register("/redPacket/record/list", params -> withUser(params, this::redPacketRecords));
+        server.register("/user/bind/zfb", params -> withUser(params, (user, p) -> bind(user, p, "userZfb")));
+        server.register("/user/bind/wx", params -> withUser(params,
                 (user, p) -> bind(user, p, p.containsKey("userbank") ? "userbank" : "userWx")));
     }
 
@@ -209,7 +209,8 @@ public class WalletApi {
 
     /**
      * Sets the pay password: the old one must match, unless none is set or the app sends the
-     * empty one (MD5 of "") after the user's telephone passed a verification code.
+     * empty one (MD5 of "") after a verification code was made for the user's number (the code
+     * is used up then).
      */
     private String updatePayPassword(ApiServer.UserRecord user, Map<String, String> params) {
         Wallet wallet = wallet(user.userId);
@@ -220,6 +221,9 @@ public class WalletApi {
         }
         if (ApiServer.isEmpty(params.get("payPassword"))) {
             return ApiServer.result(0, "请输入支付密码", null);
+        }
+        if (verified) {
+            server.forgetCode(user.telephone);
         }
         wallet.payPassword = params.get("payPassword");
         return ApiServer.result(1, null, null);

@@ -38,6 +38,7 @@ public class AppConfig {
     public final String USER_REPORT2;
     public final String SUGGESTIONS;
     public final String CONFIG;
+    public final String CIRCLE_MSG_ADD;
     public final String RECHARGE_GET;
     public final String VX_RECHARGE;
     public final String ALIPAY_GET_ORDER_INFO;
@@ -88,6 +89,7 @@ public class AppConfig {
         USER_REPORT2 = apiUrl + "user/report";
         SUGGESTIONS = apiUrl + "user/suggestions";
         CONFIG = apiUrl + "config";
+        CIRCLE_MSG_ADD = apiUrl + "circle/msg/add";
         RECHARGE_GET = apiUrl + "user/Recharge/get";
         VX_RECHARGE = apiUrl + "user/recharge/wxPay";
         ALIPAY_GET_ORDER_INFO = apiUrl + "user/recharge/aliPay";

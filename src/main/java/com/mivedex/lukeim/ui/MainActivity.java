@@ -17,6 +17,7 @@ import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
 import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 import com.mivedex.lukeim.ui.me.CloseAccountActivity;
+import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
 import com.mivedex.lukeim.ui.tuiguang.TuiGuangActivity;
@@ -48,12 +49,13 @@ public class MainActivity extends BaseActivity {
         coreManager.updateConfigBean();
 
         addRow(R.string.hint429, () -> startActivity(new Intent(this, UpdatePasswordActivity.class)));
-        addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
         addRow(R.string.hint762, () -> startActivity(new Intent(this, CloseAccountActivity.class)));
         addRow(R.string.hint768, () -> startActivity(new Intent(this, PermissionActivity.class)));
         addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
+        addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.my_tuiguang, () -> startActivity(new Intent(this, TuiGuangActivity.class)));
+        addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

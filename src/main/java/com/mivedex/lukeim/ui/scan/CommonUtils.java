@@ -2,31 +2,35 @@ package com.mivedex.lukeim.ui.scan;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 生成二维码图片
+ * 二维码
  */
 public class CommonUtils {
 
     /**
-     * @param isDeleteWhite true 时不留白边
-     * @return 黑白二维码；内容无法编码时为 null
+     * 把内容编成 width x height 的黑白二维码图片（ZXing）；noMargin 为 true 时四周不留白边。内容为空或编码失败时返回 null
      */
-    public static Bitmap createQRCode(String content, int width, int height, boolean isDeleteWhite) {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+    public static Bitmap createQRCode(String content, int width, int height, boolean noMargin) {
+        if (TextUtils.isEmpty(content) || width <= 0 || height <= 0) {
+            return null;
+        }
+        Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-        hints.put(EncodeHintType.MARGIN, isDeleteWhite ? 0 : 1);
+        if (noMargin) {
+            hints.put(EncodeHintType.MARGIN, 0);
+        }
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
@@ -36,7 +40,8 @@ public class CommonUtils {
                 }
             }
             return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
+            Log.e("CommonUtils", "cannot encode " + content, e);
             return null;
         }
     }

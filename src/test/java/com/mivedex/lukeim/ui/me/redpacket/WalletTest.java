@@ -60,8 +60,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void payPasswordIsSetWithTheVerificationCode() {
+    public void payPasswordIsResetWithTheVerificationCode() {
         signUpByCode(PHONE);
+        server.wallet.wallet(userId()).payPassword = Md5Util.toMD5("000000");
         Activity update = start(UpdatePayPasswordActivity.class);
         assertEquals(PHONE, ((TextView) update.findViewById(R.id.phone_numer_edit)).getText().toString());
         type(update, R.id.password_edit, "135790");
@@ -74,6 +75,7 @@ public class WalletTest extends AppTest {
         waitForToast(verify.getString(R.string.tip_change_pay_password_success));
         assertEquals(Md5Util.toMD5("135790"), server.wallet.wallet(userId()).payPassword);
         assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
+        assertEquals(null, server.code(PHONE));
     }
 
     @Test
@@ -203,12 +205,20 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void withdrawWaitsForAVerifiedRealName() {
+        Activity wallet = openWallet(signUpByCode(PHONE));
+        click(wallet, R.id.ll_take);
+        assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString()
+                .contains(wallet.getString(R.string.dlg_real_name_message)));
+        assertEquals(null, shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
     public void withdrawTakesTheAmountAndItsFee() {
         Activity withdraw = openWithdraw(openWallet(richUser(true)));
-        // the payout accounts come with the user's information, asked for apart from the rule
-        waitFor(() -> ((TiXianActivity) withdraw).zfbBean != null);
         choose(withdraw, R.id.rb_alipay);
-        assertEquals("alice@example.com", ((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString());
+        // the payout accounts may arrive after the choice
+        waitFor(() -> "alice@example.com".equals(((TextView) withdraw.findViewById(R.id.tv_account)).getText().toString()));
         type(withdraw, R.id.et_money_text, "50");
         assertEquals(withdraw.getString(R.string.hint332) + "49.5", ((TextView) withdraw.findViewById(R.id.tv_shiji)).getText().toString());
         click(withdraw, R.id.btn_submit);
@@ -227,6 +237,17 @@ public class WalletTest extends AppTest {
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("提现（手续费0.50元）", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("-50.00元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void payoutAccountsShowWhatTheUserBound() {
+        Activity wallet = openWallet(richUser(true));
+        click(wallet, R.id.ll_yinhangka);
+        Activity accounts = waitForNext(wallet);
+        TextView alipay = accounts.findViewById(R.id.tv_zhifubaohao);
+        waitFor(() -> "alice@example.com".equals(alipay.getText().toString()));
+        assertEquals("Alice", ((TextView) accounts.findViewById(R.id.tv_zhifubao_name)).getText().toString());
+        assertEquals("", ((TextView) accounts.findViewById(R.id.tv_kahao)).getText().toString());
     }
 
     @Test
