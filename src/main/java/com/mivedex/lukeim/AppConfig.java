@@ -10,6 +10,8 @@ import com.mivedex.lukeim.util.PreferenceUtils;
  */
 public class AppConfig {
     public static final String KEY_API_BASE_URL = "api_base_url";
+    /** 即时通讯服务器的端口（设置项，默认 xmpp_port 字符串）；主机同接口地址 */
+    public static final String KEY_XMPP_PORT = "xmpp_port";
     /**
      * 邀请注册页：后接邀请人的 userId；协议页（同 FUWU_XIEYI、YINSI_TIAOKUAN）。随最近一次生成的配置更新
      */
@@ -69,11 +71,28 @@ public class AppConfig {
     public String headBackgroundImg;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
+    public final String ADD_FRIENDS;
+    public final String FRIENDS_ATTENTION_ADD;
+    public final String FRIENDS_BLACKLIST_ADD;
+    public final String FRIENDS_BLACKLIST_DELETE;
+    public final String FRIENDS_DELETE;
+    public final String USER_NEAR;
+    public final String NEARBY_USER;
+    public final String SEARCHQUN;
+    public final String PUBLIC_SEARCH;
+    public final String GET_SERVICE_NUMBER;
+
+    public final String XMPPHost;
+    public final int XMPPPort;
+    public final String XMPPDomain;
 
     private static AppConfig sConfig;
 
-    private AppConfig(String apiUrl) {
+    private AppConfig(String apiUrl, int xmppPort, String xmppDomain) {
         this.apiUrl = apiUrl;
+        XMPPHost = android.net.Uri.parse(apiUrl).getHost();
+        XMPPPort = xmppPort;
+        XMPPDomain = xmppDomain;
         PUBLIC_IP_URL = apiUrl + "cityjson";
         VERIFY_TELEPHONE = apiUrl + "verify/telephone";
         SEND_AUTH_CODE = apiUrl + "basic/randcode/sendSms";
@@ -112,6 +131,16 @@ public class AppConfig {
         website = apiUrl + "qr";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
+        ADD_FRIENDS = apiUrl + "friends/add";
+        FRIENDS_ATTENTION_ADD = apiUrl + "friends/attention/add";
+        FRIENDS_BLACKLIST_ADD = apiUrl + "friends/blacklist/add";
+        FRIENDS_BLACKLIST_DELETE = apiUrl + "friends/blacklist/delete";
+        FRIENDS_DELETE = apiUrl + "friends/delete";
+        USER_NEAR = apiUrl + "user/near";
+        NEARBY_USER = apiUrl + "nearby/user";
+        SEARCHQUN = apiUrl + "room/search";
+        PUBLIC_SEARCH = apiUrl + "public/search";
+        GET_SERVICE_NUMBER = apiUrl + "public/number/get";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;
         PrivacyUrl = YINSI_TIAOKUAN;
@@ -125,8 +154,9 @@ public class AppConfig {
         if (!apiUrl.endsWith("/")) {
             apiUrl = apiUrl + "/";
         }
-        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl)) {
-            sConfig = new AppConfig(apiUrl);
+        int xmppPort = Integer.parseInt(PreferenceUtils.getString(ctx, KEY_XMPP_PORT, ctx.getString(R.string.xmpp_port)));
+        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl) || sConfig.XMPPPort != xmppPort) {
+            sConfig = new AppConfig(apiUrl, xmppPort, ctx.getString(R.string.xmpp_domain));
         }
         return sConfig;
     }

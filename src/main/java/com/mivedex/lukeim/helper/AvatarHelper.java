@@ -22,10 +22,10 @@ public class AvatarHelper {
     }
 
     /**
-     * 加载中与加载失败时显示 placeholder
+     * 没有地址或加载失败时显示 errorResId
      */
-    public void displayUrl(String url, ImageView imageView, int placeholder) {
-        Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+    public void displayUrl(String url, ImageView imageView, int errorResId) {
+        Glide.with(imageView).load(url).error(errorResId).into(imageView);
     }
 
     /**

@@ -43,6 +43,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_main);
+        coreManager.connectXmpp();
         TextView tvNickName = findViewById(R.id.tv_nick_name);
         tvNickName.setText(coreManager.getSelf().getNickName());
         // 启动时取服务器下发的配置（网站黑名单等）
@@ -56,6 +57,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.my_tuiguang, () -> startActivity(new Intent(this, TuiGuangActivity.class)));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
+        addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

@@ -7,7 +7,10 @@ import com.mivedex.lukeim.AppConfig;
 import com.mivedex.lukeim.bean.ConfigBean;
 import com.mivedex.lukeim.bean.User;
 import com.mivedex.lukeim.bean.UserStatus;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.bean.message.NewFriendMessage;
 import com.mivedex.lukeim.sp.UserSp;
+import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 import com.mivedex.lukeim.util.PreferenceUtils;
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
@@ -95,5 +98,24 @@ public class CoreManager {
 
     public void logout() {
         UserSp.getInstance(mContext).clearUserInfo();
+        XmppConnectionManager.getInstance().logout();
+    }
+
+    /**
+     * 登录用户连接即时通讯服务器
+     */
+    public void connectXmpp() {
+        XmppConnectionManager.getInstance().login(mContext, getConfig(), getSelf().getUserId(), getSelfStatus().accessToken);
+    }
+
+    /**
+     * 发给 toUserId；结果由 ListenerManager 告诉 NewFriendListener
+     */
+    public void sendNewFriendMessage(String toUserId, NewFriendMessage message) {
+        XmppConnectionManager.getInstance().sendNewFriendMessage(toUserId, message, getSelf().getNickName());
+    }
+
+    public void sendChatMessage(String toUserId, ChatMessage message) {
+        XmppConnectionManager.getInstance().sendChatMessage(toUserId, message);
     }
 }
