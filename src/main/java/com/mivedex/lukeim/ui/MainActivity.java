@@ -20,6 +20,9 @@ import com.mivedex.lukeim.ui.me.CloseAccountActivity;
 import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
+import com.mivedex.lukeim.ui.message.HandleQRCodeScanUtil;
+import com.mivedex.lukeim.ui.other.MyQRcodeActivity;
+import com.mivedex.lukeim.ui.scan.ScanQrActivity;
 import com.mivedex.lukeim.ui.tuiguang.TuiGuangActivity;
 
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ public class MainActivity extends BaseActivity {
     private final List<Fragment> tabFragments = new ArrayList<>();
     private final List<String> rowTitles = new ArrayList<>();
     private final List<Runnable> rowStarts = new ArrayList<>();
+    private static final int REQUEST_SCAN = 1;
     private ListView lvMe;
 
     @Override
@@ -56,6 +60,8 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.my_tuiguang, () -> startActivity(new Intent(this, TuiGuangActivity.class)));
+        addRow(R.string.hint422, () -> startActivity(new Intent(this, MyQRcodeActivity.class).putExtra("userid", coreManager.getSelf().getUserId()).putExtra("nickname", coreManager.getSelf().getNickName())));
+        addRow(R.string.scan_qr, () -> startActivityForResult(new Intent(this, ScanQrActivity.class), REQUEST_SCAN));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
 
@@ -81,6 +87,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /** “我”页面的一行：标题为该界面自己的标题 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫一扫的结果：用户码打开名片，群码打开群聊，网址打开网页
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
+            HandleQRCodeScanUtil.handleScanResult(this, data.getStringExtra("result_content"));
+        }
+    }
+
     private void addRow(int title, Runnable start) {
         rowTitles.add(getString(title));
         rowStarts.add(start);

@@ -90,6 +90,7 @@ public class CertificationTest extends AppTest {
     public void photosWithNoReadableCardAreRefused() throws IOException {
         Activity certification = openFromWallet(openRow(signUpByCode(PHONE), R.string.my_purse));
         pick(certification, R.id.ll_face, photo(Color.GREEN), "front.png");
+        waitForToast(certification.getString(R.string.upload_back));
         pick(certification, R.id.ll_back, photo(Color.BLUE), "back.png");
 
         waitForToast(certification.getString(R.string.hint751));
