@@ -55,6 +55,7 @@ public class ApiServer {
     public final InviteApi invites = new InviteApi(this);
     public final WalletApi wallet = new WalletApi(this);
     public final CertificationApi certification = new CertificationApi(this);
+    public final CollectionApi collections = new CollectionApi(this);
 
     public static class UserRecord {
         public String userId;

@@ -60,6 +60,7 @@ public class AppConfig {
     public final String verifyResult;
     public final String TuiGuangData;
     public final String TuiGuangJL;
+    public final String Collection_ADD;
     /**
      * 二维码内容的前缀：website?action=user|group&shikuId=id
      */
@@ -128,6 +129,7 @@ public class AppConfig {
         verifyResult = apiUrl + "user/verifyResult";
         TuiGuangData = apiUrl + "user/invite/data";
         TuiGuangJL = apiUrl + "user/invite/list";
+        Collection_ADD = apiUrl + "user/emoji/add";
         website = apiUrl + "qr";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";

@@ -1,13 +1,27 @@
 package com.mivedex.lukeim.util;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.message.InstantMessageActivity;
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
+import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
+import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * Small app-wide helpers.
@@ -96,5 +110,43 @@ public class AppUtils {
                 }
             }
         }
+    }
+
+    /**
+     * 把一条消息（图片、视频的地址）转发给好友：打开选择好友的转发界面
+     *
+     * @param userId 转发人
+     */
+    public static void onShare(Context context, String userId, ChatMessage message, boolean isGroup) {
+        Intent intent = new Intent(context, InstantMessageActivity.class);
+        intent.putExtra("url", message.getContent());
+        intent.putExtra("fromUserId", userId);
+        intent.putExtra("isGroup", isGroup);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 把一条图片或视频消息收藏为表情（Collection_ADD），结果以提示告诉用户
+     */
+    public static void collectionEmotion(final Context context, ChatMessage message) {
+        CoreManager coreManager = new CoreManager(context);
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("type", String.valueOf(message.getType()));
+        params.put("msg", message.getContent());
+        params.put("msgId", message.getPacketId());
+        HttpUtils.post().url(coreManager.getConfig().Collection_ADD).params(params).build()
+                .execute(new BaseCallback<Void>(Void.class) {
+                    @Override
+                    public void onResponse(ObjectResult<Void> result) {
+                        ToastUtil.showToast(context, result.getResultCode() == 1
+                                ? context.getString(R.string.collection_success) : result.getResultMsg());
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e) {
+                        ToastUtil.showNetError(context);
+                    }
+                });
     }
 }

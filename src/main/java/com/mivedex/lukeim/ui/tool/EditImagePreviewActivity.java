@@ -17,10 +17,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
-import com.google.zxing.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.ImageBean;
 import com.mivedex.lukeim.bean.UploadFileResult;
@@ -140,11 +139,11 @@ public class EditImagePreviewActivity extends BaseActivity {
                                             // Glide hands back the image as a File, so the editor
                                             // gets a file Uri whether mImagePath is local or
                                             // remote.
-                                            b_2.a(EditImagePreviewActivity.this).b(mImagePath).b(new n<File>() {
+                                            Glide.with(EditImagePreviewActivity.this).load(mImagePath).downloadOnly(new SimpleTarget<File>() {
                                                 @Override
-                                                public void onResourceReady(@NonNull File resource, @Nullable f<? super File> transition) {
+                                                public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                                     mEditedPath = FileUtil.createImageFileForEdit().getAbsolutePath();
-                                                    IMGEditActivity.a(EditImagePreviewActivity.this, Uri.fromFile(resource),
+                                                    IMGEditActivity.startForResult(EditImagePreviewActivity.this, Uri.fromFile(resource),
                                                             mEditedPath, REQUEST_IMAGE_EDIT);
                                                 }
                                             });
@@ -157,16 +156,16 @@ public class EditImagePreviewActivity extends BaseActivity {
                             // Scaled to 300x300 before decoding. The decode runs on a separate
                             // thread, and the result is posted back to the UI thread through
                             // mImageView.
-                            b_2.a(EditImagePreviewActivity.this).h().b(mImagePath).e(300, 300).a(
-                                    new n<Bitmap>() {
+                            Glide.with(EditImagePreviewActivity.this).asBitmap().load(mImagePath).override(300, 300).into(
+                                    new SimpleTarget<Bitmap>() {
 
                                         @Override
-                                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable f<? super Bitmap> transition) {
+                                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                             new Thread(() -> {
-                                                final k result = DecodeUtils.decodeFromPicture(bitmap);
+                                                final com.google.zxing.Result result = DecodeUtils.decodeFromPicture(bitmap);
                                                 mImageView.post(() -> {
-                                                    if (result != null && !TextUtils.isEmpty(result.a())) {
-                                                        HandleQRCodeScanUtil.handleScanResult(EditImagePreviewActivity.this, result.a());
+                                                    if (result != null && !TextUtils.isEmpty(result.getText())) {
+                                                        HandleQRCodeScanUtil.handleScanResult(EditImagePreviewActivity.this, result.getText());
                                                     } else {
                                                         Toast.makeText(EditImagePreviewActivity.this, R.string.decode_failed, Toast.LENGTH_SHORT).show();
                                                     }
@@ -188,10 +187,10 @@ public class EditImagePreviewActivity extends BaseActivity {
             mSaveWindow.show();
         });
 
-        b_2.a(this).b(mImagePath)
-                .s()
-                .c(R.drawable.image_download_fail_icon)
-                .a(mImageView);
+        Glide.with(this).load(mImagePath)
+                .dontAnimate()
+                .error(R.drawable.image_download_fail_icon)
+                .into(mImageView);
 
         // 直接弹出操作窗口
         mDone.performClick();
@@ -207,10 +206,10 @@ public class EditImagePreviewActivity extends BaseActivity {
                 // Cleared so the next send or collect uploads the edited file instead of reusing
                 // the old URL.
                 mUplaodPath = null;
-                b_2.a(EditImagePreviewActivity.this).b(mImagePath)
-                        .s()
-                        .c(R.drawable.image_download_fail_icon)
-                        .a(mImageView);
+                Glide.with(EditImagePreviewActivity.this).load(mImagePath)
+                        .dontAnimate()
+                        .error(R.drawable.image_download_fail_icon)
+                        .into(mImageView);
 
                 // 直接弹出操作窗口
                 mDone.performClick();
@@ -253,7 +252,7 @@ public class EditImagePreviewActivity extends BaseActivity {
                 if (jsonData.equals("UnknownHostException")) {
                     return -1;
                 }
-                UploadFileResult result = com.alibaba.fastjson.a_2.a(jsonData, UploadFileResult.class);
+                UploadFileResult result = com.alibaba.fastjson.JSON.parseObject(jsonData, UploadFileResult.class);
                 if (Result.defaultParser(EditImagePreviewActivity.this, result, true)) {
                     // A partial upload counts as a failure.
                     if (result.getSuccess() != result.getTotal()) {
@@ -265,7 +264,7 @@ public class EditImagePreviewActivity extends BaseActivity {
                         if (data.getImages() != null && data.getImages().size() > 0) { // Android目前是单张图片上传，所以只会有一个返回Url
                             // At this point mUplaodPath holds a filtered JSON array of the images,
                             // not yet a URL. onPostExecute converts it.
-                            mUplaodPath = com.alibaba.fastjson.a_2.a(data.getImages(),
+                            mUplaodPath = com.alibaba.fastjson.JSON.toJSONString(data.getImages(),
                                     UploadFileResult.sImagesFilter);
                             return 3;
                         } else {
@@ -296,7 +295,7 @@ public class EditImagePreviewActivity extends BaseActivity {
                 DialogHelper.dismissProgressDialog();
                 // Turns the JSON array from doInBackground into the first image's URL, which later
                 // sends and collects reuse.
-                mUplaodPath = com.alibaba.fastjson.a_2.b(mUplaodPath, ImageBean.class).get(0).getOUrl();
+                mUplaodPath = com.alibaba.fastjson.JSON.parseArray(mUplaodPath, ImageBean.class).get(0).getOUrl();
                 ChatMessage to = new ChatMessage();
                 to.setType(2);
                 // Same id rules as the cached path: a random id for a send, and the stripped URL
