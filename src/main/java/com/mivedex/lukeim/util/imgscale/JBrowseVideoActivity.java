@@ -33,8 +33,8 @@ import com.mivedex.lukeim.util.downloadTask;
 import com.mivedex.lukeim.view.SavaVideoDialog;
 import com.mivedex.lukeim.view.switchplay.SwitchUtil;
 import com.mivedex.lukeim.view.switchplay.SwitchVideo;
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.e.d;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -220,8 +220,8 @@ public class JBrowseVideoActivity extends AppCompatActivity {
         SwitchUtil.clonePlayState(detailPlayer);
         detailPlayer.setIsTouchWiget(false);
 
-        d.a(8);
-        d_2.a().b(false);
+        IjkPlayerManager.setLogLevel(8);
+        GSYVideoManager.instance().setNeedMute(false);
         GSYVideoType.setShowType(0);
 
         detailPlayer.setSurfaceToPlay();
@@ -376,7 +376,7 @@ public class JBrowseVideoActivity extends AppCompatActivity {
         super.onDestroy();
         // Undoes the settings from initView: the d_2 flag set false there is set true here, and
         // show type goes from 0 back to 4.
-        d_2.a().b(true);
+        GSYVideoManager.instance().setNeedMute(true);
         GSYVideoType.setShowType(4);
         detailPlayer.setVideoAllCallBack(null);
         detailPlayer.setIfCurrentIsFullscreen(true);
