@@ -203,6 +203,12 @@ public class ApiServer {
                     type = "text/html; charset=utf-8";
                     body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
                     break;
+                case "/pages/shareRegister/mainActivity.html":
+                case "/pages/shareRegister/register.html":
+                case "/pages/shareRegister/shareCode.html":
+                    type = "text/html; charset=utf-8";
+                    body = invites.promotionPage(path, params);
+                    break;
                 case "/pages/invite.html":
                     type = "text/html; charset=utf-8";
                     body = InviteApi.invitePage(params);

@@ -118,4 +118,34 @@ public class InviteApi {
         data.put("queryList", new JSONArray(new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())))));
         return ApiServer.result(1, null, data);
     }
+
+    /**
+     * The promotion pages that PromoteActivity shows: the user's page (mainActivity.html, token and
+     * userId: the invite code, the count of invited users, and buttons that call the app's bridge
+     * "android"), the share page (shareCode.html, where the app opens its share panel) and the
+     * register page that a shared link opens (register.html, userId: the inviter's code).
+     */
+    synchronized String promotionPage(String path, Map<String, String> params) {
+        String userId = params.get("userId") == null ? "" : params.get("userId");
+        if (path.endsWith("register.html")) {
+            return "<html><head><title>注册</title></head><body><h1>注册 LukeIM</h1><p>邀请码："
+                    + (codes.containsKey(userId) ? codes.get(userId) : "") + "</p></body></html>";
+        }
+        if (path.endsWith("shareCode.html")) {
+            return "<html><head><title>分享</title></head><body><p>选择分享方式</p></body></html>";
+        }
+        ApiServer.UserRecord user = server.userByToken(params.get("token"));
+        if (user == null || !user.userId.equals(userId)) {
+            return "<html><head><title>推广</title></head><body><p>登录已过期，请重新登录</p>"
+                    + "<button onclick=\"android.terminalProcess()\">关闭</button></body></html>";
+        }
+        return "<html><head><title>推广</title></head><body><h1>我的推广</h1><p>邀请码：" + code(user.userId)
+                + "</p><p>已邀请：" + invited.getOrDefault(user.userId, new ArrayList<>()).size() + " 人</p>"
+                + "<p><a href=\"shareCode.html\">分享给好友</a></p>"
+                + "<button onclick=\"android.idAuth()\">实名认证</button>"
+                + "<button onclick=\"android.showSignPage()\">签到</button>"
+                + "<button onclick=\"android.changePPwd()\">支付密码</button>"
+                + "<button onclick=\"android.connectUrl()\">刷新</button>"
+                + "<button onclick=\"android.terminalProcess()\">关闭</button></body></html>";
+    }
 }

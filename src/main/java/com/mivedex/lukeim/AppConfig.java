@@ -18,6 +18,10 @@ public class AppConfig {
     public static String InviteRegisterUrl;
     public static String ServiceUrl;
     public static String PrivacyUrl;
+    /**
+     * 推广页所在的网站（PromoteActivity 在其后接页面路径）
+     */
+    public static String supr_url;
 
     public final String apiUrl;
     /**
@@ -146,6 +150,7 @@ public class AppConfig {
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;
         PrivacyUrl = YINSI_TIAOKUAN;
+        supr_url = apiUrl;
     }
 
     /**

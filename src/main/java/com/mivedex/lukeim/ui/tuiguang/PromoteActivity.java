@@ -141,7 +141,6 @@ public class PromoteActivity extends BaseActivity {
         settings.setDisplayZoomControls(false);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setAppCacheEnabled(true);
 
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccess(false);
