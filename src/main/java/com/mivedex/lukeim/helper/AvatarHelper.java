@@ -36,10 +36,9 @@ public class AvatarHelper {
     }
 
     /**
-     * 显示用户头像；没有头像时为默认头像
+     * 用户的头像：替代服务器不存头像，都显示默认头像（应用图标）
      */
     public void displayAvatar(String nickName, String userId, ImageView imageView, boolean isThumb) {
-        Glide.with(imageView).load(getAvatarUrl(userId, isThumb))
-                .placeholder(R.drawable.avatar_normal).error(R.drawable.avatar_normal).into(imageView);
+        imageView.setImageResource(R.mipmap.icon);
     }
 }
