@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The image preview that the chat's image rows open, and its action window.
+ * The image previews that the chat's image rows open, and the action window.
  */
 public class EditImagePreviewTest extends AppTest {
     private static final String PHONE = "13900000018";
@@ -63,5 +63,11 @@ public class EditImagePreviewTest extends AppTest {
         Intent card = shadowOf(preview).getNextStartedActivity();
         assertEquals("com.mivedex.lukeim.ui.card.activity.CardInfoActivity", card.getComponent().getClassName());
         assertEquals(userId, card.getStringExtra("userId"));
+    }
+
+    @Test
+    public void theSinglePreviewWithoutAnImageSaysSo() {
+        Activity preview = AppRunner.start(new Intent(context, SingleImagePreviewActivity2.class));
+        waitForToast(preview.getString(R.string.image_not_found));
     }
 }
