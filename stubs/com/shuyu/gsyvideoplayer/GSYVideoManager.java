@@ -24,8 +24,4 @@ public class GSYVideoManager {
     public void setLastListener(Object listener) {
         lastListener = listener;
     }
-
-    public Object lastListener() {
-        return lastListener;
-    }
 }

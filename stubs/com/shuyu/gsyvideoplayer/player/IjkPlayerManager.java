@@ -8,8 +8,4 @@ public class IjkPlayerManager {
     public static void setLogLevel(int level) {
         logLevel = level;
     }
-
-    public static int getLogLevel() {
-        return logLevel;
-    }
 }

@@ -21,9 +21,4 @@ public class UserAvatarDao {
     public String getUpdateTime(String userId) {
         return MyApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(String.valueOf(userId), "");
     }
-
-    public void saveUpdateTime(String userId, String time) {
-        MyApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
-                .putString(userId, time).apply();
-    }
 }
