@@ -254,4 +254,52 @@ public class User {
             this.lng = lng;
         }
     }
+
+    /**
+     * 与登录用户的关系（名片），没有关系时为 null；用户类型：2 公众号
+     */
+    private AttentionUser friends;
+    private int userType;
+
+    public AttentionUser getFriends() {
+        return friends;
+    }
+
+    public void setFriends(AttentionUser friends) {
+        this.friends = friends;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    /**
+     * 注册时间（秒）
+     */
+    private long createTime;
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    /**
+     * 与登录用户的关系状态（公众号列表：关注为 1）
+     */
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

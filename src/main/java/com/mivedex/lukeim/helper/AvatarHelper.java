@@ -3,8 +3,6 @@ package com.mivedex.lukeim.helper;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.mivedex.lukeim.AppConfig;
-import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 
 /**
@@ -29,16 +27,36 @@ public class AvatarHelper {
     }
 
     /**
-     * 用户头像的地址：原图在 avatar/o/，缩略图在 avatar/t/
-     */
-    public static String getAvatarUrl(String userId, boolean isThumb) {
-        return AppConfig.get(MyApplication.getContext()).apiUrl + "avatar/" + (isThumb ? "t/" : "o/") + userId + ".jpg";
-    }
-
-    /**
      * 用户的头像：替代服务器不存头像，都显示默认头像（应用图标）
      */
     public void displayAvatar(String nickName, String userId, ImageView imageView, boolean isThumb) {
         imageView.setImageResource(R.mipmap.icon);
+    }
+
+    /**
+     * 用户头像的地址（原图或缩略图）
+     */
+    public static String getAvatarUrl(String userId, boolean isThumb) {
+        return com.mivedex.lukeim.AppConfig.get(com.mivedex.lukeim.MyApplication.getContext()).apiUrl
+                + "avatar/" + (isThumb ? "t/" : "o/") + userId + ".jpg";
+    }
+
+    /**
+     * 头像换了：记下时间，以后按新的签名重新加载
+     */
+    public static void updateAvatar(String userId) {
+        com.mivedex.lukeim.util.PreferenceUtils.putString(com.mivedex.lukeim.MyApplication.getContext(),
+                "avatar_update_time_" + userId, String.valueOf(System.currentTimeMillis()));
+    }
+
+    /**
+     * 圆形的用户头像（附近的人、公众号）：同 displayAvatar
+     */
+    public void displayRoundAvatar(String nickName, String userId, ImageView imageView, boolean isThumb) {
+        displayAvatar(nickName, userId, imageView, isThumb);
+    }
+
+    public void displayRoundAvatar2(android.content.Context context, String userId, ImageView imageView) {
+        displayAvatar(null, userId, imageView, true);
     }
 }

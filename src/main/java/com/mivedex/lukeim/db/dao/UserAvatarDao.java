@@ -1,24 +1,23 @@
 package com.mivedex.lukeim.db.dao;
 
-import android.content.Context;
-
 import com.mivedex.lukeim.MyApplication;
+import com.mivedex.lukeim.util.PreferenceUtils;
 
 /**
- * 每个用户头像的更新时间（按 userId），用作头像图片缓存的签名
+ * 用户头像的更新时间（加载头像时作为缓存的签名：时间变了就重新下载）
  */
 public class UserAvatarDao {
-    private static final String SP_NAME = "user_avatar";
     private static final UserAvatarDao INSTANCE = new UserAvatarDao();
+    private static final String KEY_PREFIX = "avatar_update_time_";
 
     public static UserAvatarDao getInstance() {
         return INSTANCE;
     }
 
     /**
-     * @return 记下的更新时间；没有记过时为空串
+     * 没有记录时为空字符串
      */
     public String getUpdateTime(String userId) {
-        return MyApplication.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(String.valueOf(userId), "");
+        return PreferenceUtils.getString(MyApplication.getContext(), KEY_PREFIX + userId, "");
     }
 }

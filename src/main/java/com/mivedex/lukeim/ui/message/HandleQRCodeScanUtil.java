@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
 import com.mivedex.lukeim.ui.tool.WebViewActivity;
 
 /**
@@ -15,9 +16,8 @@ import com.mivedex.lukeim.ui.tool.WebViewActivity;
  */
 public class HandleQRCodeScanUtil {
     /**
-     * 名片与群聊界面按类名打开，本类不依赖它们
+     * 群聊界面按类名打开，本类不依赖它
      */
-    private static final String CARD_ACTIVITY = "com.mivedex.lukeim.ui.card.activity.CardInfoActivity";
     private static final String MUC_CHAT_ACTIVITY = "com.mivedex.lukeim.ui.message.MucChatActivity";
 
     public static void handleScanResult(Activity activity, String result) {
@@ -27,7 +27,7 @@ public class HandleQRCodeScanUtil {
             String id = uri.getQueryParameter("shikuId");
             String action = uri.getQueryParameter("action");
             if ("user".equals(action)) {
-                open(activity, CARD_ACTIVITY, id);
+                CardInfoActivity.start(activity, id, CardInfoActivity.FROM_ADD_TYPE_QRCODE);
                 return;
             } else if ("group".equals(action)) {
                 open(activity, MUC_CHAT_ACTIVITY, id);

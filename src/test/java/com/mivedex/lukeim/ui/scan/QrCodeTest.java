@@ -9,8 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
 import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.ui.other.MyQRcodeActivity;
 
@@ -46,7 +48,8 @@ public class QrCodeTest extends AppTest {
         waitFor(scanner::isFinishing);
         shadowOf(home).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Intent card = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.mivedex.lukeim.ui.card.activity.CardInfoActivity", card.getComponent().getClassName());
+        assertEquals(CardInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(userId, card.getStringExtra("userId"));
+        assertEquals(CardInfoActivity.class, AppRunner.follow(card).getClass());
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
 import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.ui.scan.CommonUtils;
 
@@ -61,7 +62,7 @@ public class EditImagePreviewTest extends AppTest {
         act(R.id.identification_qr_code);
         waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
         Intent card = shadowOf(preview).getNextStartedActivity();
-        assertEquals("com.mivedex.lukeim.ui.card.activity.CardInfoActivity", card.getComponent().getClassName());
+        assertEquals(CardInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(userId, card.getStringExtra("userId"));
     }
 
