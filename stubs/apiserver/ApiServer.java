@@ -54,6 +54,8 @@ public class ApiServer {
     public final ComplaintApi complaints = new ComplaintApi(this);
     public final InviteApi invites = new InviteApi(this);
     public final WalletApi wallet = new WalletApi(this);
+    public final CertificationApi certification = new CertificationApi(this);
+    public final CollectionApi collections = new CollectionApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -190,6 +192,9 @@ public class ApiServer {
                 case "/upload/UploadServlet":
                     body = uploads.upload(exchange);
                     break;
+                case "/user/identityCheck":
+                    body = certification.identityCheck(exchange);
+                    break;
                 case "/user/register":
                     body = register(params);
                     break;
@@ -206,6 +211,12 @@ public class ApiServer {
                 case "/pages/privacy.html":
                     type = "text/html; charset=utf-8";
                     body = "<html><body><h1>" + (path.contains("service") ? "服务协议" : "隐私政策") + "</h1></body></html>";
+                    break;
+                case "/pages/shareRegister/mainActivity.html":
+                case "/pages/shareRegister/register.html":
+                case "/pages/shareRegister/shareCode.html":
+                    type = "text/html; charset=utf-8";
+                    body = invites.promotionPage(path, params);
                     break;
                 case "/pages/invite.html":
                     type = "text/html; charset=utf-8";
@@ -276,6 +287,7 @@ public class ApiServer {
         user.latitude = Double.parseDouble(params.getOrDefault("latitude", "0"));
         user.longitude = Double.parseDouble(params.getOrDefault("longitude", "0"));
         usersByPhone.put(telephone, user);
+        invites.registered(user, params.get("inviteCode"));
         codesByPhone.remove(telephone);
         return result(1, null, session(user));
     }

@@ -18,6 +18,10 @@ public class AppConfig {
     public static String InviteRegisterUrl;
     public static String ServiceUrl;
     public static String PrivacyUrl;
+    /**
+     * 推广页所在的网站（PromoteActivity 在其后接页面路径）
+     */
+    public static String supr_url;
 
     public final String apiUrl;
     /**
@@ -56,6 +60,11 @@ public class AppConfig {
     public final String BangWeiXinPay;
     public final String LIANGHAOLIST;
     public final String BUYLIANGHAO;
+    public final String identityCheck;
+    public final String verifyResult;
+    public final String TuiGuangData;
+    public final String TuiGuangJL;
+    public final String Collection_ADD;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
      */
@@ -129,6 +138,11 @@ public class AppConfig {
         BangWeiXinPay = apiUrl + "user/bind/wx";
         LIANGHAOLIST = apiUrl + "prettyNumber/list";
         BUYLIANGHAO = apiUrl + "prettyNumber/buy";
+        identityCheck = apiUrl + "user/identityCheck";
+        verifyResult = apiUrl + "user/verifyResult";
+        TuiGuangData = apiUrl + "user/invite/data";
+        TuiGuangJL = apiUrl + "user/invite/list";
+        Collection_ADD = apiUrl + "user/emoji/add";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         ADD_FRIENDS = apiUrl + "friends/add";
@@ -154,6 +168,7 @@ public class AppConfig {
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;
         PrivacyUrl = YINSI_TIAOKUAN;
+        supr_url = apiUrl;
     }
 
     /**
