@@ -73,45 +73,61 @@ public class XmppConnectionManager {
             if (userId.equals(mLoginUserId) && mConnection != null && mConnection.isAuthenticated()) {
                 return;
             }
-            disconnect();
-            mLoginUserId = userId;
-            setState(STATE_CONNECTING);
-            try {
-                XMPPTCPConnectionConfiguration configuration = XMPPTCPConnectionConfiguration.builder()
-                        .setXmppDomain(config.XMPPDomain)
-                        .setHostAddress(InetAddress.getByName(config.XMPPHost))
-                        .setPort(config.XMPPPort)
-                        .setUsernameAndPassword(userId, accessToken)
-                        .setCustomX509TrustManager(trustManager(app))
-                        .build();
-                AbstractXMPPConnection connection = new XMPPTCPConnection(configuration);
-                connection.addAsyncStanzaListener(stanza -> {
-                    String body = ((Message) stanza).getBody();
-                    mHandler.post(() -> onMessage(userId, body));
-                }, stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
-                connection.addConnectionListener(new ConnectionListener() {
-                    @Override
-                    public void connectionClosed() {
-                        setState(STATE_NONE);
-                    }
-
-                    @Override
-                    public void connectionClosedOnError(Exception e) {
-                        setState(STATE_NONE);
-                    }
-
-                    @Override
-                    public void authenticated(XMPPConnection connection, boolean resumed) {
-                    }
-                });
-                mConnection = connection;
-                connection.connect().login();
-                setState(STATE_AUTHENTICATED);
-            } catch (Exception e) {
-                Log.e(TAG, "login failed", e);
-                disconnect();
+            // a busy server may drop the first try: three tries, a second apart
+            for (int attempt = 0; attempt < 3 && !connect(app, config, userId, accessToken); attempt++) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
             }
         });
+    }
+
+    /**
+     * 一次连接与登录（后台线程）；成功返回 true
+     */
+    private boolean connect(Context app, AppConfig config, String userId, String accessToken) {
+        disconnect();
+        mLoginUserId = userId;
+        setState(STATE_CONNECTING);
+        try {
+            XMPPTCPConnectionConfiguration configuration = XMPPTCPConnectionConfiguration.builder()
+                    .setXmppDomain(config.XMPPDomain)
+                    .setHostAddress(InetAddress.getByName(config.XMPPHost))
+                    .setPort(config.XMPPPort)
+                    .setUsernameAndPassword(userId, accessToken)
+                    .setCustomX509TrustManager(trustManager(app))
+                    .build();
+            AbstractXMPPConnection connection = new XMPPTCPConnection(configuration);
+            connection.addAsyncStanzaListener(stanza -> {
+                String body = ((Message) stanza).getBody();
+                mHandler.post(() -> onMessage(userId, body));
+            }, stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
+            connection.addConnectionListener(new ConnectionListener() {
+                @Override
+                public void connectionClosed() {
+                    setState(STATE_NONE);
+                }
+
+                @Override
+                public void connectionClosedOnError(Exception e) {
+                    setState(STATE_NONE);
+                }
+
+                @Override
+                public void authenticated(XMPPConnection connection, boolean resumed) {
+                }
+            });
+            mConnection = connection;
+            connection.connect().login();
+            setState(STATE_AUTHENTICATED);
+            return true;
+        } catch (Exception e) {
+            Log.e(TAG, "login failed", e);
+            disconnect();
+            return false;
+        }
     }
 
     /**
