@@ -35,6 +35,17 @@ public class FriendDao {
     }
 
     /**
+     * 登录用户 ownerId 的全部好友（状态为好友的）
+     */
+    public List<Friend> getAllFriends(String ownerId) {
+        try {
+            return dao(ownerId).queryBuilder().where().eq("ownerId", ownerId).and().eq("status", Friend.STATUS_FRIEND).query();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * 没有时新建一行（状态 0）
      */
     private Friend getOrCreate(String ownerId, String userId) {

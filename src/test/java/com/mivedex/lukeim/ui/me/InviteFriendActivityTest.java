@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
@@ -28,9 +29,14 @@ import com.mivedex.lukeim.AppConfig;
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.bean.Friend;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.db.dao.ChatMessageDao;
+import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.message.InstantMessageActivity;
 import com.mivedex.lukeim.ui.share.ShareLifeCircleActivity;
 import com.mivedex.lukeim.util.Constants;
+import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -137,6 +143,44 @@ public class InviteFriendActivityTest extends AppTest {
         assertEquals(InstantMessageActivity.class.getName(), toFriend.getComponent().getClassName());
         assertTrue(toFriend.getBooleanExtra("IS_REFERER", false));
         assertTrue(new File(Constants.refererPosterName).length() > 0);
+    }
+
+    @Test
+    public void theLinkReachesAChosenFriendAsAChatMessage() throws InterruptedException {
+        switchUser("13800000029");
+        String friendId = server.user("13800000029").userId;
+        Activity main = switchUser(PHONE);
+        String selfId = server.user(PHONE).userId;
+        Friend friend = new Friend();
+        friend.setOwnerId(selfId);
+        friend.setUserId(friendId);
+        friend.setNickName("老王");
+        friend.setStatus(Friend.STATUS_FRIEND);
+        FriendDao.getInstance().createOrUpdateFriend(friend);
+        Activity screen = openRow(main, R.string.invite_friend_title);
+
+        click(screen, R.id.btn_share_link);
+        choose(0);
+        Activity forward = AppRunner.start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(InstantMessageActivity.class, forward.getClass());
+        ListView friends = forward.findViewById(R.id.lv_friends);
+        assertEquals("老王", friends.getAdapter().getItem(0));
+        waitFor(() -> XmppConnectionManager.mXMPPCurrentState == XmppConnectionManager.STATE_AUTHENTICATED);
+        shadowOf(friends).performItemClick(0);
+        waitForToast(forward.getString(R.string.share_sent));
+        assertTrue(forward.isFinishing());
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(selfId, friendId, Long.MAX_VALUE / 2000, 10).get(0).getMessageState() != 0);
+        assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(selfId, friendId, Long.MAX_VALUE / 2000, 10).get(0).getMessageState());
+
+        // the friend finds it when signing in; signing out drops the connection at once, so the
+        // IM server is given a moment to store the message first
+        Thread.sleep(1000);
+        switchUser("13800000029");
+        waitFor(() -> !ChatMessageDao.getInstance().getSingleChatMessages(friendId, selfId, Long.MAX_VALUE / 2000, 10).isEmpty());
+        ChatMessage message = ChatMessageDao.getInstance().getSingleChatMessages(friendId, selfId, Long.MAX_VALUE / 2000, 10).get(0);
+        assertEquals(1, message.getType());
+        assertEquals(screen.getString(R.string.hint721) + "\n" + server.baseUrl() + "pages/invite.html?userId=" + selfId
+                + "&nick=" + server.user(PHONE).nickname + "&name=null&phone=" + PHONE, message.getContent());
     }
 
     /** Picks the share target at the position in the share dialog that shows. */
