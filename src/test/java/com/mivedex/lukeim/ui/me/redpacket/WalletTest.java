@@ -230,8 +230,9 @@ public class WalletTest extends AppTest {
         click(withdraw, R.id.btn_submit);
         typePayPassword("135790");
 
+        // a dialog of the choice may already be up: wait for the withdrawal itself
+        waitFor(() -> new BigDecimal("50.00").equals(balance()));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(new BigDecimal("50.00"), balance());
         JSONObject done = server.wallet.wallet(userId()).withdrawals.get(0);
         assertEquals(new BigDecimal("0.50"), done.getBigDecimal("fee"));
         assertEquals("alice@example.com", done.getString("account"));
