@@ -56,6 +56,7 @@ public class ApiServer {
     public final WalletApi wallet = new WalletApi(this);
     public final CertificationApi certification = new CertificationApi(this);
     public final CollectionApi collections = new CollectionApi(this);
+    public final ChatApi chats = new ChatApi(this);
 
     public static class UserRecord {
         public String userId;

@@ -6,11 +6,17 @@ import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountCreationException;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.delivery.StanzaRelay;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.server.XMPPServer;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Replacement of the app's IM server, which can't be had here: Apache Vysper, an embeddable XMPP
@@ -19,6 +25,7 @@ import java.net.ServerSocket;
  * to a user who is offline wait on the server until the user signs in (XEP-0160).
  * Vysper offers SASL only after STARTTLS: its key is the self-signed im_server.jks beside this
  * file, whose certificate the app trusts (res/raw/im_server.pem).
+ * Every chat message that it relays is kept as the server's history ({@link #history}).
  * Started by {@code apiserver.ApiServer}, with the same command and in the same tests.
  */
 public class ImServer {
@@ -30,6 +37,8 @@ public class ImServer {
     private final MemoryStorageProviderRegistry storage = new MemoryStorageProviderRegistry();
     private final AccountManagement accounts;
     private final int port;
+    /** The chat messages relayed, oldest first: from, to (user ids), body, stanza id. */
+    private final List<String[]> history = new ArrayList<>();
 
     /** port 0: a free port */
     public ImServer(int port) throws IOException {
@@ -50,6 +59,45 @@ public class ImServer {
 
     public void start() throws Exception {
         server.start();
+        // Keeps each chat message that passes the server's relay, then relays it as before.
+        StanzaRelayBroker broker = (StanzaRelayBroker) server.getServerRuntimeContext().getStanzaRelay();
+        java.lang.reflect.Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+        internal.setAccessible(true);
+        StanzaRelay relay = (StanzaRelay) internal.get(broker);
+        broker.setInternalRelay((receiver, stanza, failure) -> {
+            keep(stanza);
+            relay.relay(receiver, stanza, failure);
+        });
+    }
+
+    private void keep(Stanza stanza) {
+        if (!"message".equals(stanza.getName()) || stanza.getFrom() == null || stanza.getTo() == null) {
+            return;
+        }
+        String id = stanza.getAttributeValue("id");
+        for (XMLElement body : stanza.getInnerElementsNamed("body")) {
+            synchronized (history) {
+                // a message to a bare address passes the relay again for the user's session
+                if (id != null && !history.isEmpty() && id.equals(history.get(history.size() - 1)[3])) {
+                    return;
+                }
+                history.add(new String[]{stanza.getFrom().getNode(), stanza.getTo().getNode(),
+                        body.getInnerText().getText(), id});
+            }
+        }
+    }
+
+    /** The chat messages between the two users, either way, oldest first. */
+    public List<String[]> history(String userId, String otherId) {
+        List<String[]> list = new ArrayList<>();
+        synchronized (history) {
+            for (String[] message : history) {
+                if ((message[0].equals(userId) && message[1].equals(otherId)) || (message[0].equals(otherId) && message[1].equals(userId))) {
+                    list.add(message);
+                }
+            }
+        }
+        return list;
     }
 
     /**

@@ -79,6 +79,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** success: whether the refresh got its data (the header's end state). */
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh();
+    }
+
     @Override
     public RefreshLayout finishLoadMore() {
         loading = false;

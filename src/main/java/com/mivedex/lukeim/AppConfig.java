@@ -80,6 +80,7 @@ public class AppConfig {
     public final String USER_NEAR;
     public final String NEARBY_USER;
     public final String SEARCHQUN;
+    public final String CHAT_RECORDS;
     public final String PUBLIC_SEARCH;
     public final String GET_SERVICE_NUMBER;
     public final String USER_CARD_INFO;
@@ -153,6 +154,7 @@ public class AppConfig {
         USER_NEAR = apiUrl + "user/near";
         NEARBY_USER = apiUrl + "nearby/user";
         SEARCHQUN = apiUrl + "room/search";
+        CHAT_RECORDS = apiUrl + "chat/records";
         PUBLIC_SEARCH = apiUrl + "public/search";
         GET_SERVICE_NUMBER = apiUrl + "public/number/get";
         USER_CARD_INFO = apiUrl + "user/card/info";

@@ -168,6 +168,39 @@ public abstract class AppTest {
         return signUpByCode(phone);
     }
 
+    /** 新的朋友 → search by nickname → the one user's card. */
+    protected static Activity openCard(Activity home, String nickname) {
+        Activity newFriends = openRow(home, R.string.hint90);
+        newFriends.findViewById(R.id.ll_search).performClick();
+        Activity search = waitForNext(newFriends);
+        type(search, R.id.et_content, nickname);
+        click(search, R.id.ll_zhaoren);
+        android.widget.ListView users = search.findViewById(R.id.listView1);
+        waitFor(() -> users.getAdapter().getCount() == 1);
+        shadowOf(users).performItemClick(0);
+        Activity card = waitForNext(search);
+        org.junit.Assert.assertEquals(com.mivedex.lukeim.ui.card.activity.CardInfoActivity.class, card.getClass());
+        return card;
+    }
+
+    /** B asks A, then A adds B from B's card (friends at once); returns B's card as A sees it. */
+    protected Activity friends(String phoneA, String phoneB) {
+        signUpByCode(phoneA);
+        Activity card = openCard(switchUser(phoneB), server.user(phoneA).nickname);
+        waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == android.view.View.VISIBLE);
+        click(card, R.id.ll_add_friend);
+        waitForToast("打招呼成功");
+        Activity home = switchUser(phoneA);
+        // the hello reaches A first (a hello that comes while the card shows offers 通过 instead)
+        waitFor(() -> !com.mivedex.lukeim.db.dao.NewFriendDao.getInstance().getAllNewFriendMsg(server.user(phoneA).userId).isEmpty());
+        Activity cardOfB = openCard(home, server.user(phoneB).nickname);
+        waitFor(() -> cardOfB.findViewById(R.id.ll_add_friend).getVisibility() == android.view.View.VISIBLE);
+        click(cardOfB, R.id.ll_add_friend);
+        waitForToast("添加成功");
+        waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == android.view.View.VISIBLE);
+        return cardOfB;
+    }
+
     /** Taps the home's "我" row with the title, as its user does; returns the screen it opens. */
     protected static Activity openRow(Activity main, int title) {
         android.widget.ListView rows = main.findViewById(R.id.lv_me);

@@ -97,6 +97,18 @@ public class ChatMessageDao {
     }
 
     /**
+     * 漫游消息的解密：本应用发出的消息都是明文（没有加密的发送，也没有密钥），原样保留
+     */
+    public void decryptDES(ChatMessage message) {
+    }
+
+    /**
+     * 漫游消息中的特殊消息的处理：没有需要另外处理的类型，原样保存
+     */
+    public void handlerRoamingSpecialMessage(ChatMessage message) {
+    }
+
+    /**
      * 图片、视频的宽高（location_x、location_y）
      */
     public void updateMessageLocationXY(ChatMessage message, String ownerId) {

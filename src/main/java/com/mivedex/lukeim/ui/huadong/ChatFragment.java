@@ -5,9 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,25 +13,39 @@ import androidx.fragment.app.Fragment;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.Friend;
 import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.bean.message.ChatRecord;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.util.TimeUtils;
+import com.mivedex.lukeim.view.ChatBottomView;
+import com.mivedex.lukeim.view.ChatContentView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
- * 与一个好友（NewChatActivity 的 extra "friend"）单聊的页面：本地保存的消息（旧的在上），输入文字发送
+ * 与一个好友（NewChatActivity 的 extra "friend"）的聊天页：本地保存的消息（旧的在上），打开与下拉时合并服务器的聊天记录
+ * （ChatRecordCallback），输入文字发送；标题右边打开聊天设置（ChatInfoClickListener）
  */
 public class ChatFragment extends Fragment {
-    private final List<String> mLines = new ArrayList<>();
-    private ArrayAdapter<String> mAdapter;
     private CoreManager coreManager;
-    private String mLoginUserId;
-    private Friend mFriend;
+    String mLoginUserId;
+    Friend mFriend;
+    TextView mTvTitle;
+    /** 显示的消息 */
+    List<ChatMessage> mChatMessages = new ArrayList<>();
+    /** 服务器的一页聊天记录中新保存的消息 */
+    List<ChatMessage> chatMessages;
+    ChatContentView mChatContentView;
+    SmartRefreshLayout srfContent;
+    ChatBottomView mChatBottomView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -41,20 +53,26 @@ public class ChatFragment extends Fragment {
         coreManager = new CoreManager(inflater.getContext());
         mLoginUserId = coreManager.getSelf().getUserId();
         mFriend = (Friend) requireActivity().getIntent().getSerializableExtra("friend");
-        TextView title = view.findViewById(R.id.tv_title_center);
+        mTvTitle = view.findViewById(R.id.tv_title_center);
         view.findViewById(R.id.iv_title_left).setOnClickListener(v -> requireActivity().finish());
-        mAdapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, mLines);
-        ((ListView) view.findViewById(R.id.lv_messages)).setAdapter(mAdapter);
+        mChatContentView = view.findViewById(R.id.lv_messages);
+        srfContent = view.findViewById(R.id.refreshLayout);
+        mChatBottomView = view.findViewById(R.id.chat_bottom_view);
         EditText input = view.findViewById(R.id.et_message);
         if (mFriend != null) {
-            title.setText(TextUtils.isEmpty(mFriend.getRemarkName()) ? mFriend.getNickName() : mFriend.getRemarkName());
+            mTvTitle.setText(TextUtils.isEmpty(mFriend.getRemarkName()) ? mFriend.getNickName() : mFriend.getRemarkName());
+            TextView info = view.findViewById(R.id.tv_title_right);
+            info.setText(R.string.chat_info);
+            info.setOnClickListener(new ChatInfoClickListener(this));
             view.findViewById(R.id.btn_send).setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(input.getText())) {
                     send(input.getText().toString());
                     input.setText("");
                 }
             });
+            srfContent.setOnRefreshListener(refreshLayout -> loadRecords());
             load();
+            loadRecords();
         }
         return view;
     }
@@ -63,11 +81,20 @@ public class ChatFragment extends Fragment {
         List<ChatMessage> messages = ChatMessageDao.getInstance().getSingleChatMessages(mLoginUserId, mFriend.getUserId(),
                 TimeUtils.sk_time_current_time(), 50);
         Collections.reverse(messages);
-        mLines.clear();
-        for (ChatMessage message : messages) {
-            mLines.add((message.isMySend() ? coreManager.getSelf().getNickName() : message.getFromUserName()) + ": " + message.getContent());
-        }
-        mAdapter.notifyDataSetChanged();
+        mChatMessages.clear();
+        mChatMessages.addAll(messages);
+        mChatContentView.setData(mChatMessages, coreManager.getSelf().getNickName());
+    }
+
+    /**
+     * 服务器保存的与对方的聊天记录：未保存过的存入本地并显示
+     */
+    private void loadRecords() {
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", coreManager.getSelfStatus().accessToken);
+        params.put("receiver", mFriend.getUserId());
+        HttpUtils.get().url(coreManager.getConfig().CHAT_RECORDS).params(params).build()
+                .execute(new ChatRecordCallback(this, ChatRecord.class));
     }
 
     private void send(String text) {

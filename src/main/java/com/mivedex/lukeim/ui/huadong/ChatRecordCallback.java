@@ -35,7 +35,7 @@ class ChatRecordCallback extends ListCallback<ChatRecord> {
         // The download time is updated on every response, even when the list is empty.
         FriendDao.getInstance().updateDownloadTime(chatFragment.mLoginUserId, chatFragment.mFriend.getUserId(), chatFragment.mFriend.getTimeSend());
         final List<ChatRecord> list = result.getData();
-        // Every outcome ends with srfContent.c(true), including an empty list and onError.
+        // Every outcome ends with srfContent.finishRefresh(true), including an empty list and onError.
         if (list != null && list.size() > 0) {
             new Thread(()
                     -> {
@@ -86,17 +86,17 @@ class ChatRecordCallback extends ListCallback<ChatRecord> {
                             (int) (c1.getDoubleTimeSend() - (c2.getDoubleTimeSend()));
                     Collections.sort(chatFragment.mChatMessages, comparator);
                     chatFragment.mChatContentView.notifyDataSetInvalidated(true);
-                    chatFragment.srfContent.c(true);
+                    chatFragment.srfContent.finishRefresh(true);
                 });
             }).start();
         } else {
-            chatFragment.srfContent.c(true);
+            chatFragment.srfContent.finishRefresh(true);
         }
     }
 
     @Override
     public void onError(Call call, Exception e) {
-        chatFragment.srfContent.c(true);
+        chatFragment.srfContent.finishRefresh(true);
         ToastUtil.showErrorData(chatFragment.getContext());
     }
 }

@@ -27,39 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CardInfoTest extends AppTest {
 
-    /** 新的朋友 → search by nickname → the one user's card. */
-    private static Activity openCard(Activity home, String nickname) {
-        Activity newFriends = openRow(home, R.string.hint90);
-        newFriends.findViewById(R.id.ll_search).performClick();
-        Activity search = waitForNext(newFriends);
-        type(search, R.id.et_content, nickname);
-        click(search, R.id.ll_zhaoren);
-        ListView users = search.findViewById(R.id.listView1);
-        waitFor(() -> users.getAdapter().getCount() == 1);
-        shadowOf(users).performItemClick(0);
-        Activity card = waitForNext(search);
-        assertEquals(CardInfoActivity.class, card.getClass());
-        return card;
-    }
-
-    /** B asks A, then A adds B from B's card (friends at once); returns B's card as A sees it. */
-    private Activity friends(String phoneA, String phoneB) {
-        signUpByCode(phoneA);
-        Activity card = openCard(switchUser(phoneB), server.user(phoneA).nickname);
-        waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
-        click(card, R.id.ll_add_friend);
-        waitForToast("打招呼成功");
-        Activity home = switchUser(phoneA);
-        // the hello reaches A first (a hello that comes while the card shows offers 通过 instead)
-        waitFor(() -> !NewFriendDao.getInstance().getAllNewFriendMsg(server.user(phoneA).userId).isEmpty());
-        Activity cardOfB = openCard(home, server.user(phoneB).nickname);
-        waitFor(() -> cardOfB.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
-        click(cardOfB, R.id.ll_add_friend);
-        waitForToast("添加成功");
-        waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
-        return cardOfB;
-    }
-
     @Test
     public void addingSomeoneWhoAskedFirstMakesFriendsAtOnceAndTheBlacklistEndsIt() {
         Activity cardOfB = friends("13800000061", "13800000062");

@@ -1,0 +1,99 @@
+package com.mivedex.lukeim.ui.huadong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivedex.lukeim.AppRunner;
+import com.mivedex.lukeim.AppTest;
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.db.dao.ChatMessageDao;
+import com.mivedex.lukeim.db.dao.FriendDao;
+import com.mivedex.lukeim.ui.message.single.PersonSettingActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+public class ChatTest extends AppTest {
+
+    /** A types a text in the chat and sends it; the empty text before it is not sent. */
+    private static ChatFragment sendText(Activity chat, String text) {
+        ChatFragment fragment = ((NewChatActivity) chat).chatFragment;
+        fragment.getView().findViewById(R.id.btn_send).performClick();
+        ((EditText) fragment.getView().findViewById(R.id.et_message)).setText(text);
+        fragment.getView().findViewById(R.id.btn_send).performClick();
+        return fragment;
+    }
+
+    private static List<ChatMessage> stored(String ownerId, String friendId) {
+        return ChatMessageDao.getInstance().getSingleChatMessages(ownerId, friendId, Long.MAX_VALUE / 2000, 50);
+    }
+
+    private static String row(ChatFragment fragment, int position) {
+        ListView list = fragment.getView().findViewById(R.id.lv_messages);
+        TextView view = (TextView) list.getAdapter().getView(position, null, list);
+        return view.getText().toString();
+    }
+
+    /** The chat with the friend, as the card's 发消息 opens it. */
+    private Activity openChat(String ownerId, String friendId) {
+        Intent intent = new Intent(context, NewChatActivity.class);
+        intent.putExtra("friend", FriendDao.getInstance().getFriend(ownerId, friendId));
+        return AppRunner.start(intent);
+    }
+
+    @Test
+    public void aTextSentFromTheChatReachesTheFriend() {
+        Activity cardOfB = friends("13800000101", "13800000102");
+        String a = server.user("13800000101").userId;
+        String b = server.user("13800000102").userId;
+        click(cardOfB, R.id.ll_send);
+        Activity chat = waitForNext(cardOfB);
+        ChatFragment fragment = sendText(chat, "你好");
+        waitFor(() -> stored(a, b).size() == 1 && stored(a, b).get(0).getMessageState() == 1);
+        assertEquals("你好", stored(a, b).get(0).getContent());
+        assertEquals(server.user("13800000101").nickname + ": 你好", row(fragment, 0));
+
+        // B signs in, the text arrives, and B's chat with A shows it
+        switchUser("13800000102");
+        waitFor(() -> "你好".equals(stored(b, a).get(0).getContent()));
+        ChatFragment chatOfB = ((NewChatActivity) openChat(b, a)).chatFragment;
+        int count = ((ListView) chatOfB.getView().findViewById(R.id.lv_messages)).getAdapter().getCount();
+        assertEquals(server.user("13800000101").nickname + ": 你好", row(chatOfB, count - 1));
+    }
+
+    @Test
+    public void theServersHistoryComesBackAfterTheChatIsCleared() {
+        Activity cardOfB = friends("13800000111", "13800000112");
+        String a = server.user("13800000111").userId;
+        String b = server.user("13800000112").userId;
+        click(cardOfB, R.id.ll_send);
+        Activity chat = waitForNext(cardOfB);
+        sendText(chat, "记得我");
+        waitFor(() -> server.im.history(a, b).stream().anyMatch(m -> m[2].contains("记得我")));
+
+        // 聊天信息 → 清空聊天记录 empties the local store
+        ((NewChatActivity) chat).chatFragment.getView().findViewById(R.id.tv_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity settings = waitForNext(chat);
+        assertEquals(PersonSettingActivity.class, settings.getClass());
+        click(settings, R.id.tv_clean);
+        assertEquals(0, stored(a, b).size());
+
+        // the chat opened again merges the server's history into the store and the list
+        ChatFragment fragment = ((NewChatActivity) openChat(a, b)).chatFragment;
+        ListView list = fragment.getView().findViewById(R.id.lv_messages);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("记得我", stored(a, b).get(0).getContent());
+        assertEquals(server.user("13800000111").nickname + ": 记得我", row(fragment, 0));
+    }
+}
