@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +20,11 @@ import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
+import com.mivedex.lukeim.ui.message.XuanYanFragment;
 import com.mivedex.lukeim.ui.message.single.PersonSettingActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -95,5 +101,48 @@ public class ChatTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("记得我", stored(a, b).get(0).getContent());
         assertEquals(server.user("13800000111").nickname + ": 记得我", row(fragment, 0));
+    }
+
+    private static XuanYanFragment declarations(Activity chat) {
+        for (androidx.fragment.app.Fragment fragment : ((NewChatActivity) chat).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof XuanYanFragment && fragment.getView() != null) {
+                return (XuanYanFragment) fragment;
+            }
+        }
+        throw new AssertionError("no declaration page");
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDeclarationIsSavedAndTheFriendReadsIt() {
+        Activity cardOfB = friends("13800000121", "13800000122");
+        String a = server.user("13800000121").userId;
+        String b = server.user("13800000122").userId;
+        click(cardOfB, R.id.ll_send);
+        Activity chat = waitForNext(cardOfB);
+        XuanYanFragment page = declarations(chat);
+        page.getView().findViewById(R.id.tv_bianji).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("一起加油");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView own = page.getView().findViewById(R.id.tv1);
+        waitFor(() -> "一起加油".equals(own.getText().toString()));
+
+        // B's declaration page with A reads it back from the server as A's
+        switchUser("13800000122");
+        TextView friends = declarations(openChat(b, a)).getView().findViewById(R.id.tv2);
+        waitFor(() -> "一起加油".equals(friends.getText().toString()));
     }
 }
