@@ -32,6 +32,7 @@ public class ComplaintApi {
         reasons.put(5, "其他违规行为");
         server.register("/user/close", this::close);
         server.register("/user/report", this::report);
+        server.register("/user/report/types", params -> reasonList());
         server.register("/user/suggestions", this::suggestion);
         server.register("/user/appeal", this::appeal);
         server.register("/config", params -> config());
@@ -72,6 +73,18 @@ public class ComplaintApi {
         }
         server.remove(user);
         return ApiServer.result(1, null, null);
+    }
+
+    /** The reasons as the app lists them: [{reportId, reportContent}]. */
+    private synchronized String reasonList() {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<Integer, String> reason : reasons.entrySet()) {
+            JSONObject entry = new JSONObject();
+            entry.put("reportId", reason.getKey());
+            entry.put("reportContent", reason.getValue());
+            list.add(entry);
+        }
+        return ApiServer.result(1, null, list);
     }
 
     private synchronized String report(Map<String, String> params) {

@@ -42,6 +42,7 @@ public class AppConfig {
     public final String UPLOAD_URL;
     public final String CLOSE_ACCOUNT;
     public final String USER_REPORT2;
+    public final String USER_REPORT_TYPES;
     public final String SUGGESTIONS;
     public final String CONFIG;
     public final String CIRCLE_MSG_ADD;
@@ -120,6 +121,7 @@ public class AppConfig {
         UPLOAD_URL = apiUrl + "upload/UploadServlet";
         CLOSE_ACCOUNT = apiUrl + "user/close";
         USER_REPORT2 = apiUrl + "user/report";
+        USER_REPORT_TYPES = apiUrl + "user/report/types";
         SUGGESTIONS = apiUrl + "user/suggestions";
         CONFIG = apiUrl + "config";
         CIRCLE_MSG_ADD = apiUrl + "circle/msg/add";

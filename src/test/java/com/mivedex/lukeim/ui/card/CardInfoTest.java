@@ -103,12 +103,16 @@ public class CardInfoTest extends AppTest {
         assertEquals("老同学", FriendDao.getInstance().getFriend(a, b).getRemarkName());
 
         click(cardOfB, R.id.iv_title_right);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(cardOfB.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_report).performClick();
+        // the reasons come from the server
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent report = shadowOf(cardOfB).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(b, report.getStringExtra("content"));
         assertEquals(2, ((Report) report.getSerializableExtra("select_report")).getReportId());
+        assertEquals(server.complaints.reasons().get(2), ((Report) report.getSerializableExtra("select_report")).getReportContent());
 
         click(cardOfB, R.id.iv_title_right);
         shadowOf(cardOfB.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
