@@ -139,7 +139,8 @@ public class XmppConnectionManager {
 
     private void disconnect() {
         if (mConnection != null) {
-            mConnection.instantShutdown();
+            // 正常断开：已交给连接的消息先发出去
+            mConnection.disconnect();
             mConnection = null;
         }
         mLoginUserId = null;
