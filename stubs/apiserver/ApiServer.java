@@ -48,6 +48,7 @@ public class ApiServer {
     public final ComplaintApi complaints = new ComplaintApi(this);
     public final InviteApi invites = new InviteApi(this);
     public final WalletApi wallet = new WalletApi(this);
+    public final CollectionApi collections = new CollectionApi(this);
 
     public static class UserRecord {
         public String userId;

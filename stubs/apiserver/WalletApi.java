@@ -259,7 +259,8 @@ public class WalletApi {
         withdrawal.put("fee", fee);
         withdrawal.put("arrive", money.subtract(fee));
         withdrawal.put("type", params.get("type"));
-        withdrawal.put("account", account.split(",")[0]);
+        // the account: an Alipay or WeChat account's first part, a bank card's number (its second)
+        withdrawal.put("account", account.split(",")["2".equals(params.get("type")) ? 1 : 0]);
         wallet.withdrawals.add(withdrawal);
         bill(wallet, SPEND, money, "提现（手续费" + fee.toPlainString() + "元）");
         return balance(user, params);

@@ -54,6 +54,7 @@ public class AppConfig {
     public final String BangWeiXinPay;
     public final String LIANGHAOLIST;
     public final String BUYLIANGHAO;
+    public final String Collection_LIST_OTHER;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
      */
@@ -97,6 +98,7 @@ public class AppConfig {
         BangWeiXinPay = apiUrl + "user/bind/wx";
         LIANGHAOLIST = apiUrl + "prettyNumber/list";
         BUYLIANGHAO = apiUrl + "prettyNumber/buy";
+        Collection_LIST_OTHER = apiUrl + "user/collection/list";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";

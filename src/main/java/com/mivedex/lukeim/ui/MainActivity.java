@@ -20,6 +20,7 @@ import com.mivedex.lukeim.ui.me.CloseAccountActivity;
 import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
+import com.mivedex.lukeim.ui.me.redpacket.YinHangKaListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
+        addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

@@ -22,11 +22,11 @@ import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.util.WinDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.h;
+import com.yanzhenjie.recyclerview.OnItemLongClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,11 +83,11 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
         // The adapter is created before the long-press listener that uses it. It is attached to
         // the view only after the listeners are set.
         adapter = new YinHangKaAdapter(list);
-        mRefreshLayout.a((d) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             getMyCardList();
         });
 
-        mPullToRefreshListView.setOnItemLongClickListener(new h() {
+        mPullToRefreshListView.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View itemView, int adapterPosition) {
                 // Nothing is removed until the dialog's confirm callback runs.
@@ -131,7 +131,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
                         DialogHelper.dismissProgressDialog();
                         // The list is emptied on every response, whatever the result code.
                         list.clear();
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishRefresh();
                         if (result.getResultCode() == 1) {
                             result.getData();
                         }
@@ -145,7 +145,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
                 });
     }
 
-    class YinHangKaAdapter extends RecyclerView.a_2<RecyclerView.u> {
+    class YinHangKaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private List<String> list;
 
@@ -162,7 +162,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
 
         @NonNull
         @Override
-        public RecyclerView.u onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             // Inflating with the parent but attachToRoot false gives the row the parent's layout
             // params. RecyclerView then adds it itself.
             return new YinHangKaHolder(LayoutInflater.from(viewGroup.getContext())
@@ -170,7 +170,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.u u, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder u, int i) {
 
         }
 
@@ -180,7 +180,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
         }
     }
 
-    class YinHangKaHolder extends RecyclerView.u {
+    class YinHangKaHolder extends RecyclerView.ViewHolder {
 
         private TextView tv_yinhang;
         private TextView tv_kahao;

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
@@ -22,6 +25,7 @@ import com.mivedex.lukeim.util.PreferenceUtils;
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -279,5 +283,83 @@ public class WalletTest extends AppTest {
         typePayPassword("111111");
         waitForToast("支付密码错误");
         assertEquals(new BigDecimal("100.00"), balance());
+    }
+
+    /** Starts the screen that the activity opened for a result, as the system does. */
+    private static Activity startForResult(Activity caller) {
+        return AppRunner.start(shadowOf(caller).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the finished screen's result back to its caller, as the system does. */
+    private static void returnResult(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBankCardIsBoundWithItsCodeListedAndWithdrawnTo() {
+        Activity wallet = openWallet(richUser(false));
+        click(wallet, R.id.ll_yinhangka);
+        Activity accounts = waitForNext(wallet);
+        click(accounts, R.id.rl1);
+        Activity form = waitForNext(accounts);
+        click(form, R.id.ll_kaihuhang);
+        Activity banks = startForResult(form);
+        shadowOf((ListView) banks.findViewById(R.id.list_view)).performItemClick(1);
+        returnResult(form, banks);
+        assertEquals("中国工商银行", text(form, R.id.tv_kaihuhang));
+        type(form, R.id.et_kahao, "6222020200001234563");
+        type(form, R.id.et_kaihuren, "Bob");
+        type(form, R.id.et_phone, "13900000012");
+        click(form, R.id.login_btn);
+        // the last digit does not pass the Luhn check
+        waitForToast(form.getString(R.string.hint282));
+        type(form, R.id.et_kahao, "6222020200001234562");
+        click(form, R.id.login_btn);
+        Activity verify = startForResult(form);
+        waitForToast(verify.getString(R.string.verification_code_send_success));
+        typeCode(verify, server.code("13900000012"));
+        waitForToast("修改成功");
+        returnResult(form, verify);
+        assertTrue(form.isFinishing());
+        assertEquals("中国工商银行,6222020200001234562,Bob,13900000012,86", server.wallet.wallet(userId()).userbank);
+
+        click(wallet, R.id.ll_yinhangka);
+        Activity listed = waitForNext(wallet);
+        waitFor(() -> "6222020200001234562".equals(text(listed, R.id.tv_kahao)));
+        assertEquals("中国工商银行", text(listed, R.id.tv_yinhang));
+        assertEquals("Bob", text(listed, R.id.tv_yinhang_name));
+
+        Activity withdraw = openWithdraw(wallet);
+        choose(withdraw, R.id.rb_bank);
+        waitFor(() -> "6222020200001234562".equals(text(withdraw, R.id.tv_account)));
+        type(withdraw, R.id.et_money_text, "20");
+        click(withdraw, R.id.btn_submit);
+        typePayPassword("135790");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(new BigDecimal("80.00"), balance());
+        assertEquals("6222020200001234562", server.wallet.wallet(userId()).withdrawals.get(0).getString("account"));
+    }
+
+    @Test
+    public void theBankCardListRemovesARowOnLongPressAndEmptiesOnPull() {
+        Activity cards = openRow(signUpByCode(PHONE), R.string.hint117);
+        RecyclerView rows = cards.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3);
+        rows.getChildAt(1).performLongClick();
+        waitForDialog(cards.getString(R.string.hint151)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        ((SmartRefreshLayout) cards.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        click(cards, R.id.ll_add);
+        assertEquals(AddYinHangKaActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
     }
 }
