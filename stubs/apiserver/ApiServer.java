@@ -49,6 +49,7 @@ public class ApiServer {
     public final InviteApi invites = new InviteApi(this);
     public final WalletApi wallet = new WalletApi(this);
     public final CollectionApi collections = new CollectionApi(this);
+    public final PrettyNumberApi prettyNumbers = new PrettyNumberApi(this);
 
     public static class UserRecord {
         public String userId;

@@ -185,6 +185,7 @@ public class WalletApi {
         data.put("userId", user.userId);
         data.put("nickName", user.nickname);
         data.put("telephone", user.telephone);
+        data.put("account", server.prettyNumbers.number(user.userId));
         data.put("balance", wallet.balance);
         data.put("payPassword", wallet.payPassword == null ? 0 : 1);
         data.put("userZfb", account(wallet.userZfb));
@@ -323,7 +324,7 @@ public class WalletApi {
         return ApiServer.result(1, null, null);
     }
 
-    private static void bill(Wallet wallet, int bigType, BigDecimal money, String desc) {
+    static void bill(Wallet wallet, int bigType, BigDecimal money, String desc) {
         JSONObject bill = new JSONObject();
         bill.put("id", UUID.randomUUID().toString().replace("-", ""));
         bill.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (wallet.bills.size() + 1));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.lianghao.LiangHaoPayActivity;
 import com.mivedex.lukeim.util.Md5Util;
 import com.mivedex.lukeim.util.PreferenceUtils;
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
@@ -361,5 +363,76 @@ public class WalletTest extends AppTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         click(cards, R.id.ll_add);
         assertEquals(AddYinHangKaActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The vanity-number shop from the wallet, showing the count of numbers of category 1. */
+    private Activity openShop(int count) {
+        Activity wallet = openWallet(richUser(false));
+        click(wallet, R.id.ll_lianghao);
+        Activity shop = waitForNext(wallet);
+        GridView grid = shop.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == count);
+        return shop;
+    }
+
+    /** Taps the shop's number at the position, then pay, and types the pay password; returns the pay screen. */
+    private static Activity buy(Activity shop, int position, String password) {
+        GridView grid = shop.findViewById(R.id.gridView);
+        shadowOf(grid).performItemClick(position);
+        Activity pay = startForResult(shop);
+        click(pay, R.id.tv_pay);
+        typePayPassword(password);
+        return pay;
+    }
+
+    @Test
+    public void aVanityNumberIsBoughtFromTheBalance() {
+        server.prettyNumbers.addNumber("888888", 1, "30", "50");
+        server.prettyNumbers.addNumber("666666", 2, "20", "40");
+        Activity shop = openShop(1);
+        Activity pay = buy(shop, 0, "135790");
+        assertEquals("888888", text(pay, R.id.tv_no));
+
+        waitForToast(pay.getString(R.string.hint272));
+        waitFor(pay::isFinishing);
+        assertEquals(new BigDecimal("70.00"), balance());
+        assertEquals("888888", server.prettyNumbers.number(userId()));
+        // the user's info, fetched again, carries the number
+        assertEquals("888888", new CoreManager(context).getSelf().getAccount());
+        returnResult(shop, pay);
+        waitFor(() -> ((GridView) shop.findViewById(R.id.gridView)).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aVanityNumberNeedsThePayPasswordAndTheMoney() {
+        server.prettyNumbers.addNumber("888888", 1, "300", "500");
+        server.prettyNumbers.addNumber("123456", 1, "30", "50");
+        Activity shop = openShop(2);
+        Activity pay = buy(shop, 1, "111111");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(pay.getString(R.string.hint111), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UpdatePayPasswordActivity.class.getName(), shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        buy(shop, 0, "135790");
+        waitForToast("余额不足");
+        assertEquals(new BigDecimal("100.00"), balance());
+        assertEquals(null, server.prettyNumbers.number(userId()));
+    }
+
+    @Test
+    public void theShopSearchesAllItsNumbers() {
+        server.prettyNumbers.addNumber("888888", 1, "30", "50");
+        server.prettyNumbers.addNumber("666666", 2, "20", "40");
+        Activity shop = openShop(1);
+        click(shop, R.id.ll_search);
+        Activity search = waitForNext(shop);
+        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        type(search, R.id.et_search, "66");
+        GridView grid = search.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(0);
+        assertEquals("666666", shadowOf(search).getNextStartedActivity().getStringExtra("prettyNo"));
     }
 }
