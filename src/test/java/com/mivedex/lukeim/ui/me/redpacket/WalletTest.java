@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -434,5 +435,38 @@ public class WalletTest extends AppTest {
         assertEquals(1, grid.getAdapter().getCount());
         shadowOf(grid).performItemClick(0);
         assertEquals("666666", shadowOf(search).getNextStartedActivity().getStringExtra("prettyNo"));
+    }
+
+    @Test
+    public void alipayAndWeChatAccountsAreBoundWithTheirQrCodes() throws Exception {
+        Activity wallet = openWallet(richUser(false));
+        int[] rows = {R.id.rl2, R.id.rl3};
+        for (int i = 0; i < rows.length; i++) {
+            click(wallet, R.id.ll_yinhangka);
+            Activity accounts = waitForNext(wallet);
+            click(accounts, rows[i]);
+            Activity form = waitForNext(accounts);
+            type(form, R.id.et_kahao, "bob" + i);
+            type(form, R.id.et_zhanghuming, "Bob");
+            click(form, R.id.login_btn);
+            waitForToast(form.getString(R.string.hint265));
+            click(form, R.id.iv_img);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent album = shadowOf(form).getNextStartedActivity();
+            shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("qr.png"))));
+            int uploaded = i + 1;
+            waitFor(() -> server.uploads.count() == uploaded && HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+            click(form, R.id.login_btn);
+            waitForToast("修改成功");
+        }
+        WalletApi.Wallet bound = server.wallet.wallet(userId());
+        for (String account : new String[]{bound.userZfb, bound.userWx}) {
+            String[] parts = account.split(",");
+            assertEquals("Bob", parts[1]);
+            assertTrue(server.uploads.file(parts[2]) != null);
+        }
+        assertEquals("bob0", bound.userZfb.split(",")[0]);
+        assertEquals("bob1", bound.userWx.split(",")[0]);
     }
 }
