@@ -180,6 +180,10 @@ public class WalletApi {
     }
 
     private String userInfo(ApiServer.UserRecord user, Map<String, String> params) {
+        if (params.containsKey("userId") && !params.get("userId").equals(user.userId)) {
+            // another user's card: what the friend endpoints know
+            return server.friends.otherUser(user, params.get("userId"));
+        }
         Wallet wallet = wallet(user.userId);
         JSONObject data = new JSONObject();
         data.put("userId", user.userId);
@@ -191,6 +195,8 @@ public class WalletApi {
         data.put("userZfb", account(wallet.userZfb));
         data.put("userWx", account(wallet.userWx));
         data.put("userbank", bank(wallet.userbank));
+        data.put("isRealNameCheck", user.isRealNameCheck);
+        data.put("authIdentDTO", server.certification.authIdent(user));
         return ApiServer.result(1, null, data);
     }
 

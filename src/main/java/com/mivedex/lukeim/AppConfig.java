@@ -10,12 +10,18 @@ import com.mivedex.lukeim.util.PreferenceUtils;
  */
 public class AppConfig {
     public static final String KEY_API_BASE_URL = "api_base_url";
+    /** 即时通讯服务器的端口（设置项，默认 xmpp_port 字符串）；主机同接口地址 */
+    public static final String KEY_XMPP_PORT = "xmpp_port";
     /**
      * 邀请注册页：后接邀请人的 userId；协议页（同 FUWU_XIEYI、YINSI_TIAOKUAN）。随最近一次生成的配置更新
      */
     public static String InviteRegisterUrl;
     public static String ServiceUrl;
     public static String PrivacyUrl;
+    /**
+     * 推广页所在的网站（PromoteActivity 在其后接页面路径）
+     */
+    public static String supr_url;
 
     public final String apiUrl;
     /**
@@ -54,6 +60,11 @@ public class AppConfig {
     public final String BangWeiXinPay;
     public final String LIANGHAOLIST;
     public final String BUYLIANGHAO;
+    public final String identityCheck;
+    public final String verifyResult;
+    public final String TuiGuangData;
+    public final String TuiGuangJL;
+    public final String Collection_ADD;
     public final String Collection_LIST_OTHER;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
@@ -62,11 +73,41 @@ public class AppConfig {
     public String headBackgroundImg;
     public final String FUWU_XIEYI;
     public final String YINSI_TIAOKUAN;
+    public final String ADD_FRIENDS;
+    public final String FRIENDS_ATTENTION_ADD;
+    public final String FRIENDS_BLACKLIST_ADD;
+    public final String FRIENDS_BLACKLIST_DELETE;
+    public final String FRIENDS_DELETE;
+    public final String USER_NEAR;
+    public final String NEARBY_USER;
+    public final String SEARCHQUN;
+    public final String PUBLIC_SEARCH;
+    public final String GET_SERVICE_NUMBER;
+    public final String USER_CARD_INFO;
+    public final String USER_SET_CARD_BG;
+    public final String EMPTY_SERVER_MESSAGE;
+    public final String FRIENDGROUP_LIST;
+    public final String FRIENDGROUP_UPDATEFRIEND;
+    public final String FRIENDS_REMARK;
+    public final String CIRCLE_MSG_USER;
+    public final String DayXuanYan;
+    public final String ADDXuanYan;
+    /**
+     * 官网（二维码的内容以它开头）
+     */
+    public final String website;
+
+    public final String XMPPHost;
+    public final int XMPPPort;
+    public final String XMPPDomain;
 
     private static AppConfig sConfig;
 
-    private AppConfig(String apiUrl) {
+    private AppConfig(String apiUrl, int xmppPort, String xmppDomain) {
         this.apiUrl = apiUrl;
+        XMPPHost = android.net.Uri.parse(apiUrl).getHost();
+        XMPPPort = xmppPort;
+        XMPPDomain = xmppDomain;
         PUBLIC_IP_URL = apiUrl + "cityjson";
         VERIFY_TELEPHONE = apiUrl + "verify/telephone";
         SEND_AUTH_CODE = apiUrl + "basic/randcode/sendSms";
@@ -98,12 +139,38 @@ public class AppConfig {
         BangWeiXinPay = apiUrl + "user/bind/wx";
         LIANGHAOLIST = apiUrl + "prettyNumber/list";
         BUYLIANGHAO = apiUrl + "prettyNumber/buy";
+        identityCheck = apiUrl + "user/identityCheck";
+        verifyResult = apiUrl + "user/verifyResult";
+        TuiGuangData = apiUrl + "user/invite/data";
+        TuiGuangJL = apiUrl + "user/invite/list";
+        Collection_ADD = apiUrl + "user/emoji/add";
         Collection_LIST_OTHER = apiUrl + "user/collection/list";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
+        ADD_FRIENDS = apiUrl + "friends/add";
+        FRIENDS_ATTENTION_ADD = apiUrl + "friends/attention/add";
+        FRIENDS_BLACKLIST_ADD = apiUrl + "friends/blacklist/add";
+        FRIENDS_BLACKLIST_DELETE = apiUrl + "friends/blacklist/delete";
+        FRIENDS_DELETE = apiUrl + "friends/delete";
+        USER_NEAR = apiUrl + "user/near";
+        NEARBY_USER = apiUrl + "nearby/user";
+        SEARCHQUN = apiUrl + "room/search";
+        PUBLIC_SEARCH = apiUrl + "public/search";
+        GET_SERVICE_NUMBER = apiUrl + "public/number/get";
+        USER_CARD_INFO = apiUrl + "user/card/info";
+        USER_SET_CARD_BG = apiUrl + "user/card/bg";
+        EMPTY_SERVER_MESSAGE = apiUrl + "message/empty";
+        FRIENDGROUP_LIST = apiUrl + "friendGroup/list";
+        FRIENDGROUP_UPDATEFRIEND = apiUrl + "friendGroup/updateFriend";
+        FRIENDS_REMARK = apiUrl + "friends/remark";
+        CIRCLE_MSG_USER = apiUrl + "circle/msg/user";
+        DayXuanYan = apiUrl + "friends/declaration";
+        ADDXuanYan = apiUrl + "friends/declaration/add";
+        website = apiUrl + "pages/app.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;
         PrivacyUrl = YINSI_TIAOKUAN;
+        supr_url = apiUrl;
     }
 
     /**
@@ -114,8 +181,9 @@ public class AppConfig {
         if (!apiUrl.endsWith("/")) {
             apiUrl = apiUrl + "/";
         }
-        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl)) {
-            sConfig = new AppConfig(apiUrl);
+        int xmppPort = Integer.parseInt(PreferenceUtils.getString(ctx, KEY_XMPP_PORT, ctx.getString(R.string.xmpp_port)));
+        if (sConfig == null || !sConfig.apiUrl.equals(apiUrl) || sConfig.XMPPPort != xmppPort) {
+            sConfig = new AppConfig(apiUrl, xmppPort, ctx.getString(R.string.xmpp_domain));
         }
         return sConfig;
     }

@@ -153,4 +153,153 @@ public class User {
     public void setAccount(String account) {
         this.account = account;
     }
+
+    /**
+     * 活体认证：0 未认证
+     */
+    private int isLivCheck;
+    /**
+     * 实名认证时从身份证上读出的姓名、号码与两面的照片
+     */
+    private AuthIdent authIdentDTO = new AuthIdent();
+
+    public int getIsLivCheck() {
+        return isLivCheck;
+    }
+
+    public void setIsLivCheck(int isLivCheck) {
+        this.isLivCheck = isLivCheck;
+    }
+
+    public AuthIdent getAuthIdentDTO() {
+        return authIdentDTO;
+    }
+
+    public void setAuthIdentDTO(AuthIdent authIdentDTO) {
+        this.authIdentDTO = authIdentDTO;
+    }
+
+    public static class AuthIdent {
+        private String name;
+        private String identity;
+        /**
+         * 身份证正面、反面照片的地址
+         */
+        private String pic_just;
+        private String pic_back;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getIdentity() {
+            return identity;
+        }
+
+        public void setIdentity(String identity) {
+            this.identity = identity;
+        }
+
+        public String getPic_just() {
+            return pic_just;
+        }
+
+        public void setPic_just(String pic_just) {
+            this.pic_just = pic_just;
+        }
+
+        public String getPic_back() {
+            return pic_back;
+        }
+
+        public void setPic_back(String pic_back) {
+            this.pic_back = pic_back;
+        }
+    }
+
+    /**
+     * 所在位置（附近的人）；没有公开位置时为 null
+     */
+    private Loc loc;
+
+    public Loc getLoc() {
+        return loc;
+    }
+
+    public void setLoc(Loc loc) {
+        this.loc = loc;
+    }
+
+    public static class Loc {
+        private double lat;
+        private double lng;
+
+        public double getLat() {
+            return lat;
+        }
+
+        public void setLat(double lat) {
+            this.lat = lat;
+        }
+
+        public double getLng() {
+            return lng;
+        }
+
+        public void setLng(double lng) {
+            this.lng = lng;
+        }
+    }
+
+    /**
+     * 与登录用户的关系（名片），没有关系时为 null；用户类型：2 公众号
+     */
+    private AttentionUser friends;
+    private int userType;
+
+    public AttentionUser getFriends() {
+        return friends;
+    }
+
+    public void setFriends(AttentionUser friends) {
+        this.friends = friends;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    /**
+     * 注册时间（秒）
+     */
+    private long createTime;
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    /**
+     * 与登录用户的关系状态（公众号列表：关注为 1）
+     */
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }

@@ -21,6 +21,10 @@ import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
 import com.mivedex.lukeim.ui.me.redpacket.YinHangKaListActivity;
+import com.mivedex.lukeim.ui.message.HandleQRCodeScanUtil;
+import com.mivedex.lukeim.ui.other.MyQRcodeActivity;
+import com.mivedex.lukeim.ui.scan.ScanQrActivity;
+import com.mivedex.lukeim.ui.tuiguang.TuiGuangActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +38,7 @@ public class MainActivity extends BaseActivity {
     private final List<Fragment> tabFragments = new ArrayList<>();
     private final List<String> rowTitles = new ArrayList<>();
     private final List<Runnable> rowStarts = new ArrayList<>();
+    private static final int REQUEST_SCAN = 1;
     private ListView lvMe;
 
     @Override
@@ -43,6 +48,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
         setContentView(R.layout.activity_main);
+        coreManager.connectXmpp();
         TextView tvNickName = findViewById(R.id.tv_nick_name);
         tvNickName.setText(coreManager.getSelf().getNickName());
         // 启动时取服务器下发的配置（网站黑名单等）
@@ -54,7 +60,14 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint757, () -> startActivity(new Intent(this, ReportFeedBackActivity.class)));
         addRow(R.string.invite_friend_title, () -> startActivity(new Intent(this, InviteFriendActivity.class)));
         addRow(R.string.my_purse, () -> startActivity(new Intent(this, MyPriceActivity.class)));
+        addRow(R.string.my_tuiguang, () -> startActivity(new Intent(this, TuiGuangActivity.class)));
+        addRow(R.string.hint422, () -> startActivity(new Intent(this, MyQRcodeActivity.class).putExtra("userid", coreManager.getSelf().getUserId()).putExtra("nickname", coreManager.getSelf().getNickName())));
+        addRow(R.string.scan_qr, () -> startActivityForResult(new Intent(this, ScanQrActivity.class), REQUEST_SCAN));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
+        addRow(R.string.hint90, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.NewFriendsActivity.class)));
+        addRow(R.string.near_person, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.PeopleNearbyActivity.class)));
+        addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
+        addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
@@ -79,6 +92,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /** “我”页面的一行：标题为该界面自己的标题 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 扫一扫的结果：用户码打开名片，群码打开群聊，网址打开网页
+        if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
+            HandleQRCodeScanUtil.handleScanResult(this, data.getStringExtra("result_content"));
+        }
+    }
+
     private void addRow(int title, Runnable start) {
         rowTitles.add(getString(title));
         rowStarts.add(start);

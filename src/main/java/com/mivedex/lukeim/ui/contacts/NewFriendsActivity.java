@@ -22,9 +22,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.NewFriendAdapter;
 import com.mivedex.lukeim.bean.AddAttentionResult;
@@ -54,7 +54,7 @@ import com.mivedex.lukeim.xmpp.ListenerManager;
 import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 import com.mivedex.lukeim.xmpp.listener.NewFriendListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import de.greenrobot.event.EventBus;
@@ -230,9 +230,9 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
         // The header holds the search, share and contact-add entries, whose clicks go to onClick.
         lvContent.addHeaderView(headBannerView);
         //禁用上拉刷新
-        srfContent.b(false);
+        srfContent.setEnableLoadMore(false);
         // Pulling down reloads from the database.
-        srfContent.a((d) refreshLayout -> loadData());
+        srfContent.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadData());
     }
 
     /**
@@ -257,7 +257,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
                     mNewFriends.addAll(newFriendMessages);//数据
                 }
                 mAdapter.notifyDataSetChanged();
-                srfContent.c();
+                srfContent.finishRefresh();
             }, delay);
         }).start();
     }
@@ -301,12 +301,12 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
                 final String finalUrl = url;
                 // On success and on failure alike, the share dialog opens; a failed load passes a
                 // null bitmap.
-                b_2.c(mContext).h().b(TextUtils.isEmpty(backgroundUrl) ? R.drawable.icon : backgroundUrl)
-                        .s()
-                        .c(R.drawable.icon)
-                        .a(new n<Bitmap>() {
+                Glide.with(mContext).asBitmap().load(TextUtils.isEmpty(backgroundUrl) ? R.drawable.icon : backgroundUrl)
+                        .dontAnimate()
+                        .error(R.drawable.icon)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable f<? super Bitmap> transition) {
+                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 showDialog(finalContent, finalUrl, resource);
                             }
 
