@@ -57,6 +57,7 @@ public class ApiServer {
     public final CertificationApi certification = new CertificationApi(this);
     public final CollectionApi collections = new CollectionApi(this);
     public final PrettyNumberApi prettyNumbers = new PrettyNumberApi(this);
+    public final RedPacketApi redPackets = new RedPacketApi(this);
 
     public static class UserRecord {
         public String userId;

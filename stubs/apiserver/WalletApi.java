@@ -413,7 +413,7 @@ public class WalletApi {
     }
 
     /** A positive amount in yuan with at most two decimals, or null. */
-    private static BigDecimal money(String text) {
+    static BigDecimal money(String text) {
         try {
             BigDecimal money = new BigDecimal(text);
             return money.signum() > 0 && money.scale() <= 2 ? money.setScale(2) : null;

@@ -66,6 +66,8 @@ public class AppConfig {
     public final String TuiGuangJL;
     public final String Collection_ADD;
     public final String Collection_LIST_OTHER;
+    public final String REDPACKET_SEND;
+    public final String ThreeSendRed;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
      */
@@ -145,6 +147,8 @@ public class AppConfig {
         TuiGuangJL = apiUrl + "user/invite/list";
         Collection_ADD = apiUrl + "user/emoji/add";
         Collection_LIST_OTHER = apiUrl + "user/collection/list";
+        REDPACKET_SEND = apiUrl + "redPacket/sendRedPacket";
+        ThreeSendRed = apiUrl + "redPacket/sendByThird";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         ADD_FRIENDS = apiUrl + "friends/add";

@@ -21,6 +21,19 @@ public class ConfigBean {
     }
 
     /**
+     * 单个红包的最高金额（元）；0 时按 200
+     */
+    private double singleRedPacketMoney;
+
+    public double getSingleRedPacketMoney() {
+        return singleRedPacketMoney;
+    }
+
+    public void setSingleRedPacketMoney(double singleRedPacketMoney) {
+        this.singleRedPacketMoney = singleRedPacketMoney;
+    }
+
+    /**
      * 线下充值的收款卡，与线下充值页面的头图
      */
     private CardBean cardBean;

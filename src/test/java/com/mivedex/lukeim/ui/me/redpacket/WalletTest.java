@@ -469,4 +469,54 @@ public class WalletTest extends AppTest {
         assertEquals("bob0", bound.userZfb.split(",")[0]);
         assertEquals("bob1", bound.userWx.split(",")[0]);
     }
+
+    /** The red-packet screen as the friend chat's red-packet entry starts it, the amount typed and sent. */
+    private Activity sendRedPacket(String money) {
+        Activity send = AppRunner.start(new Intent(context, SendRedGeRenActivity.class).putExtra("toUserId", "10000099"));
+        type(send, R.id.edit_money, money);
+        click(send, R.id.btn_sendRed);
+        return send;
+    }
+
+    @Test
+    public void aRedPacketToAFriendIsPaidFromTheBalance() {
+        richUser(false);
+        Activity send = sendRedPacket("10");
+        typePayPassword("135790");
+
+        waitFor(send::isFinishing);
+        assertEquals(10, shadowOf(send).getResultCode());
+        Intent packet = shadowOf(send).getResultIntent();
+        JSONObject sent = server.redPackets.packets().get(0);
+        assertEquals(sent.getString("id"), packet.getStringExtra("redPacketId"));
+        assertEquals("10", packet.getStringExtra("money"));
+        assertEquals("1", packet.getStringExtra("status"));
+        assertEquals("10000099", sent.getString("toUserId"));
+        assertEquals(send.getString(R.string.send_red_blessing), sent.getString("greetings"));
+        assertEquals(new BigDecimal("90.00"), balance());
+        // the record: sent this month
+        Activity records = start(HongBaoJUListActivity.class);
+        ListView rows = records.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aRedPacketNeedsThePayPasswordAndTheMoneyAndAlipayPaysNothing() {
+        richUser(false);
+        sendRedPacket("10");
+        typePayPassword("111111");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && context.getString(R.string.hint111)
+                .equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+
+        sendRedPacket("150");
+        typePayPassword("135790");
+        waitForToast("余额不足");
+
+        sendRedPacket("20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitForToast("用户中途取消");
+        assertEquals(0, server.redPackets.packets().get(0).getIntValue("status"));
+        assertEquals(new BigDecimal("100.00"), balance());
+    }
 }
