@@ -23,13 +23,13 @@ public class ConfigBean {
     /**
      * 单个红包的最高金额（元）；0 时按 200
      */
-    private double singleRedPacketMoney;
+    private int singleRedPacketMoney;
 
-    public double getSingleRedPacketMoney() {
+    public int getSingleRedPacketMoney() {
         return singleRedPacketMoney;
     }
 
-    public void setSingleRedPacketMoney(double singleRedPacketMoney) {
+    public void setSingleRedPacketMoney(int singleRedPacketMoney) {
         this.singleRedPacketMoney = singleRedPacketMoney;
     }
 

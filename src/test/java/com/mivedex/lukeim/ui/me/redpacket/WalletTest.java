@@ -22,6 +22,7 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.me.SendRedQunActivity;
 import com.mivedex.lukeim.ui.lianghao.LiangHaoPayActivity;
 import com.mivedex.lukeim.util.Md5Util;
 import com.mivedex.lukeim.util.PreferenceUtils;
@@ -518,5 +519,26 @@ public class WalletTest extends AppTest {
         waitForToast("用户中途取消");
         assertEquals(0, server.redPackets.packets().get(0).getIntValue("status"));
         assertEquals(new BigDecimal("100.00"), balance());
+    }
+
+    @Test
+    public void aLuckyRedPacketToAGroupIsSplitIntoItsCount() {
+        richUser(false);
+        Activity send = AppRunner.start(new Intent(context, SendRedQunActivity.class)
+                .putExtra("toUserId", "room1").putExtra("size", "3"));
+        assertEquals("3", text(send, R.id.tv_ren));
+        type(send, R.id.edit_money, "30");
+        type(send, R.id.edit_redcount, "3");
+        click(send, R.id.btn_sendRed);
+        typePayPassword("135790");
+
+        waitFor(send::isFinishing);
+        assertEquals(10, shadowOf(send).getResultCode());
+        JSONObject sent = server.redPackets.packets().get(0);
+        assertEquals(sent.getString("id"), shadowOf(send).getResultIntent().getStringExtra("redPacketId"));
+        assertEquals("room1", sent.getString("roomJid"));
+        assertEquals("2", sent.getString("type"));
+        assertEquals("3", sent.getString("count"));
+        assertEquals(new BigDecimal("70.00"), balance());
     }
 }
