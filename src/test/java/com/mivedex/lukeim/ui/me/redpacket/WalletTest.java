@@ -346,7 +346,7 @@ public class WalletTest extends AppTest {
         type(withdraw, R.id.et_money_text, "20");
         click(withdraw, R.id.btn_submit);
         typePayPassword("135790");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> !server.wallet.wallet(userId()).withdrawals.isEmpty());
         assertEquals(new BigDecimal("80.00"), balance());
         assertEquals("6222020200001234562", server.wallet.wallet(userId()).withdrawals.get(0).getString("account"));
     }
@@ -411,8 +411,8 @@ public class WalletTest extends AppTest {
         server.prettyNumbers.addNumber("123456", 1, "30", "50");
         Activity shop = openShop(2);
         Activity pay = buy(shop, 1, "111111");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals(pay.getString(R.string.hint111), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && pay.getString(R.string.hint111)
+                .equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UpdatePayPasswordActivity.class.getName(), shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
