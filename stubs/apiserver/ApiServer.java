@@ -56,6 +56,8 @@ public class ApiServer {
     public final WalletApi wallet = new WalletApi(this);
     public final CertificationApi certification = new CertificationApi(this);
     public final CollectionApi collections = new CollectionApi(this);
+    public final PrettyNumberApi prettyNumbers = new PrettyNumberApi(this);
+    public final RedPacketApi redPackets = new RedPacketApi(this);
 
     public static class UserRecord {
         public String userId;

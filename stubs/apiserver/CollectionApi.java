@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Part of the API server's replacement: the images and videos that users collect as emoji
- * (Collection_ADD, "user/emoji/add": the message's type, content and id), kept per user.
+ * (Collection_ADD, "user/emoji/add": the message's type, content and id), kept per user; the list
+ * (Collection_LIST_OTHER, "user/collection/list") answers what the user that "userId" names collected.
  */
 public class CollectionApi {
     private final ApiServer server;
@@ -17,6 +18,14 @@ public class CollectionApi {
     CollectionApi(ApiServer server) {
         this.server = server;
         server.register("/user/emoji/add", this::add);
+        server.register("/user/collection/list", this::list);
+    }
+
+    private String list(Map<String, String> params) {
+        if (server.userByToken(params.get("access_token")) == null) {
+            return ApiServer.result(0, "登录已过期，请重新登录", null);
+        }
+        return ApiServer.result(1, null, collections(params.get("userId")));
     }
 
     /** What the user collected, oldest first. */

@@ -20,6 +20,7 @@ import com.mivedex.lukeim.ui.me.CloseAccountActivity;
 import com.mivedex.lukeim.ui.me.InviteFriendActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
+import com.mivedex.lukeim.ui.me.redpacket.YinHangKaListActivity;
 import com.mivedex.lukeim.ui.message.HandleQRCodeScanUtil;
 import com.mivedex.lukeim.ui.other.MyQRcodeActivity;
 import com.mivedex.lukeim.ui.scan.ScanQrActivity;
@@ -67,6 +68,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.near_person, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.PeopleNearbyActivity.class)));
         addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
+        addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));
