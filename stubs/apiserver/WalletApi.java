@@ -189,6 +189,7 @@ public class WalletApi {
         data.put("userId", user.userId);
         data.put("nickName", user.nickname);
         data.put("telephone", user.telephone);
+        data.put("account", server.prettyNumbers.number(user.userId));
         data.put("balance", wallet.balance);
         data.put("payPassword", wallet.payPassword == null ? 0 : 1);
         data.put("userZfb", account(wallet.userZfb));
@@ -265,7 +266,8 @@ public class WalletApi {
         withdrawal.put("fee", fee);
         withdrawal.put("arrive", money.subtract(fee));
         withdrawal.put("type", params.get("type"));
-        withdrawal.put("account", account.split(",")[0]);
+        // the account: an Alipay or WeChat account's first part, a bank card's number (its second)
+        withdrawal.put("account", account.split(",")["2".equals(params.get("type")) ? 1 : 0]);
         wallet.withdrawals.add(withdrawal);
         bill(wallet, SPEND, money, "提现（手续费" + fee.toPlainString() + "元）");
         return balance(user, params);
@@ -328,7 +330,7 @@ public class WalletApi {
         return ApiServer.result(1, null, null);
     }
 
-    private static void bill(Wallet wallet, int bigType, BigDecimal money, String desc) {
+    static void bill(Wallet wallet, int bigType, BigDecimal money, String desc) {
         JSONObject bill = new JSONObject();
         bill.put("id", UUID.randomUUID().toString().replace("-", ""));
         bill.put("tradeNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (wallet.bills.size() + 1));
@@ -411,7 +413,7 @@ public class WalletApi {
     }
 
     /** A positive amount in yuan with at most two decimals, or null. */
-    private static BigDecimal money(String text) {
+    static BigDecimal money(String text) {
         try {
             BigDecimal money = new BigDecimal(text);
             return money.signum() > 0 && money.scale() <= 2 ? money.setScale(2) : null;

@@ -42,6 +42,7 @@ public class AppConfig {
     public final String UPLOAD_URL;
     public final String CLOSE_ACCOUNT;
     public final String USER_REPORT2;
+    public final String USER_REPORT_TYPES;
     public final String SUGGESTIONS;
     public final String CONFIG;
     public final String CIRCLE_MSG_ADD;
@@ -65,6 +66,9 @@ public class AppConfig {
     public final String TuiGuangData;
     public final String TuiGuangJL;
     public final String Collection_ADD;
+    public final String Collection_LIST_OTHER;
+    public final String REDPACKET_SEND;
+    public final String ThreeSendRed;
     /**
      * 线下充值的收款卡与其页面的头图，由服务器下发的配置给出；没有时为空
      */
@@ -121,6 +125,7 @@ public class AppConfig {
         UPLOAD_URL = apiUrl + "upload/UploadServlet";
         CLOSE_ACCOUNT = apiUrl + "user/close";
         USER_REPORT2 = apiUrl + "user/report";
+        USER_REPORT_TYPES = apiUrl + "user/report/types";
         SUGGESTIONS = apiUrl + "user/suggestions";
         CONFIG = apiUrl + "config";
         CIRCLE_MSG_ADD = apiUrl + "circle/msg/add";
@@ -144,6 +149,9 @@ public class AppConfig {
         TuiGuangData = apiUrl + "user/invite/data";
         TuiGuangJL = apiUrl + "user/invite/list";
         Collection_ADD = apiUrl + "user/emoji/add";
+        Collection_LIST_OTHER = apiUrl + "user/collection/list";
+        REDPACKET_SEND = apiUrl + "redPacket/sendRedPacket";
+        ThreeSendRed = apiUrl + "redPacket/sendByThird";
         FUWU_XIEYI = apiUrl + "pages/service.html";
         YINSI_TIAOKUAN = apiUrl + "pages/privacy.html";
         ADD_FRIENDS = apiUrl + "friends/add";
