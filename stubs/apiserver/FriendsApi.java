@@ -95,6 +95,16 @@ public class FriendsApi {
             }
             return result(1, null, posts);
         }));
+        api.register("/room/list", signedIn((me, p) -> {
+            List<JSONObject> mine = new ArrayList<>();
+            for (String id : api.im.roomsOf(me.userId)) {
+                JSONObject json = new JSONObject();
+                json.put("userId", id);
+                json.put("nickName", rooms.get(id));
+                mine.add(json);
+            }
+            return result(1, null, mine);
+        }));
         api.register("/room/search", signedIn((me, p) -> {
             List<JSONObject> found = new ArrayList<>();
             for (Map.Entry<String, String> room : rooms.entrySet()) {
@@ -114,8 +124,14 @@ public class FriendsApi {
         synchronized (api) {
             String id = "room" + (rooms.size() + 1);
             rooms.put(id, name);
+            api.im.addRoom(id);
             return id;
         }
+    }
+
+    /** Adds the user (by telephone number) to the group chat, as the server's administration does. */
+    public void addMember(String roomId, String phone) {
+        api.im.join(roomId, api.user(phone).userId);
     }
 
     /** The status of other in user's list: 0 none, 1 follows, 2 friends, -1 blacklisted. */

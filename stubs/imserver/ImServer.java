@@ -8,7 +8,9 @@ import org.apache.vysper.xmpp.authorization.AccountCreationException;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.delivery.StanzaRelay;
 import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.stanza.MessageStanza;
 import org.apache.vysper.xmpp.stanza.Stanza;
+import org.apache.vysper.xmpp.stanza.StanzaBuilder;
 import org.apache.vysper.xml.fragment.XMLElement;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.server.XMPPServer;
@@ -16,7 +18,11 @@ import org.apache.vysper.xmpp.server.XMPPServer;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Replacement of the app's IM server, which can't be had here: Apache Vysper, an embeddable XMPP
@@ -25,7 +31,9 @@ import java.util.List;
  * to a user who is offline wait on the server until the user signs in (XEP-0160).
  * Vysper offers SASL only after STARTTLS: its key is the self-signed im_server.jks beside this
  * file, whose certificate the app trusts (res/raw/im_server.pem).
- * Every chat message that it relays is kept as the server's history ({@link #history}).
+ * Every chat message that it relays is kept as the server's history ({@link #history}). A group
+ * chat (a room: {@link #addRoom}, {@link #join}) is an address at the domain too: a message to it
+ * goes to each other member as the sender sent it (its JSON body names the room as {@code toUserId}).
  * Started by {@code apiserver.ApiServer}, with the same command and in the same tests.
  */
 public class ImServer {
@@ -39,6 +47,8 @@ public class ImServer {
     private final int port;
     /** The chat messages relayed, oldest first: from, to (user ids), body, stanza id. */
     private final List<String[]> history = new ArrayList<>();
+    /** The members of each room, by room id. */
+    private final Map<String, Set<String>> rooms = new ConcurrentHashMap<>();
 
     /** port 0: a free port */
     public ImServer(int port) throws IOException {
@@ -66,7 +76,22 @@ public class ImServer {
         StanzaRelay relay = (StanzaRelay) internal.get(broker);
         broker.setInternalRelay((receiver, stanza, failure) -> {
             keep(stanza);
-            relay.relay(receiver, stanza, failure);
+            Set<String> members = receiver.getNode() == null ? null : rooms.get(receiver.getNode());
+            if (members == null) {
+                relay.relay(receiver, stanza, failure);
+                return;
+            }
+            String sender = stanza.getFrom() == null ? null : stanza.getFrom().getNode();
+            if (!"message".equals(stanza.getName()) || !members.contains(sender)) {
+                return;
+            }
+            for (String member : members.toArray(new String[0])) {
+                if (!member.equals(sender)) {
+                    Entity to = EntityImpl.parseUnchecked(member + "@" + DOMAIN);
+                    // a MessageStanza, as the sessions hand on: only that kind waits for an offline member
+                    relay.relay(to, new MessageStanza(StanzaBuilder.createForwardStanza(stanza, stanza.getFrom(), to)), failure);
+                }
+            }
         });
     }
 
@@ -87,12 +112,35 @@ public class ImServer {
         }
     }
 
-    /** The chat messages between the two users, either way, oldest first. */
+    /** Makes a room without members. */
+    public void addRoom(String roomId) {
+        rooms.put(roomId, new LinkedHashSet<>());
+    }
+
+    /** Adds the user to the room's members. */
+    public void join(String roomId, String userId) {
+        synchronized (rooms) {
+            rooms.get(roomId).add(userId);
+        }
+    }
+
+    /** The rooms that the user is a member of. */
+    public List<String> roomsOf(String userId) {
+        List<String> list = new ArrayList<>();
+        rooms.forEach((room, members) -> {
+            if (members.contains(userId)) {
+                list.add(room);
+            }
+        });
+        return list;
+    }
+
+    /** The chat messages between the two users, either way, or those to the room, oldest first. */
     public List<String[]> history(String userId, String otherId) {
         List<String[]> list = new ArrayList<>();
         synchronized (history) {
             for (String[] message : history) {
-                if ((message[0].equals(userId) && message[1].equals(otherId)) || (message[0].equals(otherId) && message[1].equals(userId))) {
+                if ((rooms.containsKey(otherId) && message[1].equals(otherId)) || (message[0].equals(userId) && message[1].equals(otherId)) || (message[0].equals(otherId) && message[1].equals(userId))) {
                     list.add(message);
                 }
             }

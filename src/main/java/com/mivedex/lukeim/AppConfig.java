@@ -85,6 +85,7 @@ public class AppConfig {
     public final String NEARBY_USER;
     public final String SEARCHQUN;
     public final String CHAT_RECORDS;
+    public final String ROOM_LIST;
     public final String PUBLIC_SEARCH;
     public final String GET_SERVICE_NUMBER;
     public final String USER_CARD_INFO;
@@ -163,6 +164,7 @@ public class AppConfig {
         NEARBY_USER = apiUrl + "nearby/user";
         SEARCHQUN = apiUrl + "room/search";
         CHAT_RECORDS = apiUrl + "chat/records";
+        ROOM_LIST = apiUrl + "room/list";
         PUBLIC_SEARCH = apiUrl + "public/search";
         GET_SERVICE_NUMBER = apiUrl + "public/number/get";
         USER_CARD_INFO = apiUrl + "user/card/info";

@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.near_person, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.PeopleNearbyActivity.class)));
         addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
+        addRow(R.string.my_rooms, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.message.RoomListActivity.class)));
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);

@@ -2,6 +2,7 @@ package com.mivedex.lukeim.xmpp;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.os.Looper;
 import android.util.Log;
 
@@ -197,8 +198,10 @@ public class XmppConnectionManager {
             onNewFriendMessage(NewFriendMessage.fromJsonString(ownerId, body));
         } else {
             ChatMessage message = new ChatMessage(body);
-            if (ChatMessageDao.getInstance().saveNewSingleChatMessage(ownerId, message.getFromUserId(), message)) {
-                FriendDao.getInstance().updateLastChatMessage(ownerId, message.getFromUserId(), message);
+            // the conversation: the sender, or the group chat (room) that the message was sent to
+            String friendId = TextUtils.isEmpty(message.getToUserId()) || ownerId.equals(message.getToUserId()) ? message.getFromUserId() : message.getToUserId();
+            if (ChatMessageDao.getInstance().saveNewSingleChatMessage(ownerId, friendId, message)) {
+                FriendDao.getInstance().updateLastChatMessage(ownerId, friendId, message);
             }
         }
     }

@@ -142,6 +142,8 @@ public class ChatTest extends AppTest {
 
         // B's declaration page with A reads it back from the server as A's
         switchUser("13800000122");
+        // the chat opens with A once A's acceptance (waiting on the server) has made A B's friend here
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 2);
         TextView friends = declarations(openChat(b, a)).getView().findViewById(R.id.tv2);
         waitFor(() -> "一起加油".equals(friends.getText().toString()));
     }

@@ -1,0 +1,55 @@
+package com.mivedex.lukeim.ui.huadong;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.mivedex.lukeim.AppTest;
+import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.db.dao.ChatMessageDao;
+import com.mivedex.lukeim.ui.message.MucChatActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class GroupChatTest extends AppTest {
+
+    private List<ChatMessage> stored(String phone, String roomId) {
+        return ChatMessageDao.getInstance().getSingleChatMessages(server.user(phone).userId, roomId, Long.MAX_VALUE / 2000, 50);
+    }
+
+    @Test
+    public void aMessageInAGroupReachesBothOtherMembers() {
+        signUpByCode("13800000131");
+        switchUser("13800000132");
+        Activity home = switchUser("13800000133");
+        String room = server.friends.createRoom("周末爬山");
+        for (String phone : new String[]{"13800000131", "13800000132", "13800000133"}) {
+            server.friends.addMember(room, phone);
+        }
+        // A: 我的群组 lists the group, a tap opens its chat, A says hello
+        Activity rooms = openRow(home, R.string.my_rooms);
+        ListView list = rooms.findViewById(R.id.lv_rooms);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("周末爬山", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        Activity chat = waitForNext(rooms);
+        assertEquals(MucChatActivity.class, chat.getClass());
+        ((EditText) chat.findViewById(R.id.et_message)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> stored("13800000133", room).size() == 1 && stored("13800000133", room).get(0).getMessageState() == 1);
+
+        // both others find it in the group's conversation when they sign in
+        switchUser("13800000131");
+        waitFor(() -> stored("13800000131", room).size() == 1);
+        assertEquals("大家好", stored("13800000131", room).get(0).getContent());
+        switchUser("13800000132");
+        waitFor(() -> stored("13800000132", room).size() == 1);
+        assertEquals(server.user("13800000133").userId, stored("13800000132", room).get(0).getFromUserId());
+    }
+}
