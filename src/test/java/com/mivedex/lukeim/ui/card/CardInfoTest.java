@@ -17,6 +17,7 @@ import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.bean.Report;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.db.dao.FriendDao;
+import com.mivedex.lukeim.db.dao.NewFriendDao;
 import com.mivedex.lukeim.ui.MainActivity;
 import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
 import com.mivedex.lukeim.ui.complain.ReportActivity;
@@ -48,7 +49,10 @@ public class CardInfoTest extends AppTest {
         waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
         click(card, R.id.ll_add_friend);
         waitForToast("打招呼成功");
-        Activity cardOfB = openCard(switchUser(phoneA), server.user(phoneB).nickname);
+        Activity home = switchUser(phoneA);
+        // the hello reaches A first (a hello that comes while the card shows offers 通过 instead)
+        waitFor(() -> !NewFriendDao.getInstance().getAllNewFriendMsg(server.user(phoneA).userId).isEmpty());
+        Activity cardOfB = openCard(home, server.user(phoneB).nickname);
         waitFor(() -> cardOfB.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
         click(cardOfB, R.id.ll_add_friend);
         waitForToast("添加成功");
@@ -74,6 +78,14 @@ public class CardInfoTest extends AppTest {
         assertEquals(-1, server.friends.status(a, b));
         assertEquals(-1, FriendDao.getInstance().getFriend(a, b).getStatus());
         assertEquals(MainActivity.class.getName(), shadowOf(cardOfB).getNextStartedActivity().getComponent().getClassName());
+
+        // B's card again: off the blacklist, friends again (B kept the friendship)
+        Activity again = AppRunner.start(new Intent(context, CardInfoActivity.class).putExtra("userId", b));
+        waitFor(() -> again.findViewById(R.id.ll_remove_black).getVisibility() == View.VISIBLE);
+        click(again, R.id.ll_remove_black);
+        waitFor(() -> server.friends.status(a, b) == 2);
+        waitFor(() -> again.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
+        assertEquals(2, FriendDao.getInstance().getFriend(a, b).getStatus());
     }
 
     @Test
