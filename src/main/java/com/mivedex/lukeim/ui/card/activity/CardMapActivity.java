@@ -90,7 +90,7 @@ public class CardMapActivity extends BaseActivity {
     private void initMap() {
         mapHelper = BaiduMapHelper.getInstance(this);
         picker = mapHelper.getPicker(this);
-        getLifecycle().a(picker);
+        getLifecycle().addObserver(picker);
         // Location and marker-click setup wait for the map-ready callback, so they only touch a
         // loaded map.
         picker.attack(container, new MapHelper.OnMapReadyListener() {
