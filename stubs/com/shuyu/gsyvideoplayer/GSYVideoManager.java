@@ -8,6 +8,7 @@ public class GSYVideoManager {
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();
     private boolean needMute;
     private Object lastListener;
+    private final Object player = new com.shuyu.gsyvideoplayer.player.IjkPlayerManager();
 
     public static GSYVideoManager instance() {
         return INSTANCE;
@@ -19,6 +20,21 @@ public class GSYVideoManager {
 
     public boolean isNeedMute() {
         return needMute;
+    }
+
+    /** The player in use: no ijkplayer and no ExoPlayer here, the platform's VideoView plays. */
+    public Object getPlayer() {
+        return player;
+    }
+
+    /** Stops the videos: the stand-in's players stop with their views. */
+    public static void releaseAllVideos() {
+        INSTANCE.lastListener = null;
+    }
+
+    /** No full screen here: nothing to come back from. */
+    public static boolean backFromWindowFull(android.content.Context context) {
+        return false;
     }
 
     public void setLastListener(Object listener) {

@@ -4,7 +4,9 @@
 // follow the screen. Only the members that the app calls.
 package com.shuyu.gsyvideoplayer.video;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 public class StandardGSYVideoPlayer extends FrameLayout {
     protected final VideoView videoView;
@@ -25,7 +29,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private int pausedAt;
     private boolean touchWidget = true;
     private boolean ifCurrentIsFullscreen;
-    private Object videoAllCallBack;
+    private GSYSampleCallBack videoAllCallBack;
+    private final ImageView fullscreenButton;
+    private View thumbImageView;
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,8 +44,15 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         backButton = new ImageView(context);
         addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
+        fullscreenButton = new ImageView(context);
+        addView(fullscreenButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         videoView.setOnCompletionListener(mp -> onCompletion());
-        videoView.setOnPreparedListener(mp -> mp.setVolume(GSYVideoManager.instance().isNeedMute() ? 0 : 1, GSYVideoManager.instance().isNeedMute() ? 0 : 1));
+        videoView.setOnPreparedListener(mp -> {
+            mp.setVolume(GSYVideoManager.instance().isNeedMute() ? 0 : 1, GSYVideoManager.instance().isNeedMute() ? 0 : 1);
+            if (videoAllCallBack != null) {
+                videoAllCallBack.onPrepared(url);
+            }
+        });
     }
 
     /** The video to play (a URL or a file path) and its title. */
@@ -54,6 +67,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
             return;
         }
         coverView.setVisibility(View.GONE);
+        if (thumbImageView != null) {
+            thumbImageView.setVisibility(View.GONE);
+        }
         videoView.setVideoPath(url);
         videoView.start();
         playing = true;
@@ -111,7 +127,31 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         ifCurrentIsFullscreen = fullscreen;
     }
 
-    public void setVideoAllCallBack(Object callBack) {
+    public void setVideoAllCallBack(GSYSampleCallBack callBack) {
         videoAllCallBack = callBack;
+    }
+
+    /** The cover shown until the video plays. */
+    public void setThumbImageView(View view) {
+        if (thumbImageView != null) {
+            removeView(thumbImageView);
+        }
+        thumbImageView = view;
+        if (view != null) {
+            addView(view, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public ImageView getFullscreenButton() {
+        return fullscreenButton;
+    }
+
+    /** No full screen here: the player stays in its place. */
+    public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        return this;
+    }
+
+    public void onConfigurationChanged(Activity activity, Configuration newConfig, OrientationUtils orientationUtils,
+                                       boolean hideActionBar, boolean hideStatusBar) {
     }
 }

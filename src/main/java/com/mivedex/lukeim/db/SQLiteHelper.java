@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class SQLiteHelper extends OrmLiteSqliteOpenHelper {
     private static final int DATABASE_VERSION = 1;
-    private static final Class<?>[] TABLES = {Friend.class, NewFriendMessage.class, ChatMessage.class, Label.class};
+    private static final Class<?>[] TABLES = {Friend.class, NewFriendMessage.class, ChatMessage.class, Label.class, com.mivedex.lukeim.bean.MyZan.class};
     private static final Map<String, SQLiteHelper> sHelpers = new HashMap<>();
 
     private SQLiteHelper(Context context, String ownerId) {

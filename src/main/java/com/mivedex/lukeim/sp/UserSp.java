@@ -13,6 +13,7 @@ public class UserSp {
     private static final String SP_NAME = "login_user_info";
     private static final String KEY_USER = "user";
     private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_NEW_PENGYOUQUAN = "new_pengyouquan";
     private final SharedPreferences sp;
 
     private UserSp(Context context) {
@@ -38,6 +39,13 @@ public class UserSp {
 
     public void setAccessToken(String accessToken) {
         sp.edit().putString(KEY_ACCESS_TOKEN, accessToken).apply();
+    }
+
+    /**
+     * 生活圈是否有新内容（"1" 有）
+     */
+    public String getNewPengyouquan(String defaultValue) {
+        return sp.getString(KEY_NEW_PENGYOUQUAN, defaultValue);
     }
 
     public void clearUserInfo() {

@@ -37,10 +37,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d.e;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.mivedex.lukeim.MyApplication;
@@ -326,8 +326,8 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
         }
         // 允许拖动 AppBarLayout
         mAppBarLayout.post(() -> ((AppBarLayout.Behavior)
-                ((CoordinatorLayout.c) mAppBarLayout.getLayoutParams()).b())
-                .a(new AppBarLayout.Behavior.a_2() {
+                ((CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams()).getBehavior())
+                .setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                         return true;
@@ -1690,16 +1690,16 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
             // 尝试加载原图
             // 以头像更新时间作为缓存标记
             String eTag = UserAvatarDao.getInstance().getUpdateTime(userId);
-            b_2.c(MyApplication.getContext())
-                    .b(mOriginalUrl)
-                    .a(R.drawable.avatar_normal)
-                    .a(new e(eTag))
-                    .s()
-                    .k()
-                    .c(R.drawable.avatar_normal)
-                    .a(new n<Drawable>() {
+            Glide.with(MyApplication.getContext())
+                    .load(mOriginalUrl)
+                    .placeholder(R.drawable.avatar_normal)
+                    .signature(new ObjectKey(eTag))
+                    .dontAnimate()
+                    .centerCrop()
+                    .error(R.drawable.avatar_normal)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (isFinishing() || isDestroyed()) {
                                 return;
                             }

@@ -138,20 +138,20 @@ import top.zibin.luban.OnCompressListener;
 public class CardInfoActivity3 extends BaseActivity implements NewFriendListener {
 
     public static void start(Context context, String userId) {
-        Intent intent = new Intent(context, CardInfoActivity.class);
+        Intent intent = new Intent(context, CardInfoActivity3.class);
         intent.putExtra("userId", userId);
         context.startActivity(intent);
     }
 
     public static void start(Context context, String userId, int fromAddType) {
-        Intent intent = new Intent(context, CardInfoActivity.class);
+        Intent intent = new Intent(context, CardInfoActivity3.class);
         intent.putExtra("userId", userId);
         intent.putExtra(KEY_FROM_ADD_TYPE, String.valueOf(fromAddType));
         context.startActivity(intent);
     }
 
     public static void start(Context context, String userId, String nickName, int fromAddType) {
-        Intent intent = new Intent(context, CardInfoActivity.class);
+        Intent intent = new Intent(context, CardInfoActivity3.class);
         intent.putExtra("userId", userId);
         intent.putExtra(KEY_FROM_ADD_TYPE, String.valueOf(fromAddType));
         context.startActivity(intent);
@@ -912,7 +912,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         }
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("", mUser.getUserId());
+        params.put("toUserId", mUser.getUserId());
         if (TextUtils.isEmpty(fromAddType)) {
             fromAddType = String.valueOf(FROM_ADD_TYPE_OTHER);
         }
@@ -1019,7 +1019,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void addBlacklist(Friend friend) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("", friend.getUserId());
+        params.put("toUserId", friend.getUserId());
         DialogHelper.showDefaulteMessageProgressDialog(this);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_ADD).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
@@ -1058,7 +1058,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void removeBlacklist(Friend friend) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("", mUser.getUserId());
+        params.put("toUserId", mUser.getUserId());
         DialogHelper.showDefaulteMessageProgressDialog(this);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
@@ -1111,7 +1111,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         }
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("", friend.getUserId());
+        params.put("toUserId", friend.getUserId());
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_DELETE).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
                     @Override
@@ -1155,7 +1155,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("type", String.valueOf(0));
-        params.put("", mUserId);
+        params.put("toUserId", mUserId);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().EMPTY_SERVER_MESSAGE).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
                     @Override
@@ -1369,7 +1369,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void updateLabelUserIdList() {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("", mUserId);
+        params.put("toUserId", mUserId);
         params.put("groupIdStr", "");
         DialogHelper.showDefaulteMessageProgressDialog(this);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND).params(params).build()

@@ -43,7 +43,7 @@ import com.mivedex.lukeim.view.LandLayoutVideo;
 import com.mivedex.lukeim.view.expandableText.SpannableFoldTextView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.e.d;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.listener.LockClickListener;
@@ -279,7 +279,7 @@ public class FPersonCardFragment extends BaseLazyFragment {
     }
 
     public void initVideoPlayer() {
-        d.a(8);
+        IjkPlayerManager.setLogLevel(8);
         //增加封面
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -318,7 +318,7 @@ public class FPersonCardFragment extends BaseLazyFragment {
                         // The seek parameter is set only when the active player is the exo player;
                         // other players are left as they are.
                         if (mVideoPlayer.getGSYVideoManager().getPlayer() instanceof Exo2PlayerManager) {
-                            ((Exo2PlayerManager) mVideoPlayer.getGSYVideoManager().getPlayer()).setSeekParameter(SeekParameters.d);
+                            ((Exo2PlayerManager) mVideoPlayer.getGSYVideoManager().getPlayer()).setSeekParameter(SeekParameters.NEXT_SYNC);
                         }
 
                     }
@@ -415,7 +415,7 @@ public class FPersonCardFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.b();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }

@@ -1,0 +1,41 @@
+package com.mivedex.lukeim.util;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 未读提示：数字角标与红点
+ */
+public class UiUtils {
+
+    /**
+     * 红点：show 为 1 时显示（没有数字时），否则隐藏
+     *
+     * @param type 1 生活圈
+     */
+    public static void updateRed(TextView numberView, TextView redView, int type, int show, boolean isBig) {
+        if (redView == null) {
+            return;
+        }
+        boolean hasNumber = numberView != null && numberView.getVisibility() == View.VISIBLE;
+        redView.setVisibility(show == 1 && !hasNumber ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 数字角标：大于 0 时显示数字（超过 99 显示 99+）并隐藏红点，否则隐藏
+     */
+    public static void updateNum(TextView numberView, TextView redView, int number, boolean isBig) {
+        if (numberView == null) {
+            return;
+        }
+        if (number > 0) {
+            numberView.setText(number > 99 ? "99+" : String.valueOf(number));
+            numberView.setVisibility(View.VISIBLE);
+            if (redView != null) {
+                redView.setVisibility(View.GONE);
+            }
+        } else {
+            numberView.setVisibility(View.GONE);
+        }
+    }
+}
