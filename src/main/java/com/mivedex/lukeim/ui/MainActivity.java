@@ -69,6 +69,8 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
         addRow(R.string.add_friend, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.nearby.NewAddFriendActivity.class)));
         addRow(R.string.card_pages, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity2.start(this, coreManager.getSelf().getUserId()));
+        addRow(R.string.hint460, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.card.activity.MyCardActivity.class)));
+        addTab(R.string.card_tab, new com.mivedex.lukeim.ui.card.fragment.MyCardFragment2(0));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));
