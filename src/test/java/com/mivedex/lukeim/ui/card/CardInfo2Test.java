@@ -85,7 +85,10 @@ public class CardInfo2Test extends AppTest {
         String a = server.user("13800000173").userId;
         String b = server.user("13800000174").userId;
 
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         menu(cardOfB, R.id.ll_report);
+        // the reasons come from the server
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent report = shadowOf(cardOfB).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
