@@ -8,20 +8,28 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.me.SendRedQunActivity;
+import com.mivedex.lukeim.ui.lianghao.LiangHaoPayActivity;
 import com.mivedex.lukeim.util.Md5Util;
 import com.mivedex.lukeim.util.PreferenceUtils;
 import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -280,5 +288,258 @@ public class WalletTest extends AppTest {
         typePayPassword("111111");
         waitForToast("支付密码错误");
         assertEquals(new BigDecimal("100.00"), balance());
+    }
+
+    /** Starts the screen that the activity opened for a result, as the system does. */
+    private static Activity startForResult(Activity caller) {
+        return AppRunner.start(shadowOf(caller).peekNextStartedActivityForResult().intent);
+    }
+
+    /** Hands the finished screen's result back to its caller, as the system does. */
+    private static void returnResult(Activity caller, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aBankCardIsBoundWithItsCodeListedAndWithdrawnTo() {
+        Activity wallet = openWallet(richUser(false));
+        click(wallet, R.id.ll_yinhangka);
+        Activity accounts = waitForNext(wallet);
+        click(accounts, R.id.rl1);
+        Activity form = waitForNext(accounts);
+        click(form, R.id.ll_kaihuhang);
+        Activity banks = startForResult(form);
+        shadowOf((ListView) banks.findViewById(R.id.list_view)).performItemClick(1);
+        returnResult(form, banks);
+        assertEquals("中国工商银行", text(form, R.id.tv_kaihuhang));
+        type(form, R.id.et_kahao, "6222020200001234563");
+        type(form, R.id.et_kaihuren, "Bob");
+        type(form, R.id.et_phone, "13900000012");
+        click(form, R.id.login_btn);
+        // the last digit does not pass the Luhn check
+        waitForToast(form.getString(R.string.hint282));
+        type(form, R.id.et_kahao, "6222020200001234562");
+        click(form, R.id.login_btn);
+        Activity verify = startForResult(form);
+        waitForToast(verify.getString(R.string.verification_code_send_success));
+        typeCode(verify, server.code("13900000012"));
+        waitForToast("修改成功");
+        returnResult(form, verify);
+        assertTrue(form.isFinishing());
+        assertEquals("中国工商银行,6222020200001234562,Bob,13900000012,86", server.wallet.wallet(userId()).userbank);
+
+        click(wallet, R.id.ll_yinhangka);
+        Activity listed = waitForNext(wallet);
+        waitFor(() -> "6222020200001234562".equals(text(listed, R.id.tv_kahao)));
+        assertEquals("中国工商银行", text(listed, R.id.tv_yinhang));
+        assertEquals("Bob", text(listed, R.id.tv_yinhang_name));
+
+        Activity withdraw = openWithdraw(wallet);
+        choose(withdraw, R.id.rb_bank);
+        waitFor(() -> "6222020200001234562".equals(text(withdraw, R.id.tv_account)));
+        type(withdraw, R.id.et_money_text, "20");
+        click(withdraw, R.id.btn_submit);
+        typePayPassword("135790");
+        waitFor(() -> !server.wallet.wallet(userId()).withdrawals.isEmpty());
+        assertEquals(new BigDecimal("80.00"), balance());
+        assertEquals("6222020200001234562", server.wallet.wallet(userId()).withdrawals.get(0).getString("account"));
+    }
+
+    @Test
+    public void theBankCardListRemovesARowOnLongPressAndEmptiesOnPull() {
+        Activity cards = openRow(signUpByCode(PHONE), R.string.hint117);
+        RecyclerView rows = cards.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 3);
+        rows.getChildAt(1).performLongClick();
+        waitForDialog(cards.getString(R.string.hint151)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        ((SmartRefreshLayout) cards.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        click(cards, R.id.ll_add);
+        assertEquals(AddYinHangKaActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The vanity-number shop from the wallet, showing the count of numbers of category 1. */
+    private Activity openShop(int count) {
+        Activity wallet = openWallet(richUser(false));
+        click(wallet, R.id.ll_lianghao);
+        Activity shop = waitForNext(wallet);
+        GridView grid = shop.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == count);
+        return shop;
+    }
+
+    /** Taps the shop's number at the position, then pay, and types the pay password; returns the pay screen. */
+    private static Activity buy(Activity shop, int position, String password) {
+        GridView grid = shop.findViewById(R.id.gridView);
+        shadowOf(grid).performItemClick(position);
+        Activity pay = startForResult(shop);
+        click(pay, R.id.tv_pay);
+        typePayPassword(password);
+        return pay;
+    }
+
+    @Test
+    public void aVanityNumberIsBoughtFromTheBalance() {
+        server.prettyNumbers.addNumber("888888", 1, "30", "50");
+        server.prettyNumbers.addNumber("666666", 2, "20", "40");
+        Activity shop = openShop(1);
+        Activity pay = buy(shop, 0, "135790");
+        assertEquals("888888", text(pay, R.id.tv_no));
+
+        waitForToast(pay.getString(R.string.hint272));
+        waitFor(pay::isFinishing);
+        assertEquals(new BigDecimal("70.00"), balance());
+        assertEquals("888888", server.prettyNumbers.number(userId()));
+        // the user's info, fetched again, carries the number
+        assertEquals("888888", new CoreManager(context).getSelf().getAccount());
+        returnResult(shop, pay);
+        waitFor(() -> ((GridView) shop.findViewById(R.id.gridView)).getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aVanityNumberNeedsThePayPasswordAndTheMoney() {
+        server.prettyNumbers.addNumber("888888", 1, "300", "500");
+        server.prettyNumbers.addNumber("123456", 1, "30", "50");
+        Activity shop = openShop(2);
+        Activity pay = buy(shop, 1, "111111");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && pay.getString(R.string.hint111)
+                .equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UpdatePayPasswordActivity.class.getName(), shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        buy(shop, 0, "135790");
+        waitForToast("余额不足");
+        assertEquals(new BigDecimal("100.00"), balance());
+        assertEquals(null, server.prettyNumbers.number(userId()));
+    }
+
+    @Test
+    public void theShopSearchesAllItsNumbers() {
+        server.prettyNumbers.addNumber("888888", 1, "30", "50");
+        server.prettyNumbers.addNumber("666666", 2, "20", "40");
+        Activity shop = openShop(1);
+        click(shop, R.id.ll_search);
+        Activity search = waitForNext(shop);
+        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        type(search, R.id.et_search, "66");
+        GridView grid = search.findViewById(R.id.gridView);
+        assertEquals(1, grid.getAdapter().getCount());
+        shadowOf(grid).performItemClick(0);
+        assertEquals("666666", shadowOf(search).getNextStartedActivity().getStringExtra("prettyNo"));
+    }
+
+    @Test
+    public void alipayAndWeChatAccountsAreBoundWithTheirQrCodes() throws Exception {
+        Activity wallet = openWallet(richUser(false));
+        int[] rows = {R.id.rl2, R.id.rl3};
+        for (int i = 0; i < rows.length; i++) {
+            click(wallet, R.id.ll_yinhangka);
+            Activity accounts = waitForNext(wallet);
+            click(accounts, rows[i]);
+            Activity form = waitForNext(accounts);
+            type(form, R.id.et_kahao, "bob" + i);
+            type(form, R.id.et_zhanghuming, "Bob");
+            click(form, R.id.login_btn);
+            waitForToast(form.getString(R.string.hint265));
+            click(form, R.id.iv_img);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent album = shadowOf(form).getNextStartedActivity();
+            shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("qr.png"))));
+            int uploaded = i + 1;
+            waitFor(() -> server.uploads.count() == uploaded && HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+            click(form, R.id.login_btn);
+            waitForToast("修改成功");
+        }
+        WalletApi.Wallet bound = server.wallet.wallet(userId());
+        for (String account : new String[]{bound.userZfb, bound.userWx}) {
+            String[] parts = account.split(",");
+            assertEquals("Bob", parts[1]);
+            assertTrue(server.uploads.file(parts[2]) != null);
+        }
+        assertEquals("bob0", bound.userZfb.split(",")[0]);
+        assertEquals("bob1", bound.userWx.split(",")[0]);
+    }
+
+    /** The red-packet screen as the friend chat's red-packet entry starts it, the amount typed and sent. */
+    private Activity sendRedPacket(String money) {
+        Activity send = AppRunner.start(new Intent(context, SendRedGeRenActivity.class).putExtra("toUserId", "10000099"));
+        type(send, R.id.edit_money, money);
+        click(send, R.id.btn_sendRed);
+        return send;
+    }
+
+    @Test
+    public void aRedPacketToAFriendIsPaidFromTheBalance() {
+        richUser(false);
+        Activity send = sendRedPacket("10");
+        typePayPassword("135790");
+
+        waitFor(send::isFinishing);
+        assertEquals(10, shadowOf(send).getResultCode());
+        Intent packet = shadowOf(send).getResultIntent();
+        JSONObject sent = server.redPackets.packets().get(0);
+        assertEquals(sent.getString("id"), packet.getStringExtra("redPacketId"));
+        assertEquals("10", packet.getStringExtra("money"));
+        assertEquals("1", packet.getStringExtra("status"));
+        assertEquals("10000099", sent.getString("toUserId"));
+        assertEquals(send.getString(R.string.send_red_blessing), sent.getString("greetings"));
+        assertEquals(new BigDecimal("90.00"), balance());
+        // the record: sent this month
+        Activity records = start(HongBaoJUListActivity.class);
+        ListView rows = records.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aRedPacketNeedsThePayPasswordAndTheMoneyAndAlipayPaysNothing() {
+        richUser(false);
+        sendRedPacket("10");
+        typePayPassword("111111");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && context.getString(R.string.hint111)
+                .equals(String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle())));
+
+        sendRedPacket("150");
+        typePayPassword("135790");
+        waitForToast("余额不足");
+
+        sendRedPacket("20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitForToast("用户中途取消");
+        assertEquals(0, server.redPackets.packets().get(0).getIntValue("status"));
+        assertEquals(new BigDecimal("100.00"), balance());
+    }
+
+    @Test
+    public void aLuckyRedPacketToAGroupIsSplitIntoItsCount() {
+        richUser(false);
+        Activity send = AppRunner.start(new Intent(context, SendRedQunActivity.class)
+                .putExtra("toUserId", "room1").putExtra("size", "3"));
+        assertEquals("3", text(send, R.id.tv_ren));
+        type(send, R.id.edit_money, "30");
+        type(send, R.id.edit_redcount, "3");
+        click(send, R.id.btn_sendRed);
+        typePayPassword("135790");
+
+        waitFor(send::isFinishing);
+        assertEquals(10, shadowOf(send).getResultCode());
+        JSONObject sent = server.redPackets.packets().get(0);
+        assertEquals(sent.getString("id"), shadowOf(send).getResultIntent().getStringExtra("redPacketId"));
+        assertEquals("room1", sent.getString("roomJid"));
+        assertEquals("2", sent.getString("type"));
+        assertEquals("3", sent.getString("count"));
+        assertEquals(new BigDecimal("70.00"), balance());
     }
 }
