@@ -56,6 +56,7 @@ public class ApiServer {
     public final WalletApi wallet = new WalletApi(this);
     public final CertificationApi certification = new CertificationApi(this);
     public final CollectionApi collections = new CollectionApi(this);
+    public final GroupApi groups = new GroupApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -217,6 +218,10 @@ public class ApiServer {
                 case "/pages/shareRegister/shareCode.html":
                     type = "text/html; charset=utf-8";
                     body = invites.promotionPage(path, params);
+                    break;
+                case "/pages/luckDraw.html":
+                    type = "text/html; charset=utf-8";
+                    body = groups.drawPage(params);
                     break;
                 case "/pages/invite.html":
                     type = "text/html; charset=utf-8";

@@ -125,6 +125,13 @@ public class WalletApi {
         return approved;
     }
 
+    /** Money that the replacement pays the user (a sign-in reward): to the balance and the bills. */
+    synchronized void income(String userId, BigDecimal money, String desc) {
+        Wallet wallet = wallet(userId);
+        wallet.balance = wallet.balance.add(money);
+        bill(wallet, INCOME, money, desc);
+    }
+
     private String balance(ApiServer.UserRecord user, Map<String, String> params) {
         JSONObject data = new JSONObject();
         data.put("balance", wallet(user.userId).balance);

@@ -91,6 +91,17 @@ public class AppConfig {
     public final String CIRCLE_MSG_USER;
     public final String DayXuanYan;
     public final String ADDXuanYan;
+    public final String TOUPIAOLIST;
+    public final String TOUPIAO;
+    public final String ADDTOUPIAO;
+    public final String TOUPIAODETAILS;
+    public final String TOUPIAODELETE;
+    public final String CHOUJIANG;
+    public final String CHOUJIANGLIST;
+    public final String DeleteChouJiang;
+    public final String CHOUJIANGURL;
+    public final String QIANDAO_STATUS;
+    public final String QIANDAO;
     /**
      * 官网（二维码的内容以它开头）
      */
@@ -164,6 +175,17 @@ public class AppConfig {
         CIRCLE_MSG_USER = apiUrl + "circle/msg/user";
         DayXuanYan = apiUrl + "friends/declaration";
         ADDXuanYan = apiUrl + "friends/declaration/add";
+        TOUPIAOLIST = apiUrl + "room/vote/list";
+        TOUPIAO = apiUrl + "room/vote/vote";
+        ADDTOUPIAO = apiUrl + "room/vote/add";
+        TOUPIAODETAILS = apiUrl + "room/vote/get";
+        TOUPIAODELETE = apiUrl + "room/vote/delete";
+        CHOUJIANG = apiUrl + "room/luckDraw/add";
+        CHOUJIANGLIST = apiUrl + "room/luckDraw/list";
+        DeleteChouJiang = apiUrl + "room/luckDraw/delete";
+        CHOUJIANGURL = apiUrl + "pages/luckDraw.html";
+        QIANDAO_STATUS = apiUrl + "user/signIn/status";
+        QIANDAO = apiUrl + "user/signIn";
         website = apiUrl + "pages/app.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;

@@ -14,6 +14,10 @@ public class MyApplication extends Application {
     public static final boolean IS_OPEN_CLUSTER = false;
     private static MyApplication INSTANCE;
     /**
+     * 发布投票或抽奖的请求没有到达服务器时置为 "compatible"
+     */
+    public static String mRoomKeyLastCreate;
+    /**
      * 当前用户的状态，修改密码后置为 1（需要重新登录）
      */
     public int mUserStatus;

@@ -33,6 +33,10 @@ public class AvatarHelper {
         imageView.setImageResource(R.mipmap.icon);
     }
 
+    public void displayAvatar(String userId, ImageView imageView) {
+        displayAvatar(null, userId, imageView, true);
+    }
+
     /**
      * 用户头像的地址（原图或缩略图）
      */

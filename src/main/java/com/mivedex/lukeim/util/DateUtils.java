@@ -11,6 +11,14 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
     }
 
+    /**
+     * 时间戳（秒，或毫秒：超过十位）为 yyyy-MM-dd HH:mm
+     */
+    public static String stampToDate(String stamp) {
+        long time = Long.parseLong(stamp);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(stamp.length() > 10 ? time : time * 1000));
+    }
+
     /** A duration in milliseconds as mm:ss, e.g. 65000 gives 01:05. */
     public static String timeParse(long duration) {
         long seconds = duration / 1000;

@@ -14,9 +14,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.FaBuZhuanPanBean;
@@ -51,7 +51,7 @@ public class FaBuChouJiangActivity extends BaseActivity {
     TextView tv_time;
 
     private String data = "";
-    private c pvCustomTime;
+    private TimePickerView pvCustomTime;
     private String roomId;
     /**
      * This is static, so one 5-second window is shared by every instance of this screen and is not
@@ -181,7 +181,7 @@ public class FaBuChouJiangActivity extends BaseActivity {
     @OnClick(R.id.ll_time)
     public void toTime() {
         // pvCustomTime is built in onCreate, so it exists before this click can fire.
-        pvCustomTime.d();
+        pvCustomTime.show();
     }
 
     @SuppressLint("WrongConstant")
@@ -191,7 +191,7 @@ public class FaBuChouJiangActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, -10);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 12, 31);
+        endDate.add(Calendar.YEAR, 5);
 
         SimpleDateFormat formatDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDateDay = null;
@@ -203,7 +203,7 @@ public class FaBuChouJiangActivity extends BaseActivity {
 
 
         //时间选择器 ，自定义布局
-        pvCustomTime = new b_2(this, new g() {
+        pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // dateToStamp later parses this text, so getTime and dateToStamp must keep the
@@ -212,10 +212,10 @@ public class FaBuChouJiangActivity extends BaseActivity {
                 tv_time.setText(data);
             }
         })
-                .k(-1)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+                .setDividerColor(-1)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
@@ -223,28 +223,28 @@ public class FaBuChouJiangActivity extends BaseActivity {
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.m();
-                                pvCustomTime.f();
+                                pvCustomTime.returnData();
+                                pvCustomTime.dismiss();
                             }
                         });
                         ivCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                pvCustomTime.f();
+                                pvCustomTime.dismiss();
                             }
                         });
                     }
                 })
-                .i(18)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(1.8f)
-                .a(0, 0, 0, 40, 0, -40)
-                .f(false)
-                .a(true)
-                .d(false)
-                .a(Gravity.CENTER)
-                .a();
+                .setContentTextSize(18)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setLineSpacingMultiplier(1.8f)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .build();
     }
 
     private String getTime(Date date) {//可根据需要自行截取数据显示

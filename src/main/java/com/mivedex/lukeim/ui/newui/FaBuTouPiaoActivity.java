@@ -24,9 +24,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.TouPiaoListBean;
@@ -111,7 +111,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
     @Bind(R.id.et_title)
     EditText et_title;
 
-   private c pvCustomTime;//结束时间
+   private TimePickerView pvCustomTime;//结束时间
     /**
      * The end time last picked, in the "yyyy年MM月dd HH:mm" form that dateToStamp parses back.
      */
@@ -144,7 +144,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
         // The form always opens with one empty option row.
         addViewItem();
 
-        sb_niming.setOnCheckedChangeListener(new SwitchButton.a_2() {
+        sb_niming.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // A 45 ms vibration as feedback on each toggle of the anonymous switch.
@@ -244,7 +244,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
 
   @OnClick(R.id.ll_shijian)
   public void toShiJian(){
-      pvCustomTime.d();
+      pvCustomTime.show();
   }
 
 
@@ -534,7 +534,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, -10);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 12, 31);
+        endDate.add(Calendar.YEAR, 5);
 
         long time = System.currentTimeMillis()/1000;
         time += 30*60;
@@ -549,7 +549,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
         }
 
         //时间选择器 ，自定义布局
-        pvCustomTime = new b_2(this, new g() {
+        pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date,View v) {//选中事件回调
                 data = getTime(date);
@@ -559,10 +559,10 @@ public class FaBuTouPiaoActivity extends BaseActivity {
                 tv_shijian.setText(""+data);
 
             }
-        }).k(-1)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.d.a_2() {
+        }).setDividerColor(-1)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
             @Override
             public void customLayout(View v) {
                 final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
@@ -570,29 +570,29 @@ public class FaBuTouPiaoActivity extends BaseActivity {
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pvCustomTime.m();
-                        pvCustomTime.f();
+                        pvCustomTime.returnData();
+                        pvCustomTime.dismiss();
                     }
                 });
 
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pvCustomTime.f();
+                        pvCustomTime.dismiss();
                     }
                 });
             }
         })
-                .i(18)
-                .a(new boolean[]{true, true, true, true, true, false})
-                .a("年","月","日","时","分","秒")
-                .a(1.8f)
-                .a(0, 0, 0, 40, 0, -40)
-                .f(false)
-                .a(true)
-                .d(false)
-                .a(Gravity.CENTER)
-                .a();
+                .setContentTextSize(18)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setLabel("年","月","日","时","分","秒")
+                .setLineSpacingMultiplier(1.8f)
+                .setTextXOffset(0, 0, 0, 40, 0, -40)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .setOutSideCancelable(false)
+                .setGravity(Gravity.CENTER)
+                .build();
     }
 
     private String getTime(Date date) {//可根据需要自行截取数据显示

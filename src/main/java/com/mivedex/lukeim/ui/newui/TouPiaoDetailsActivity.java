@@ -10,8 +10,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.TouPiaoXuanXiang2Adapter;
 import com.mivedex.lukeim.adapter.TouPiaoXuanXiangAdapter;
@@ -151,11 +151,11 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         params.put("voteId", voteId);
 
         com.xuan.xuanhttplibrary.okhttp.HttpUtils
-                .c()
-                .b(coreManager.getConfig().TOUPIAODETAILS)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoDetailsBean>(TouPiaoDetailsBean.class) {
+                .get()
+                .url(coreManager.getConfig().TOUPIAODETAILS)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoDetailsBean>(TouPiaoDetailsBean.class) {
                     @Override
                     public void onResponse(ObjectResult<TouPiaoDetailsBean> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
@@ -181,9 +181,9 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
                                 iv_img.setVisibility(View.VISIBLE);
                             else
                                 iv_img.setVisibility(View.GONE);
-                            g gVar = (g) b_2.a(TouPiaoDetailsActivity.this).b(
-                                    result.getData().getImageUrl()).c(R.drawable.pic_error);
-                            gVar.a(iv_img);
+                            RequestBuilder gVar = (RequestBuilder) Glide.with(TouPiaoDetailsActivity.this).load(
+                                    result.getData().getImageUrl()).placeholder(R.drawable.pic_error);
+                            gVar.into(iv_img);
 
                             AvatarHelper.getInstance().displayAvatar("" + result.getData().getUserId(), avatar_img);
 
@@ -251,11 +251,11 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         params.put("roomId", roomId);
 
         com.xuan.xuanhttplibrary.okhttp.HttpUtils
-                .c()
-                .b(coreManager.getConfig().TOUPIAODELETE)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoWListBean>(TouPiaoWListBean.class) {
+                .get()
+                .url(coreManager.getConfig().TOUPIAODELETE)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<TouPiaoWListBean>(TouPiaoWListBean.class) {
                     @Override
                     public void onResponse(ObjectResult<TouPiaoWListBean> result) {
                         if (result.getResultCode() == 1 && result.getData() != null) {
@@ -326,11 +326,11 @@ public class TouPiaoDetailsActivity extends BaseActivity implements TouPiaoXuanX
         params.put("optionIds", imageTxt);
 
         com.xuan.xuanhttplibrary.okhttp.HttpUtils
-                .c()
-                .b(coreManager.getConfig().TOUPIAO)
-                .a(params)
-                .c()
-                .a(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UpdateTouPiaoBean>(UpdateTouPiaoBean.class) {
+                .get()
+                .url(coreManager.getConfig().TOUPIAO)
+                .params(params)
+                .build()
+                .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<UpdateTouPiaoBean>(UpdateTouPiaoBean.class) {
 
                     @Override
                     public void onResponse(ObjectResult<UpdateTouPiaoBean> result) {

@@ -21,7 +21,7 @@ import com.mivedex.lukeim.bean.UpdateTouPiaoBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -107,8 +107,8 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mRefreshLayout.c();
-                mRefreshLayout.d();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
             }
         }, 200);
     }
@@ -122,7 +122,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         mRefreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
         // A pull restarts from page 0, so the response replaces the list instead of being appended
         // to it.
-        mRefreshLayout.a((d) layout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             pager=0;
             requestData(true);
         });
@@ -141,7 +141,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
             more = true;
         }
         if (!more) {
-            mRefreshLayout.t(true);
+            mRefreshLayout.setNoMoreData(true);
             refreshComplete();
             return;
         }

@@ -183,7 +183,7 @@ public class ZhuanPanListActivity extends BaseActivity {
      * Adapter over the same list instance the activity fills. Each row has a front layout and a
      * right-side delete layout; the left back view id is 0.
      */
-    public class ZhuanPanListAdapter extends com.roamer.slidelistview.a_2 {
+    public class ZhuanPanListAdapter extends com.roamer.slidelistview.SlideBaseAdapter {
 
         private Context mContext;
         private List<ZhuanPanListBean.DataBean> list;
