@@ -79,6 +79,10 @@ public class GroupApi {
         server.register("/room/luckDraw/delete", params -> withUser(params, this::deleteDraw));
         server.register("/user/signIn/status", params -> withUser(params, this::signInStatus));
         server.register("/user/signIn", params -> withUser(params, this::signIn));
+        server.register("/activity/info/1", params -> withUser(params, this::campaign));
+        server.register("/activity/signInfo/1", params -> withUser(params, (user, p) -> campaignSignIn(user, false)));
+        server.register("/activity/signIn/1", params -> withUser(params, (user, p) -> campaignSignIn(user, true)));
+        server.register("/activity/record/1", params -> withUser(params, this::campaignRecords));
     }
 
     private interface UserEndpoint {
@@ -344,6 +348,82 @@ public class GroupApi {
             server.wallet.income(user.userId, new BigDecimal(data.getString("moneyToday")), "签到奖励");
         }
         return ApiServer.result(1, null, data);
+    }
+
+    /**
+     * The sign-in campaign (activity 1): it runs this month; the n-th consecutive day pays the same
+     * rewards as type 1, kept apart from it.
+     */
+    private String campaign(ApiServer.UserRecord user, Map<String, String> params) {
+        LocalDate today = LocalDate.now(clock);
+        JSONObject activity = new JSONObject();
+        activity.put("activityId", 1);
+        activity.put("startTime", String.valueOf(today.withDayOfMonth(1).atStartOfDay(clock.getZone()).toInstant().toEpochMilli()));
+        activity.put("endTime", String.valueOf(today.withDayOfMonth(today.lengthOfMonth()).atStartOfDay(clock.getZone()).toInstant().toEpochMilli()));
+        activity.put("description", "每天签到一次；连续签到的第几天领第几天的红包；断签后从第一天算起");
+        JSONArray rules = new JSONArray();
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < SIGN_REWARDS.length; i++) {
+            JSONObject rule = new JSONObject();
+            rule.put("days", i + 1);
+            rule.put("rewardAmount", SIGN_REWARDS[i]);
+            rules.add(rule);
+            total = total.add(SIGN_REWARDS[i]);
+        }
+        JSONObject data = new JSONObject();
+        data.put("activity", activity);
+        data.put("activityRuleList", rules);
+        data.put("totalMinMoney", total.toPlainString());
+        data.put("totalMaxMoney", total.toPlainString());
+        data.put("activityImgList", new JSONArray());
+        return ApiServer.result(1, null, data);
+    }
+
+    /** The user's state in the campaign; sign: signs in today first (once a day), paying the reward. */
+    private String campaignSignIn(ApiServer.UserRecord user, boolean sign) {
+        List<LocalDate> days = signIns.computeIfAbsent(user.userId + "/activity/1", key -> new ArrayList<>());
+        LocalDate today = LocalDate.now(clock);
+        if (sign && days.contains(today)) {
+            return ApiServer.result(0, "今天已经签到过了", null);
+        }
+        BigDecimal reward = null;
+        if (sign) {
+            days.add(today);
+            reward = SIGN_REWARDS[(streak(days, today) - 1) % SIGN_REWARDS.length];
+            server.wallet.income(user.userId, reward, "签到红包");
+        }
+        JSONObject data = new JSONObject();
+        data.put("userId", Integer.parseInt(user.userId));
+        data.put("activityId", 1);
+        data.put("continuousDays", streak(days, today));
+        data.put("isSignIn", days.contains(today) ? 1 : 0);
+        data.put("isBreak", !days.isEmpty() && streak(days, today) == 0 ? 1 : 0);
+        data.put("todayRedPacketMoney", reward);
+        data.put("totalRedPacketMoney", campaignRewards(days).stream().map(r -> r.getBigDecimal("rewardAmount"))
+                .reduce(BigDecimal.ZERO, BigDecimal::add));
+        return ApiServer.result(1, null, data);
+    }
+
+    /** The rewards of each day signed in, oldest first, as its run paid them. */
+    private static List<JSONObject> campaignRewards(List<LocalDate> days) {
+        List<JSONObject> records = new ArrayList<>();
+        int run = 0;
+        for (int i = 0; i < days.size(); i++) {
+            run = i > 0 && days.get(i - 1).plusDays(1).equals(days.get(i)) ? run + 1 : 1;
+            JSONObject record = new JSONObject();
+            record.put("days", String.valueOf(run));
+            record.put("is_sign", 1);
+            record.put("rewardAmount", SIGN_REWARDS[(run - 1) % SIGN_REWARDS.length].toPlainString());
+            records.add(record);
+        }
+        return records;
+    }
+
+    /** The campaign's reward records, newest first. */
+    private String campaignRecords(ApiServer.UserRecord user, Map<String, String> params) {
+        List<JSONObject> records = campaignRewards(signIns.getOrDefault(user.userId + "/activity/1", new ArrayList<>()));
+        java.util.Collections.reverse(records);
+        return ApiServer.result(1, null, new JSONArray(new ArrayList<>(records)));
     }
 
     private static long parseLong(String text, long otherwise) {

@@ -102,6 +102,10 @@ public class AppConfig {
     public final String CHOUJIANGURL;
     public final String QIANDAO_STATUS;
     public final String QIANDAO;
+    public final String ACTIVITY_INFO;
+    public final String SIGN_INFO;
+    public final String GETACTIVITYRECORD;
+    public final String NEWQIANDAO;
     /**
      * 官网（二维码的内容以它开头）
      */
@@ -186,6 +190,10 @@ public class AppConfig {
         CHOUJIANGURL = apiUrl + "pages/luckDraw.html";
         QIANDAO_STATUS = apiUrl + "user/signIn/status";
         QIANDAO = apiUrl + "user/signIn";
+        ACTIVITY_INFO = apiUrl + "activity/info";
+        SIGN_INFO = apiUrl + "activity/signInfo";
+        GETACTIVITYRECORD = apiUrl + "activity/record";
+        NEWQIANDAO = apiUrl + "activity/signIn";
         website = apiUrl + "pages/app.html";
         InviteRegisterUrl = apiUrl + "pages/invite.html?userId=";
         ServiceUrl = FUWU_XIEYI;

@@ -68,6 +68,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
         addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.newui.QianDaoRedActivity.class)));
+        addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

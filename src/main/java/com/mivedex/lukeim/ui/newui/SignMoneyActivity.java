@@ -32,7 +32,7 @@ import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.util.WinDialog;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -199,10 +199,10 @@ public class SignMoneyActivity extends BaseActivity {
         dialogAdImgUrl = list.get(list.size() - 1).getImgUrl();
 
         //设置图片加载器
-        bannerAd.a(new GlideImageLoader(this)).b(images).a();
+        bannerAd.setImageLoader(new GlideImageLoader(this)).setImages(images).start();
 
         //设置点击监听
-        bannerAd.a((b_2) position -> {
+        bannerAd.setOnBannerListener((OnBannerListener) position -> {
             Intent intent = new Intent(SignMoneyActivity.this, WebViewActivity.class);
             intent.putExtra("url", list.get(position).getJumpUrl());
             intent.putExtra("title", "null");
@@ -230,8 +230,8 @@ public class SignMoneyActivity extends BaseActivity {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // The context must be an Activity, or this cast throws ClassCastException.
             if (!isDestroy((Activity) context)) {
-                com.bumptech.glide.b_2.c(context).b(path)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(context).load(path)
+                        .into(imageView);
                 imageView.setImageURI(Uri.parse((String) path));
             }
         }
@@ -337,7 +337,7 @@ public class SignMoneyActivity extends BaseActivity {
             public void onResponse(ObjectResult<String> result) {
                 try {
                 // The "data" field is read back as raw JSON text. "[]" means there are no records.
-                String data = com.alibaba.fastjson.a_2.c(result.toString()).A("data");
+                String data = com.alibaba.fastjson.JSON.parseObject(result.toString()).getString("data");
                 if (!data.equals("[]")) {
                     List<RewardRecord> rewardRecordList = new ArrayList<>();
                     rewardRecordList.clear();
@@ -455,13 +455,13 @@ public class SignMoneyActivity extends BaseActivity {
         super.onStart();
         // Paired with the banner call in onStop, so the banner is only active while the screen is
         // started.
-        bannerAd.b();
+        bannerAd.startAutoPlay();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        bannerAd.c();
+        bannerAd.stopAutoPlay();
     }
 
 
