@@ -24,6 +24,14 @@ import java.util.List;
 abstract class GroupTest extends AppTest {
     static final String ROOM = "room1";
 
+    /** The publish screen's five-second guard is static: a draw of an earlier test must not hold it. */
+    @org.junit.Before
+    public void resetDrawGuard() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = FaBuChouJiangActivity.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
+
     Activity open(Class<? extends Activity> screen, int role) {
         return AppRunner.start(new Intent(context, screen).putExtra("roomId", ROOM).putExtra("role", role));
     }
