@@ -58,6 +58,7 @@ public class ApiServer {
     public final CollectionApi collections = new CollectionApi(this);
     public final PrettyNumberApi prettyNumbers = new PrettyNumberApi(this);
     public final RedPacketApi redPackets = new RedPacketApi(this);
+    public final GroupApi groups = new GroupApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -219,6 +220,10 @@ public class ApiServer {
                 case "/pages/shareRegister/shareCode.html":
                     type = "text/html; charset=utf-8";
                     body = invites.promotionPage(path, params);
+                    break;
+                case "/pages/luckDraw.html":
+                    type = "text/html; charset=utf-8";
+                    body = groups.drawPage(params);
                     break;
                 case "/pages/invite.html":
                     type = "text/html; charset=utf-8";

@@ -69,6 +69,8 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
+        addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.newui.QianDaoRedActivity.class)));
+        addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));
         addRow(R.string.add_friend, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.nearby.NewAddFriendActivity.class)));
         addRow(R.string.card_pages, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity2.start(this, coreManager.getSelf().getUserId()));
         addRow(R.string.hint460, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.card.activity.MyCardActivity.class)));
