@@ -59,6 +59,7 @@ public class ApiServer {
     public final ChatApi chats = new ChatApi(this);
     public final PrettyNumberApi prettyNumbers = new PrettyNumberApi(this);
     public final RedPacketApi redPackets = new RedPacketApi(this);
+    public final GroupApi groups = new GroupApi(this);
 
     public static class UserRecord {
         public String userId;
@@ -220,6 +221,10 @@ public class ApiServer {
                 case "/pages/shareRegister/shareCode.html":
                     type = "text/html; charset=utf-8";
                     body = invites.promotionPage(path, params);
+                    break;
+                case "/pages/luckDraw.html":
+                    type = "text/html; charset=utf-8";
+                    body = groups.drawPage(params);
                     break;
                 case "/pages/invite.html":
                     type = "text/html; charset=utf-8";

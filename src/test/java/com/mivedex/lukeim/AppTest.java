@@ -169,7 +169,7 @@ public abstract class AppTest {
     }
 
     /** 新的朋友 → search by nickname → the one user's card. */
-    protected static Activity openCard(Activity home, String nickname) {
+    protected static Activity openFoundCard(Activity home, String nickname) {
         Activity newFriends = openRow(home, R.string.hint90);
         newFriends.findViewById(R.id.ll_search).performClick();
         Activity search = waitForNext(newFriends);
@@ -184,16 +184,16 @@ public abstract class AppTest {
     }
 
     /** B asks A, then A adds B from B's card (friends at once); returns B's card as A sees it. */
-    protected Activity friends(String phoneA, String phoneB) {
+    protected Activity becomeFriends(String phoneA, String phoneB) {
         signUpByCode(phoneA);
-        Activity card = openCard(switchUser(phoneB), server.user(phoneA).nickname);
+        Activity card = openFoundCard(switchUser(phoneB), server.user(phoneA).nickname);
         waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == android.view.View.VISIBLE);
         click(card, R.id.ll_add_friend);
         waitForToast("打招呼成功");
         Activity home = switchUser(phoneA);
         // the hello reaches A first (a hello that comes while the card shows offers 通过 instead)
         waitFor(() -> !com.mivedex.lukeim.db.dao.NewFriendDao.getInstance().getAllNewFriendMsg(server.user(phoneA).userId).isEmpty());
-        Activity cardOfB = openCard(home, server.user(phoneB).nickname);
+        Activity cardOfB = openFoundCard(home, server.user(phoneB).nickname);
         waitFor(() -> cardOfB.findViewById(R.id.ll_add_friend).getVisibility() == android.view.View.VISIBLE);
         click(cardOfB, R.id.ll_add_friend);
         waitForToast("添加成功");

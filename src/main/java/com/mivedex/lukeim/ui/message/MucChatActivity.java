@@ -1,16 +1,21 @@
 package com.mivedex.lukeim.ui.message;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.PopupMenu;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.Friend;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.ui.huadong.ChatFragment;
+import com.mivedex.lukeim.ui.newui.QianDaoActivity;
+import com.mivedex.lukeim.ui.newui.TouPiaoListActivity;
+import com.mivedex.lukeim.ui.newui.ZhuanPanListActivity;
 
 /**
  * 群聊（房间，extra "userId" 为房间 id，"nickName" 为群名）：本地保存为一个会话，聊天页与单聊相同；
- * 群里的消息由服务器发给每个成员
+ * 群里的消息由服务器发给每个成员；聊天信息是群的菜单（投票、抽奖、签到）
  */
 public class MucChatActivity extends BaseActivity {
 
@@ -34,5 +39,25 @@ public class MucChatActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_chat, new ChatFragment()).commitNow();
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        String roomId = getIntent().getStringExtra("userId");
+        // the group chat's menu: the group's votes, draws and sign-in, each with the room's id
+        // (role 0, a member: the replacement keeps no owner or administrator of a room)
+        findViewById(R.id.tv_title_right).setOnClickListener(v -> {
+            PopupMenu menu = new PopupMenu(this, v);
+            menu.getMenu().add(0, 0, 0, R.string.hint194);
+            menu.getMenu().add(0, 1, 1, R.string.hint236);
+            menu.getMenu().add(0, 2, 2, R.string.room_sign_in);
+            Class<?>[] screens = {TouPiaoListActivity.class, ZhuanPanListActivity.class, QianDaoActivity.class};
+            menu.setOnMenuItemClickListener(item -> {
+                startActivity(new Intent(this, screens[item.getItemId()]).putExtra("roomId", roomId).putExtra("role", 0));
+                return true;
+            });
+            menu.show();
+        });
     }
 }

@@ -29,7 +29,7 @@ public class CardInfoTest extends AppTest {
 
     @Test
     public void addingSomeoneWhoAskedFirstMakesFriendsAtOnceAndTheBlacklistEndsIt() {
-        Activity cardOfB = friends("13800000061", "13800000062");
+        Activity cardOfB = becomeFriends("13800000061", "13800000062");
         String a = server.user("13800000061").userId;
         String b = server.user("13800000062").userId;
         assertEquals(2, server.friends.status(a, b));
@@ -57,7 +57,7 @@ public class CardInfoTest extends AppTest {
 
     @Test
     public void aFriendGetsARemarkIsReportedAndDeleted() {
-        Activity cardOfB = friends("13800000063", "13800000064");
+        Activity cardOfB = becomeFriends("13800000063", "13800000064");
         String a = server.user("13800000063").userId;
         String b = server.user("13800000064").userId;
 

@@ -59,7 +59,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aTextSentFromTheChatReachesTheFriend() {
-        Activity cardOfB = friends("13800000101", "13800000102");
+        Activity cardOfB = becomeFriends("13800000101", "13800000102");
         String a = server.user("13800000101").userId;
         String b = server.user("13800000102").userId;
         click(cardOfB, R.id.ll_send);
@@ -79,7 +79,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void theServersHistoryComesBackAfterTheChatIsCleared() {
-        Activity cardOfB = friends("13800000111", "13800000112");
+        Activity cardOfB = becomeFriends("13800000111", "13800000112");
         String a = server.user("13800000111").userId;
         String b = server.user("13800000112").userId;
         click(cardOfB, R.id.ll_send);
@@ -127,7 +127,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aDeclarationIsSavedAndTheFriendReadsIt() {
-        Activity cardOfB = friends("13800000121", "13800000122");
+        Activity cardOfB = becomeFriends("13800000121", "13800000122");
         String a = server.user("13800000121").userId;
         String b = server.user("13800000122").userId;
         click(cardOfB, R.id.ll_send);

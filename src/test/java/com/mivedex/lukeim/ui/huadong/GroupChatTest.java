@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupMenu;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,8 +14,10 @@ import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.ui.message.MucChatActivity;
+import com.mivedex.lukeim.ui.newui.TouPiaoListActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -43,6 +47,13 @@ public class GroupChatTest extends AppTest {
         ((EditText) chat.findViewById(R.id.et_message)).setText("大家好");
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> stored("13800000133", room).size() == 1 && stored("13800000133", room).get(0).getMessageState() == 1);
+        // the group's menu opens its votes with the room's id
+        chat.findViewById(R.id.tv_title_right).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        Intent votes = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TouPiaoListActivity.class.getName(), votes.getComponent().getClassName());
+        assertEquals(room, votes.getStringExtra("roomId"));
 
         // both others find it in the group's conversation when they sign in
         switchUser("13800000131");
