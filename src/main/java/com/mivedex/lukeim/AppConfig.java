@@ -87,6 +87,8 @@ public class AppConfig {
     public final String PUBLIC_SEARCH;
     public final String GET_SERVICE_NUMBER;
     public final String USER_CARD_INFO;
+    public final String USER_BASE_INFO;
+    public final String USER_CARD_LIKE;
     public final String USER_SET_CARD_BG;
     public final String EMPTY_SERVER_MESSAGE;
     public final String FRIENDGROUP_LIST;
@@ -179,6 +181,8 @@ public class AppConfig {
         PUBLIC_SEARCH = apiUrl + "public/search";
         GET_SERVICE_NUMBER = apiUrl + "public/number/get";
         USER_CARD_INFO = apiUrl + "user/card/info";
+        USER_BASE_INFO = apiUrl + "other/user/baseInfo";
+        USER_CARD_LIKE = apiUrl + "other/user/cardLike";
         USER_SET_CARD_BG = apiUrl + "user/card/bg";
         EMPTY_SERVER_MESSAGE = apiUrl + "message/empty";
         FRIENDGROUP_LIST = apiUrl + "friendGroup/list";

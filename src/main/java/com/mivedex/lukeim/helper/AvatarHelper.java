@@ -37,6 +37,10 @@ public class AvatarHelper {
         displayAvatar(null, userId, imageView, true);
     }
 
+    public void displayAvatar(String userId, ImageView imageView, boolean isThumb) {
+        displayAvatar(null, userId, imageView, isThumb);
+    }
+
     /**
      * 用户头像的地址（原图或缩略图）
      */

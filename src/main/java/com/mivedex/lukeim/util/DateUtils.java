@@ -28,6 +28,12 @@ public class DateUtils {
     /**
      * 生日（秒）到今天的周岁
      */
+    public static int BirthdayToAge(int year, int month, int day) {
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.set(year, month - 1, day, 0, 0, 0);
+        return BirthdayToAge(born.getTimeInMillis() / 1000);
+    }
+
     public static int BirthdayToAge(long birthday) {
         java.util.Calendar born = java.util.Calendar.getInstance();
         born.setTimeInMillis(birthday * 1000);

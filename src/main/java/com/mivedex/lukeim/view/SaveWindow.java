@@ -18,6 +18,10 @@ public class SaveWindow extends Dialog {
      * @param type       1：图片（收藏、发送、保存、编辑）
      * @param identifyQr 是否有“识别图中二维码”
      */
+    public SaveWindow(Activity activity, View.OnClickListener listener, boolean identifyQr) {
+        this(activity, listener, 1, identifyQr);
+    }
+
     public SaveWindow(Activity activity, View.OnClickListener listener, int type, boolean identifyQr) {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

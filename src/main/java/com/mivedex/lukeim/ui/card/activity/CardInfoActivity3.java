@@ -1689,18 +1689,18 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
-                new androidx.appcompat.app.c.a_2(mContext)
-                        .a("")
-                        .b("")
-                        .b("", null)
-                        .a("", (dialog, which) -> {
+                new androidx.appcompat.app.AlertDialog.Builder(mContext)
+                        .setTitle("")
+                        .setMessage("")
+                        .setNegativeButton("", null)
+                        .setPositiveButton("", (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
-                        }).b().show();
+                        }).create().show();
             }
         }
     }
@@ -1717,14 +1717,14 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                         break;
                     // 相机
                     case R.id.send_image:
-                        if (androidx.core.app.a_2.b(mContext,
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(mContext,
                                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             // 有权限
                             takePhoto();
                         } else {
                             // 没有权限, 申请权限
                             setInit();
-                            androidx.core.app.a_2.a(CardInfoActivity3.this,
+                            androidx.core.app.ActivityCompat.requestPermissions(CardInfoActivity3.this,
                                     new String[]{Manifest.permission.CAMERA},
                                     REQUEST_CODE_PERMISSION_CAMERA);
                         }
