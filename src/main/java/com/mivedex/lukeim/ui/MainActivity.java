@@ -73,6 +73,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));
         addRow(R.string.add_friend, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.nearby.NewAddFriendActivity.class)));
         addRow(R.string.card_pages, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity2.start(this, coreManager.getSelf().getUserId()));
+        addRow(R.string.card_detail, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity3.start(this, coreManager.getSelf().getUserId()));
         addRow(R.string.hint460, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.card.activity.MyCardActivity.class)));
         addTab(R.string.card_tab, new com.mivedex.lukeim.ui.card.fragment.MyCardFragment2(0));
 

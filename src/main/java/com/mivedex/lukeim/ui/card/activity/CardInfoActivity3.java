@@ -473,7 +473,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (isMyInfo) {
                 params.put("tu_user", "0");
             } else {
-                params.put("beautiful_id", mUser.getAccount().startsWith("") ?
+                params.put("beautiful_id", !TextUtils.isDigitsOnly(mUser.getAccount()) ?
                         mUser.getAccount().substring(2) : mUser.getAccount());
             }
             com.xuan.xuanhttplibrary.okhttp.HttpUtils.other().url(coreManager.getConfig().USER_BASE_INFO)
@@ -597,7 +597,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                             }
                         }
                         // 请求完所有信息赋值后 加载名片网页
-                        mWebView.loadUrl(mUrl.replace("account", mUser.getAccount().startsWith("") ?
+                        mWebView.loadUrl(mUrl.replace("account", !TextUtils.isDigitsOnly(mUser.getAccount()) ?
                                 mUser.getAccount().substring(2) : mUser.getAccount()) + unionId);
                     } else {
                         if (!TextUtils.isEmpty(result.getResultMsg())) {
@@ -1241,7 +1241,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (addhaoyouid.equals(packetId)) {
                 // 添加好友
                 if (isyanzheng == 0) {    //初始状态请求
-                    Toast.makeText(getApplicationContext(), InternationalizationHelper.getString(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), InternationalizationHelper.getString("JXAlert_SayHiOK"), Toast.LENGTH_SHORT).show();
                     // 说明是发送的打招呼请求
                     ChatMessage chatMessage = new ChatMessage();
                     chatMessage.setContent(InternationalizationHelper.getString("JXFriendObject_WaitPass"));

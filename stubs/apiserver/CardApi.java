@@ -1,0 +1,79 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the API server's replacement: the second service of the card detail page
+ * (CardInfoActivity3, HttpUtils.other(), "token" = the app's OTHER_TOKEN), whose answers count
+ * resultCode 0 as success. USER_BASE_INFO gives a user's card (by their number, "beautiful_id", the account that USER_GET_URL gives,
+ * or, with "tu_user", the token's own user) with its visits, likes and whether the token liked it;
+ * each look at another's card is a visit. USER_CARD_LIKE likes the card of "to_user_id" (the id
+ * that the base info gave) for the token, or takes the like back when the token had liked it.
+ * Nothing in the app gets a token of this service: the token sent, empty or not, is the liker.
+ */
+public class CardApi {
+    private final ApiServer server;
+    /** userId -> the tokens that like the user's card */
+    private final Map<String, Set<String>> likes = new HashMap<>();
+    /** userId -> how often others looked at the user's card */
+    private final Map<String, Integer> visits = new HashMap<>();
+
+    CardApi(ApiServer server) {
+        this.server = server;
+        server.register("/other/user/baseInfo", this::baseInfo);
+        server.register("/other/user/cardLike", this::cardLike);
+    }
+
+    /** The users who like the card of userId, by their token. */
+    public synchronized Set<String> likes(String userId) {
+        return new HashSet<>(likes.getOrDefault(userId, new HashSet<>()));
+    }
+
+    private synchronized String baseInfo(Map<String, String> params) {
+        String token = params.getOrDefault("token", "");
+        ApiServer.UserRecord user = params.containsKey("tu_user") ? server.userByToken(token)
+                : server.userById(params.get("beautiful_id"));
+        if (user == null) {
+            return ApiServer.result(1, "该用户不存在", null);
+        }
+        if (!params.containsKey("tu_user")) {
+            visits.merge(user.userId, 1, Integer::sum);
+        }
+        JSONObject info = new JSONObject();
+        info.put("id", user.userId);
+        info.put("nickname", user.nickname);
+        info.put("visit_count", String.valueOf(visits.getOrDefault(user.userId, 0)));
+        info.put("beautiful_id", user.userId);
+        info.put("phone", user.telephone);
+        info.put("sex", user.sex);
+        JSONObject ident = new JSONObject();
+        ident.put("status", user.isRealNameCheck == 1 ? 4 : 0);
+        Set<String> likers = likes.getOrDefault(user.userId, new HashSet<>());
+        JSONObject other = new JSONObject();
+        other.put("likes_count", likers.size());
+        other.put("is_likes", likers.contains(token) ? 1 : 0);
+        JSONObject data = new JSONObject();
+        data.put("user", info);
+        data.put("ident", ident);
+        data.put("other", other);
+        return ApiServer.result(0, null, data);
+    }
+
+    private synchronized String cardLike(Map<String, String> params) {
+        ApiServer.UserRecord user = server.userById(params.get("to_user_id"));
+        if (user == null) {
+            return ApiServer.result(1, "该用户不存在", null);
+        }
+        Set<String> likers = likes.computeIfAbsent(user.userId, id -> new HashSet<>());
+        String token = params.getOrDefault("token", "");
+        if (!likers.remove(token)) {
+            likers.add(token);
+        }
+        return ApiServer.result(0, null, null);
+    }
+}
