@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.YunHelpBean;
 
@@ -12,7 +12,7 @@ import com.mivedex.lukeim.bean.YunHelpBean;
  * Single-layout adapter that shows only each help entry's title. A null entry leaves the reused
  * row unchanged.
  */
-public class HelpAdapter extends BaseQuickAdapter<YunHelpBean, d_2> {
+public class HelpAdapter extends BaseQuickAdapter<YunHelpBean, BaseViewHolder> {
 
     private Context context;
 
@@ -22,10 +22,10 @@ public class HelpAdapter extends BaseQuickAdapter<YunHelpBean, d_2> {
     }
 
     @Override
-    protected void convert(d_2 helper, YunHelpBean item) {
+    protected void convert(BaseViewHolder helper, YunHelpBean item) {
         if (item == null)
             return;
 
-        ((TextView) helper.e(R.id.title_tv)).setText(item.getTitle());
+        ((TextView) helper.getView(R.id.title_tv)).setText(item.getTitle());
     }
 }
