@@ -59,6 +59,7 @@ public class ApiServer {
     public final PrettyNumberApi prettyNumbers = new PrettyNumberApi(this);
     public final RedPacketApi redPackets = new RedPacketApi(this);
     public final GroupApi groups = new GroupApi(this);
+    public final ContractApi contracts = new ContractApi(this);
 
     public static class UserRecord {
         public String userId;

@@ -20,6 +20,11 @@ public class PickerOptions {
     public boolean isDialog;
     public boolean cancelable = true;
     public String textContentTitle = "";
+    public String textContentConfirm = "确定";
+    public String textContentCancel = "取消";
+    public int textSizeTitle = 17;
+    public boolean cyclic = true;
+    public int bgColorWheel = Color.WHITE;
     public int textColorConfirm = 0xFF057DFF;
     public int textColorCancel = 0xFF057DFF;
     public int textColorTitle = Color.BLACK;

@@ -69,10 +69,10 @@ public abstract class BasePickerView {
     private View topBar() {
         LinearLayout bar = new LinearLayout(context);
         bar.setBackgroundColor(mPickerOptions.bgColorTitle);
-        TextView cancel = barText("取消", mPickerOptions.textColorCancel, mPickerOptions.textSizeSubmitCancel, 0);
+        TextView cancel = barText(mPickerOptions.textContentCancel, mPickerOptions.textColorCancel, mPickerOptions.textSizeSubmitCancel, 0);
         cancel.setOnClickListener(v -> dismiss());
-        TextView title = barText(mPickerOptions.textContentTitle, mPickerOptions.textColorTitle, mPickerOptions.textSizeSubmitCancel, 1);
-        TextView submit = barText("确定", mPickerOptions.textColorConfirm, mPickerOptions.textSizeSubmitCancel, 0);
+        TextView title = barText(mPickerOptions.textContentTitle, mPickerOptions.textColorTitle, mPickerOptions.textSizeTitle, 1);
+        TextView submit = barText(mPickerOptions.textContentConfirm, mPickerOptions.textColorConfirm, mPickerOptions.textSizeSubmitCancel, 0);
         submit.setOnClickListener(v -> {
             returnData();
             dismiss();
@@ -103,6 +103,8 @@ public abstract class BasePickerView {
         wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mPickerOptions.textSizeContent,
                 context.getResources().getDisplayMetrics()));
         wheel.setTextColor(mPickerOptions.textColorCenter);
+        wheel.setWrapSelectorWheel(mPickerOptions.cyclic);
+        wheel.setBackgroundColor(mPickerOptions.bgColorWheel);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         wheels.addView(wheel, params);
         return wheel;

@@ -63,6 +63,8 @@ public class AppConfig {
     public final String BUYLIANGHAO;
     public final String identityCheck;
     public final String verifyResult;
+    public final String AddOrUpdateCloudContract, QueryCloudContract, queryCloudContractList, QueryCloudContractById;
+    public final String deleteCloudContractById, modifyCloudContractConfirm, cancelledOrBreakCloudContract, completedCloudContract;
     public final String TuiGuangData;
     public final String TuiGuangJL;
     public final String Collection_ADD;
@@ -160,6 +162,14 @@ public class AppConfig {
         BUYLIANGHAO = apiUrl + "prettyNumber/buy";
         identityCheck = apiUrl + "user/identityCheck";
         verifyResult = apiUrl + "user/verifyResult";
+        AddOrUpdateCloudContract = apiUrl + "cloudContract/addOrUpdate";
+        QueryCloudContract = apiUrl + "cloudContract/count";
+        queryCloudContractList = apiUrl + "cloudContract/list";
+        QueryCloudContractById = apiUrl + "cloudContract/get";
+        deleteCloudContractById = apiUrl + "cloudContract/delete";
+        modifyCloudContractConfirm = apiUrl + "cloudContract/confirm";
+        cancelledOrBreakCloudContract = apiUrl + "cloudContract/cancelOrBreak";
+        completedCloudContract = apiUrl + "cloudContract/complete";
         TuiGuangData = apiUrl + "user/invite/data";
         TuiGuangJL = apiUrl + "user/invite/list";
         Collection_ADD = apiUrl + "user/emoji/add";

@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
         addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.newui.QianDaoRedActivity.class)));
         addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));
+        addTab(R.string.hint773, new com.mivedex.lukeim.ui.yun.fragment.YunFragment());
         addRow(R.string.hint774, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.HelpActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);

@@ -19,6 +19,26 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(stamp.length() > 10 ? time : time * 1000));
     }
 
+    /** A millisecond stamp as yyyy-MM-dd HH:mm:ss (the text the date pickers read back); none gives "". */
+    public static String stampToDate3(String stamp) {
+        return android.text.TextUtils.isEmpty(stamp) ? "" : stampToDate4(Long.parseLong(stamp));
+    }
+
+    /** A millisecond time as yyyy-MM-dd HH:mm:ss. */
+    public static String stampToDate4(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(time));
+    }
+
+    /** A millisecond stamp as yyyy-MM-dd HH:mm. */
+    public static String stampToDate5(String stamp) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(Long.parseLong(stamp)));
+    }
+
+    /** A millisecond stamp as yyyy-MM-dd. */
+    public static String stampToDate6(String stamp) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(Long.parseLong(stamp)));
+    }
+
     /** A duration in milliseconds as mm:ss, e.g. 65000 gives 01:05. */
     public static String timeParse(long duration) {
         long seconds = duration / 1000;

@@ -20,6 +20,7 @@ public class MainActivityTest extends AppTest {
         Activity main = signUpByCode("13800000007");
         assertEquals(MainActivity.class, main.getClass());
         ListView rows = main.findViewById(R.id.lv_me);
+        main.findViewById(R.id.tv_tab_me).performClick();
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(main.getString(R.string.hint429), rows.getAdapter().getItem(0));
 

@@ -48,7 +48,9 @@ public class LoginNewActivityTest extends AppTest {
 
     @Test
     public void passwordLoginChecksThePassword() {
-        signUpByCode(PHONE);
+        Activity home = signUpByCode(PHONE);
+        // the home's cloud-contract tab has its user's profile back before the user is forgotten
+        waitFor(() -> ((android.widget.TextView) home.findViewById(R.id.tv_nick)).length() > 0);
         UserSp.getInstance(context).clearUserInfo();
 
         Activity refused = signInByPassword(PHONE, "654321");
@@ -85,7 +87,9 @@ public class LoginNewActivityTest extends AppTest {
 
     @Test
     public void lockedAccountOpensLockReason() {
-        signUpByCode(PHONE);
+        Activity home = signUpByCode(PHONE);
+        // the home's cloud-contract tab has its user's profile back before the user is forgotten
+        waitFor(() -> ((android.widget.TextView) home.findViewById(R.id.tv_nick)).length() > 0);
         UserSp.getInstance(context).clearUserInfo();
         server.lock(PHONE, "发布违规内容");
 

@@ -20,7 +20,9 @@ public class PasswordResetTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheCode() {
-        signUpByCode(PHONE);
+        Activity home = signUpByCode(PHONE);
+        // the home's cloud-contract tab has its user's profile back before the user is forgotten
+        waitFor(() -> ((android.widget.TextView) home.findViewById(R.id.tv_nick)).length() > 0);
         UserSp.getInstance(context).clearUserInfo();
         String oldPassword = server.user(PHONE).password;
 

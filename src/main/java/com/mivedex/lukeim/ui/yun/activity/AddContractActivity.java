@@ -14,9 +14,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b.b_2;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.EventNotice;
 import com.mivedex.lukeim.bean.User;
@@ -75,7 +75,7 @@ public class AddContractActivity extends BaseActivity {
     private String friendId;
     private User user;
 
-    private com.bigkoo.pickerview.f.c pvTime;
+    private TimePickerView pvTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class AddContractActivity extends BaseActivity {
         // visible; otherwise the serial row is hidden and the serial stays empty.
         editData = getIntent().getStringExtra("editData");
         if (!TextUtils.isEmpty(editData)) {
-            YunDataBean bean = com.alibaba.fastjson.a_2.a(editData, YunDataBean.class);
+            YunDataBean bean = com.alibaba.fastjson.JSON.parseObject(editData, YunDataBean.class);
             tvSerial.setText(bean.getId());
             initiatorEdit.setText(bean.getSenderName());
             tvNameEdit.setText(bean.getExecutorName());
@@ -212,21 +212,21 @@ public class AddContractActivity extends BaseActivity {
             // throw NumberFormatException.
             selectedDate.set(Integer.parseInt(dateTime.substring(0, 4)), Integer.parseInt(dateTime.substring(5, 7)) - 1, Integer.parseInt(dateTime.substring(8, 10)), Integer.parseInt(dateTime.substring(11, 13)), Integer.parseInt(dateTime.substring(14, 16)), Integer.parseInt(dateTime.substring(17, 19)));
         }
-        pvTime = new b_2(this, new g() {
+        pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // This writes the same pattern that the parser above reads back.
                 tvEndTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
             }
-        }).a(new boolean[]{true, true, true, true, true, true}).b("取消").a("确定").i(18).h(20).c("")
-                .d(true)
-                .c(false).f(getResources().getColor(R.color.orage))
-                .b(getResources().getColor(R.color.orage))
-                .c(getResources().getColor(R.color.orage))
-                .e(getResources().getColor(R.color.white))
-                .d(getResources().getColor(R.color.white))
-                .a(selectedDate).a(startDate, endDate).a("年", "月", "日", "时", "分", "秒").f(false).a(false).a();
-        pvTime.d();
+        }).setType(new boolean[]{true, true, true, true, true, true}).setCancelText("取消").setSubmitText("确定").setContentTextSize(18).setTitleSize(20).setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(false).setTitleColor(getResources().getColor(R.color.orage))
+                .setSubmitColor(getResources().getColor(R.color.orage))
+                .setCancelColor(getResources().getColor(R.color.orage))
+                .setTitleBgColor(getResources().getColor(R.color.white))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setDate(selectedDate).setRangDate(startDate, endDate).setLabel("年", "月", "日", "时", "分", "秒").isCenterLabel(false).isDialog(false).build();
+        pvTime.show();
     }
 
     /**
@@ -288,7 +288,7 @@ public class AddContractActivity extends BaseActivity {
                                 ChatMessage chatMessage = new ChatMessage();
                                 chatMessage.setType(30);
                                 Map<String, String> map = toMapData(result.getData());
-                                chatMessage.setObjectId(com.alibaba.fastjson.a_2.a(map));
+                                chatMessage.setObjectId(com.alibaba.fastjson.JSON.toJSONString(map));
                                 // Removing the hyphens turns the 36-character UUID into a
                                 // 32-character packet id.
                                 chatMessage.setPacketId(UUID.randomUUID().toString().replaceAll("-", ""));
@@ -335,7 +335,7 @@ public class AddContractActivity extends BaseActivity {
         EventBus.getDefault().post(new EventNotice("sendYunSuccess"));
         Intent intent = new Intent();
         Map<String, String> map = toMapData(result);
-        intent.putExtra("objectId", com.alibaba.fastjson.a_2.a(map));
+        intent.putExtra("objectId", com.alibaba.fastjson.JSON.toJSONString(map));
         setResult(RESULT_OK, intent);
         finish();
     }

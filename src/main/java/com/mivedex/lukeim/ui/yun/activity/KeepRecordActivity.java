@@ -81,7 +81,7 @@ public class KeepRecordActivity extends BaseActivity {
         rcvList.setAdapter(adapter);
         adapter.setNewData(keepRecordBeanList);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every row opens ContractDetailActivity without extras, so neither the position

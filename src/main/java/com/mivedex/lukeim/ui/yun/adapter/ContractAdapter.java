@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.YunDataBean;
 import com.mivedex.lukeim.util.DateUtils;
@@ -13,7 +13,7 @@ import com.mivedex.lukeim.util.DateUtils;
  * Contract rows. The row layout depends on type: 0 uses item_contract_1, and any other value uses
  * item_contract_2.
  */
-public class ContractAdapter extends BaseQuickAdapter<YunDataBean, d_2> {
+public class ContractAdapter extends BaseQuickAdapter<YunDataBean, BaseViewHolder> {
 
     private Context context;
     private int type;
@@ -28,7 +28,7 @@ public class ContractAdapter extends BaseQuickAdapter<YunDataBean, d_2> {
      * A null item returns early, so a reused row keeps whatever it showed before.
      */
     @Override
-    protected void convert(d_2 helper, YunDataBean item) {
+    protected void convert(BaseViewHolder helper, YunDataBean item) {
         if (item == null)
             return;
 
@@ -37,33 +37,33 @@ public class ContractAdapter extends BaseQuickAdapter<YunDataBean, d_2> {
         // cases handled in ContractFragment's onItemChildClick.
         switch (type) {
             case 0:
-                helper.b(R.id.tv_edit);
-                helper.b(R.id.tv_delete);
-                helper.b(R.id.tv_look);
-                helper.b(R.id.tv_send);
-                ((TextView) helper.e(R.id.tv_state)).setText(context.getResources().getString(R.string.hint803));
+                helper.addOnClickListener(R.id.tv_edit);
+                helper.addOnClickListener(R.id.tv_delete);
+                helper.addOnClickListener(R.id.tv_look);
+                helper.addOnClickListener(R.id.tv_send);
+                ((TextView) helper.getView(R.id.tv_state)).setText(context.getResources().getString(R.string.hint803));
                 break;
             case 1:
-                ((TextView) helper.e(R.id.tv_state)).setText(context.getResources().getString(R.string.hint804));
+                ((TextView) helper.getView(R.id.tv_state)).setText(context.getResources().getString(R.string.hint804));
                 break;
             case 2:
-                ((TextView) helper.e(R.id.tv_state)).setText(context.getResources().getString(R.string.hint805));
+                ((TextView) helper.getView(R.id.tv_state)).setText(context.getResources().getString(R.string.hint805));
                 break;
             case 3:
-                ((TextView) helper.e(R.id.tv_state)).setText(context.getResources().getString(R.string.hint806));
+                ((TextView) helper.getView(R.id.tv_state)).setText(context.getResources().getString(R.string.hint806));
                 break;
             case 4:
-                ((TextView) helper.e(R.id.tv_state)).setText(context.getResources().getString(R.string.hint807));
+                ((TextView) helper.getView(R.id.tv_state)).setText(context.getResources().getString(R.string.hint807));
                 break;
             case 5:
-                ((TextView) helper.e(R.id.tv_state)).setText(context.getResources().getString(R.string.hint808));
+                ((TextView) helper.getView(R.id.tv_state)).setText(context.getResources().getString(R.string.hint808));
                 break;
         }
         // rl_item goes to helper.b for every type, and ContractFragment opens the detail screen
         // for it.
-        helper.b(R.id.rl_item);
-        ((TextView) helper.e(R.id.tv_title)).setText(context.getResources().getString(R.string.hint822, item.getExecutorName()));
-        ((TextView) helper.e(R.id.tv_expire_time_value)).setText(DateUtils.stampToDate6(item.getExecutorDueDate()));
-        ((TextView) helper.e(R.id.tv_time)).setText(DateUtils.stampToDate5(item.getAddTime()));
+        helper.addOnClickListener(R.id.rl_item);
+        ((TextView) helper.getView(R.id.tv_title)).setText(context.getResources().getString(R.string.hint822, item.getExecutorName()));
+        ((TextView) helper.getView(R.id.tv_expire_time_value)).setText(DateUtils.stampToDate6(item.getExecutorDueDate()));
+        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils.stampToDate5(item.getAddTime()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.KeepRecordBean;
 
@@ -12,7 +12,7 @@ import com.mivedex.lukeim.bean.KeepRecordBean;
  * Shows each record's title and create_time exactly as given, with no date formatting. A null
  * record leaves the reused row unchanged.
  */
-public class KeepRecordAdapter extends BaseQuickAdapter<KeepRecordBean, d_2> {
+public class KeepRecordAdapter extends BaseQuickAdapter<KeepRecordBean, BaseViewHolder> {
 
     private Context context;
 
@@ -22,10 +22,10 @@ public class KeepRecordAdapter extends BaseQuickAdapter<KeepRecordBean, d_2> {
     }
 
     @Override
-    protected void convert(d_2 helper, KeepRecordBean item) {
+    protected void convert(BaseViewHolder helper, KeepRecordBean item) {
         if (item == null)
             return;
-        ((TextView) helper.e(R.id.tv_title)).setText(item.getTitle());
-        ((TextView) helper.e(R.id.tv_time)).setText(item.getCreate_time());
+        ((TextView) helper.getView(R.id.tv_title)).setText(item.getTitle());
+        ((TextView) helper.getView(R.id.tv_time)).setText(item.getCreate_time());
     }
 }

@@ -17,10 +17,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.e;
-import com.google.gson.h;
-import com.google.gson.k;
-import com.google.gson.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.EventNotice;
 import com.mivedex.lukeim.bean.EventYun;
@@ -40,7 +40,7 @@ import com.mivedex.lukeim.util.TimeUtils;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.SelectionFrame;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import de.greenrobot.event.EventBus;
@@ -121,18 +121,18 @@ public class ContractFragment extends BaseLazyFragment {
 
     public void initView() {
         //刷新
-        refreshLayout.a((d) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             isRefresh = true;
             page = 0;
             getYun();
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         // The adapter gets typeView as its type, so only tab 0 rows carry the edit, delete, look
         // and send ids.
         adapter = new ContractAdapter(getContext(), typeView);
         rcvContract.setLayoutManager(new LinearLayoutManager(getContext()));
         rcvContract.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes yunDataBeanList, the same list handed to adapter.setNewData, so
@@ -167,7 +167,7 @@ public class ContractFragment extends BaseLazyFragment {
                     case R.id.tv_edit:
                         Intent intent1 = new Intent(getActivity(), AddContractActivity.class);
                         // The whole bean is passed as a JSON string in the "editData" extra.
-                        intent1.putExtra("editData", com.alibaba.fastjson.a_2.a((Object) yunDataBeanList.get(position)));
+                        intent1.putExtra("editData", com.alibaba.fastjson.JSON.toJSONString((Object) yunDataBeanList.get(position)));
                         startActivity(intent1);
                         break;
                     case R.id.tv_send:
@@ -196,7 +196,7 @@ public class ContractFragment extends BaseLazyFragment {
                         // the bound views may no longer exist.
                         if (getActivity() != null && (!getActivity().isDestroyed() && !getActivity().isFinishing())) {
                             isRefresh = false;
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                             DialogHelper.dismissProgressDialog();
                             EventBus.getDefault().post(new EventYun(result.getData()));
                         }
@@ -206,7 +206,7 @@ public class ContractFragment extends BaseLazyFragment {
                     public void onError(Call call, Exception e) {
                         isRefresh = false;
                         DialogHelper.dismissProgressDialog();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                         ToastUtil.showErrorNet(getContext());
                         // On failure, rows already loaded stay visible. The empty view appears
                         // only when the adapter holds nothing.
@@ -252,7 +252,7 @@ public class ContractFragment extends BaseLazyFragment {
         ChatMessage chatMessage = new ChatMessage();
         // 发送一条消息
         chatMessage.setType(30);
-        chatMessage.setObjectId(com.alibaba.fastjson.a_2.a(toMapData(item)));
+        chatMessage.setObjectId(com.alibaba.fastjson.JSON.toJSONString(toMapData(item)));
         // A UUID with hyphens removed gives 32 hex characters.
         String packetId = UUID.randomUUID().toString().replaceAll("-", "");
         chatMessage.setPacketId(packetId);
@@ -285,7 +285,7 @@ public class ContractFragment extends BaseLazyFragment {
                         ToastUtil.showToast(getContext(), result.getResultMsg());
                         if (result.getResultCode() == 1) {
                             isRefresh = true;
-                            refreshLayout.h();
+                            refreshLayout.autoRefresh();
                         }
                     }
 
@@ -311,7 +311,7 @@ public class ContractFragment extends BaseLazyFragment {
         // flags, which onResume applies later.
         if (event.getNotice().equals("addContract") && typeView == 0) {
             isRefresh = true;
-            refreshLayout.h();
+            refreshLayout.autoRefresh();
         }
         if (event.getNotice().equals("sendYunSuccess") && typeView == 0) {
             isSendGetData = true;
@@ -330,10 +330,10 @@ public class ContractFragment extends BaseLazyFragment {
             try {
                 JSONObject jsonObject = new JSONObject(event.getAllYunData());
                 // The key is typeView as text, e.g. "0" for tab 0.
-                h jsonArray = new n().a(jsonObject.getJSONArray(typeView + "").toString()).u();
+                JsonArray jsonArray = JsonParser.parseString(jsonObject.getJSONArray(typeView + "").toString()).getAsJsonArray();
                 yunDataBeanList = new ArrayList<>();
-                for (k jsonElement : jsonArray) {
-                    YunDataBean settingsBean = new e().a(jsonElement, YunDataBean.class);
+                for (JsonElement jsonElement : jsonArray) {
+                    YunDataBean settingsBean = new Gson().fromJson(jsonElement, YunDataBean.class);
                     yunDataBeanList.add(settingsBean);
                 }
                 // The count is posted even when it is 0, so listeners also see an emptied tab.
@@ -360,13 +360,13 @@ public class ContractFragment extends BaseLazyFragment {
             if (typeView == 0 && isSendGetData) {
                 isRefresh = true;
                 isSendGetData = false;
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
 
             if ((typeView == 1 || typeView == 2) && isOperateGetData) {
                 isRefresh = true;
                 isOperateGetData = false;
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
     }
