@@ -196,6 +196,7 @@ public class WalletApi {
         data.put("userId", user.userId);
         data.put("nickName", user.nickname);
         data.put("telephone", user.telephone);
+        data.put("phone", user.telephone);
         data.put("account", server.prettyNumbers.number(user.userId));
         data.put("balance", wallet.balance);
         data.put("payPassword", wallet.payPassword == null ? 0 : 1);
