@@ -60,6 +60,7 @@ public class ApiServer {
     public final RedPacketApi redPackets = new RedPacketApi(this);
     public final GroupApi groups = new GroupApi(this);
     public final ContractApi contracts = new ContractApi(this);
+    public final CardApi cards = new CardApi(this);
 
     public static class UserRecord {
         public String userId;

@@ -473,7 +473,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (isMyInfo) {
                 params.put("tu_user", "0");
             } else {
-                params.put("beautiful_id", mUser.getAccount().startsWith("") ?
+                params.put("beautiful_id", !TextUtils.isDigitsOnly(mUser.getAccount()) ?
                         mUser.getAccount().substring(2) : mUser.getAccount());
             }
             com.xuan.xuanhttplibrary.okhttp.HttpUtils.other().url(coreManager.getConfig().USER_BASE_INFO)
@@ -597,7 +597,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                             }
                         }
                         // 请求完所有信息赋值后 加载名片网页
-                        mWebView.loadUrl(mUrl.replace("account", mUser.getAccount().startsWith("") ?
+                        mWebView.loadUrl(mUrl.replace("account", !TextUtils.isDigitsOnly(mUser.getAccount()) ?
                                 mUser.getAccount().substring(2) : mUser.getAccount()) + unionId);
                     } else {
                         if (!TextUtils.isEmpty(result.getResultMsg())) {
@@ -1241,7 +1241,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (addhaoyouid.equals(packetId)) {
                 // 添加好友
                 if (isyanzheng == 0) {    //初始状态请求
-                    Toast.makeText(getApplicationContext(), InternationalizationHelper.getString(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), InternationalizationHelper.getString("JXAlert_SayHiOK"), Toast.LENGTH_SHORT).show();
                     // 说明是发送的打招呼请求
                     ChatMessage chatMessage = new ChatMessage();
                     chatMessage.setContent(InternationalizationHelper.getString("JXFriendObject_WaitPass"));
@@ -1689,18 +1689,18 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
-                new androidx.appcompat.app.c.a_2(mContext)
-                        .a("")
-                        .b("")
-                        .b("", null)
-                        .a("", (dialog, which) -> {
+                new androidx.appcompat.app.AlertDialog.Builder(mContext)
+                        .setTitle("")
+                        .setMessage("")
+                        .setNegativeButton("", null)
+                        .setPositiveButton("", (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                             intent.setData(uri);
                             startActivity(intent);
-                        }).b().show();
+                        }).create().show();
             }
         }
     }
@@ -1717,14 +1717,14 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                         break;
                     // 相机
                     case R.id.send_image:
-                        if (androidx.core.app.a_2.b(mContext,
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(mContext,
                                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             // 有权限
                             takePhoto();
                         } else {
                             // 没有权限, 申请权限
                             setInit();
-                            androidx.core.app.a_2.a(CardInfoActivity3.this,
+                            androidx.core.app.ActivityCompat.requestPermissions(CardInfoActivity3.this,
                                     new String[]{Manifest.permission.CAMERA},
                                     REQUEST_CODE_PERMISSION_CAMERA);
                         }
