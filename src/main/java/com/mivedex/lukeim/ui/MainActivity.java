@@ -72,11 +72,14 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
         addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.newui.QianDaoRedActivity.class)));
         addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));
+        addTab(R.string.hint773, new com.mivedex.lukeim.ui.yun.fragment.YunFragment());
         addRow(R.string.add_friend, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.nearby.NewAddFriendActivity.class)));
         addRow(R.string.card_pages, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity2.start(this, coreManager.getSelf().getUserId()));
         addRow(R.string.card_detail, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity3.start(this, coreManager.getSelf().getUserId()));
         addRow(R.string.hint460, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.card.activity.MyCardActivity.class)));
         addTab(R.string.card_tab, new com.mivedex.lukeim.ui.card.fragment.MyCardFragment2(0));
+        addRow(R.string.hint774, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.HelpActivity.class)));
+        addRow(R.string.hint776, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.KeepRecordActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));
