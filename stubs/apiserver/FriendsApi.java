@@ -30,8 +30,9 @@ public class FriendsApi {
     private final Map<String, Long> friendsSince = new HashMap<>();
     /** Card background (0-4) by user. */
     private final Map<String, Integer> cardBackgrounds = new HashMap<>();
-    /** Group chats by id: their names. */
+    /** Group chats by id: their names; the roles in each (1 owner; a member without one is 0), by user. */
     private final Map<String, String> rooms = new java.util.LinkedHashMap<>();
+    private final Map<String, Map<String, Integer>> roles = new HashMap<>();
 
     FriendsApi(ApiServer api) {
         this.api = api;
@@ -101,6 +102,7 @@ public class FriendsApi {
                 JSONObject json = new JSONObject();
                 json.put("userId", id);
                 json.put("nickName", rooms.get(id));
+                json.put("role", roles.get(id).getOrDefault(me.userId, 0));
                 mine.add(json);
             }
             return result(1, null, mine);
@@ -119,12 +121,14 @@ public class FriendsApi {
         }));
     }
 
-    /** Makes a group chat, as the server's administration does; returns its id. */
-    public String createRoom(String name) {
+    /** Makes a group chat for its creator (by telephone number), its owner, as the server's administration does; returns its id. */
+    public String createRoom(String name, String ownerPhone) {
         synchronized (api) {
             String id = "room" + (rooms.size() + 1);
             rooms.put(id, name);
+            roles.put(id, new HashMap<>(Map.of(api.user(ownerPhone).userId, 1)));
             api.im.addRoom(id);
+            addMember(id, ownerPhone);
             return id;
         }
     }

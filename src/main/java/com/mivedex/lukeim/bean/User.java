@@ -302,4 +302,17 @@ public class User {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    /**
+     * 登录用户在群里的角色（我的群组）：1 群主，2 管理员，0 成员
+     */
+    private int role;
+
+    public int getRole() {
+        return role;
+    }
+
+    public void setRole(int role) {
+        this.role = role;
+    }
 }

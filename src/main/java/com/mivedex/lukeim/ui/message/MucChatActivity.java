@@ -14,7 +14,7 @@ import com.mivedex.lukeim.ui.newui.TouPiaoListActivity;
 import com.mivedex.lukeim.ui.newui.ZhuanPanListActivity;
 
 /**
- * 群聊（房间，extra "userId" 为房间 id，"nickName" 为群名）：本地保存为一个会话，聊天页与单聊相同；
+ * 群聊（房间，extra "userId" 为房间 id，"nickName" 为群名，"role" 为用户在群里的角色）：本地保存为一个会话，聊天页与单聊相同；
  * 群里的消息由服务器发给每个成员；聊天信息是群的菜单（投票、抽奖、签到）
  */
 public class MucChatActivity extends BaseActivity {
@@ -45,8 +45,8 @@ public class MucChatActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         String roomId = getIntent().getStringExtra("userId");
-        // the group chat's menu: the group's votes, draws and sign-in, each with the room's id
-        // (role 0, a member: the replacement keeps no owner or administrator of a room)
+        // the group chat's menu: the group's votes, draws and sign-in, each with the room's id and
+        // the user's role there (1 owner, 2 administrator: they publish; 0 member)
         findViewById(R.id.tv_title_right).setOnClickListener(v -> {
             PopupMenu menu = new PopupMenu(this, v);
             menu.getMenu().add(0, 0, 0, R.string.hint194);
@@ -54,7 +54,7 @@ public class MucChatActivity extends BaseActivity {
             menu.getMenu().add(0, 2, 2, R.string.room_sign_in);
             Class<?>[] screens = {TouPiaoListActivity.class, ZhuanPanListActivity.class, QianDaoActivity.class};
             menu.setOnMenuItemClickListener(item -> {
-                startActivity(new Intent(this, screens[item.getItemId()]).putExtra("roomId", roomId).putExtra("role", 0));
+                startActivity(new Intent(this, screens[item.getItemId()]).putExtra("roomId", roomId).putExtra("role", getIntent().getIntExtra("role", 0)));
                 return true;
             });
             menu.show();

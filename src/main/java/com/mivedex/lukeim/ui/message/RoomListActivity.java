@@ -22,7 +22,7 @@ import java.util.Map;
 import okhttp3.Call;
 
 /**
- * 我的群组：登录用户所在的群（ROOM_LIST，id 与群名），点击打开群聊
+ * 我的群组：登录用户所在的群（ROOM_LIST，id、群名与用户的角色），点击打开群聊
  */
 public class RoomListActivity extends BaseActivity {
     private final List<User> mRooms = new ArrayList<>();
@@ -42,6 +42,7 @@ public class RoomListActivity extends BaseActivity {
             Intent intent = new Intent(this, MucChatActivity.class);
             intent.putExtra("userId", mRooms.get(position).getUserId());
             intent.putExtra("nickName", mRooms.get(position).getNickName());
+            intent.putExtra("role", mRooms.get(position).getRole());
             startActivity(intent);
         });
         Map<String, String> params = new HashMap<>();

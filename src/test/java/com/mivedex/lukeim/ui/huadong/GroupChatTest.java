@@ -5,15 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.ui.message.MucChatActivity;
+import com.mivedex.lukeim.ui.newui.FaBuTouPiaoActivity;
 import com.mivedex.lukeim.ui.newui.TouPiaoListActivity;
 
 import org.junit.Test;
@@ -27,16 +30,8 @@ public class GroupChatTest extends AppTest {
         return ChatMessageDao.getInstance().getSingleChatMessages(server.user(phone).userId, roomId, Long.MAX_VALUE / 2000, 50);
     }
 
-    @Test
-    public void aMessageInAGroupReachesBothOtherMembers() {
-        signUpByCode("13800000131");
-        switchUser("13800000132");
-        Activity home = switchUser("13800000133");
-        String room = server.friends.createRoom("周末爬山");
-        for (String phone : new String[]{"13800000131", "13800000132", "13800000133"}) {
-            server.friends.addMember(room, phone);
-        }
-        // A: 我的群组 lists the group, a tap opens its chat, A says hello
+    /** 我的群组 lists the one group, a tap opens its chat. */
+    private static Activity openChat(Activity home) {
         Activity rooms = openRow(home, R.string.my_rooms);
         ListView list = rooms.findViewById(R.id.lv_rooms);
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -44,21 +39,47 @@ public class GroupChatTest extends AppTest {
         shadowOf(list).performItemClick(0);
         Activity chat = waitForNext(rooms);
         assertEquals(MucChatActivity.class, chat.getClass());
-        ((EditText) chat.findViewById(R.id.et_message)).setText("大家好");
-        chat.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> stored("13800000133", room).size() == 1 && stored("13800000133", room).get(0).getMessageState() == 1);
-        // the group's menu opens its votes with the room's id
+        return chat;
+    }
+
+    /** The group's menu opens its votes with the room's id. */
+    private static Activity openVotes(Activity chat, String room) {
         chat.findViewById(R.id.tv_title_right).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         Intent votes = shadowOf(chat).getNextStartedActivity();
         assertEquals(TouPiaoListActivity.class.getName(), votes.getComponent().getClassName());
         assertEquals(room, votes.getStringExtra("roomId"));
+        return AppRunner.follow(votes);
+    }
+
+    @Test
+    public void aMessageInAGroupReachesBothOtherMembersAndOnlyTheOwnerIsOfferedToPublishAVote() {
+        signUpByCode("13800000131");
+        switchUser("13800000132");
+        Activity home = switchUser("13800000133");
+        String room = server.friends.createRoom("周末爬山", "13800000133");
+        for (String phone : new String[]{"13800000131", "13800000132"}) {
+            server.friends.addMember(room, phone);
+        }
+        // A, the owner, says hello in the group's chat; its votes offer A to publish one there
+        Activity chat = openChat(home);
+        ((EditText) chat.findViewById(R.id.et_message)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> stored("13800000133", room).size() == 1 && stored("13800000133", room).get(0).getMessageState() == 1);
+        Activity votes = openVotes(chat, room);
+        assertEquals(View.VISIBLE, votes.findViewById(R.id.tv_title_right).getVisibility());
+        votes.findViewById(R.id.tv_title_right).performClick();
+        Activity publish = waitForNext(votes);
+        assertEquals(FaBuTouPiaoActivity.class, publish.getClass());
+        assertEquals(room, publish.getIntent().getStringExtra("roomId"));
 
         // both others find it in the group's conversation when they sign in
-        switchUser("13800000131");
+        Activity memberHome = switchUser("13800000131");
         waitFor(() -> stored("13800000131", room).size() == 1);
         assertEquals("大家好", stored("13800000131", room).get(0).getContent());
+        // a member is not offered to publish
+        assertEquals(View.GONE, openVotes(openChat(memberHome), room).findViewById(R.id.tv_title_right).getVisibility());
         switchUser("13800000132");
         waitFor(() -> stored("13800000132", room).size() == 1);
         assertEquals(server.user("13800000133").userId, stored("13800000132", room).get(0).getFromUserId());
