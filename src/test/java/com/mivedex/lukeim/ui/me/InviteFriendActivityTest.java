@@ -16,6 +16,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -58,7 +60,12 @@ public class InviteFriendActivityTest extends AppTest {
         ApiServer.UserRecord user = server.user(PHONE);
         assertEquals(user.nickname, ((TextView) screen.findViewById(R.id.tv_referrer_name)).getText().toString());
 
-        Bitmap qr = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
+        // the code is drawn without a quiet zone; on the poster the white background gives it one
+        Bitmap qr = Bitmap.createBitmap(code.getWidth() + 40, code.getHeight() + 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(qr);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(code, 20, 20, null);
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
