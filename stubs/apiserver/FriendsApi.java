@@ -101,6 +101,7 @@ public class FriendsApi {
                 JSONObject json = new JSONObject();
                 json.put("userId", id);
                 json.put("nickName", rooms.get(id));
+                json.put("userSize", api.im.members(id).size());
                 mine.add(json);
             }
             return result(1, null, mine);

@@ -124,6 +124,11 @@ public class ImServer {
         }
     }
 
+    /** The members of the room. */
+    public Set<String> members(String roomId) {
+        return rooms.get(roomId);
+    }
+
     /** The rooms that the user is a member of. */
     public List<String> roomsOf(String userId) {
         List<String> list = new ArrayList<>();

@@ -168,6 +168,14 @@ public abstract class AppTest {
         return signUpByCode(phone);
     }
 
+    /** The user of the phone gets 100 yuan and the pay password 135790, and signs in again (which tells the app so); the home. */
+    protected Activity signInWithMoney(String phone) {
+        apiserver.WalletApi.Wallet wallet = server.wallet.wallet(server.user(phone).userId);
+        wallet.payPassword = com.mivedex.lukeim.util.Md5Util.toMD5("135790");
+        wallet.balance = new java.math.BigDecimal("100.00");
+        return switchUser(phone);
+    }
+
     /** 新的朋友 → search by nickname → the one user's card. */
     protected static Activity openFoundCard(Activity home, String nickname) {
         Activity newFriends = openRow(home, R.string.hint90);

@@ -302,4 +302,17 @@ public class User {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    /**
+     * 群（ROOM_LIST）的成员人数
+     */
+    private int userSize;
+
+    public int getUserSize() {
+        return userSize;
+    }
+
+    public void setUserSize(int userSize) {
+        this.userSize = userSize;
+    }
 }

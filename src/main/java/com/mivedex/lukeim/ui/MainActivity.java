@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity {
         addTab(R.string.card_tab, new com.mivedex.lukeim.ui.card.fragment.MyCardFragment2(0));
         addRow(R.string.hint774, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.HelpActivity.class)));
         addRow(R.string.hint776, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.KeepRecordActivity.class)));
+        addRow(R.string.chat_redpacket, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.SendRedQunBeiFenActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));

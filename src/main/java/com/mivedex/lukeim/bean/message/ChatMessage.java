@@ -38,7 +38,11 @@ public class ChatMessage implements Parcelable {
     @DatabaseField(index = true)
     private String friendId;
     /**
-     * 消息类型：1 文字
+     * 红包：正文是祝福语，objectId 是红包的 id
+     */
+    public static final int TYPE_RED = 28;
+    /**
+     * 消息类型：1 文字，TYPE_RED 红包
      */
     @DatabaseField
     private int type;

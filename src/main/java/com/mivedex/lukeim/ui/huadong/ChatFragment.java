@@ -1,5 +1,6 @@
 package com.mivedex.lukeim.ui.huadong;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.mivedex.lukeim.bean.message.ChatRecord;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.me.redpacket.SendRedGeRenActivity;
 import com.mivedex.lukeim.util.TimeUtils;
 import com.mivedex.lukeim.view.ChatBottomView;
 import com.mivedex.lukeim.view.ChatContentView;
@@ -32,7 +34,7 @@ import java.util.UUID;
 
 /**
  * 与一个好友（NewChatActivity 的 extra "friend"）的聊天页：本地保存的消息（旧的在上），打开与下拉时合并服务器的聊天记录
- * （ChatRecordCallback），输入文字发送；标题右边打开聊天设置（ChatInfoClickListener）
+ * （ChatRecordCallback），输入文字发送，红包（SendRedGeRenActivity）付款后发出；标题右边打开聊天设置（ChatInfoClickListener）
  */
 public class ChatFragment extends Fragment {
     private CoreManager coreManager;
@@ -66,10 +68,13 @@ public class ChatFragment extends Fragment {
             info.setOnClickListener(new ChatInfoClickListener(this));
             view.findViewById(R.id.btn_send).setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(input.getText())) {
-                    send(input.getText().toString());
+                    send(1, input.getText().toString(), null);
                     input.setText("");
                 }
             });
+            // 红包：给这个好友发（群聊的红包在群的菜单里），付款后回到 onActivityResult
+            view.findViewById(R.id.btn_red_packet).setOnClickListener(v -> startActivityForResult(
+                    new Intent(getContext(), SendRedGeRenActivity.class).putExtra("toUserId", mFriend.getUserId()), 10));
             srfContent.setOnRefreshListener(refreshLayout -> loadRecords());
             load();
             loadRecords();
@@ -97,10 +102,22 @@ public class ChatFragment extends Fragment {
                 .execute(new ChatRecordCallback(this, ChatRecord.class));
     }
 
-    private void send(String text) {
+    /**
+     * 付过款的红包（SendRedGeRenActivity、SendRedQunActivity 的结果 10）：以红包消息发进聊天
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 10 && data != null) {
+            send(ChatMessage.TYPE_RED, data.getStringExtra("greetings"), data.getStringExtra("redPacketId"));
+        }
+    }
+
+    private void send(int type, String text, String objectId) {
         ChatMessage message = new ChatMessage();
-        message.setType(1);
+        message.setType(type);
         message.setContent(text);
+        message.setObjectId(objectId);
         message.setFromUserId(mLoginUserId);
         message.setFromUserName(coreManager.getSelf().getNickName());
         message.setToUserId(mFriend.getUserId());

@@ -2,6 +2,7 @@ package com.mivedex.lukeim.ui.message;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import com.mivedex.lukeim.R;
@@ -9,13 +10,14 @@ import com.mivedex.lukeim.bean.Friend;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.ui.huadong.ChatFragment;
+import com.mivedex.lukeim.ui.me.SendRedQunActivity;
 import com.mivedex.lukeim.ui.newui.QianDaoActivity;
 import com.mivedex.lukeim.ui.newui.TouPiaoListActivity;
 import com.mivedex.lukeim.ui.newui.ZhuanPanListActivity;
 
 /**
  * 群聊（房间，extra "userId" 为房间 id，"nickName" 为群名）：本地保存为一个会话，聊天页与单聊相同；
- * 群里的消息由服务器发给每个成员；聊天信息是群的菜单（投票、抽奖、签到）
+ * 群里的消息由服务器发给每个成员；聊天信息是群的菜单（投票、抽奖、签到、红包）
  */
 public class MucChatActivity extends BaseActivity {
 
@@ -45,6 +47,7 @@ public class MucChatActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         String roomId = getIntent().getStringExtra("userId");
+        findViewById(R.id.btn_red_packet).setVisibility(View.GONE);
         // the group chat's menu: the group's votes, draws and sign-in, each with the room's id
         // (role 0, a member: the replacement keeps no owner or administrator of a room)
         findViewById(R.id.tv_title_right).setOnClickListener(v -> {
@@ -52,8 +55,15 @@ public class MucChatActivity extends BaseActivity {
             menu.getMenu().add(0, 0, 0, R.string.hint194);
             menu.getMenu().add(0, 1, 1, R.string.hint236);
             menu.getMenu().add(0, 2, 2, R.string.room_sign_in);
+            menu.getMenu().add(0, 3, 3, R.string.chat_redpacket);
             Class<?>[] screens = {TouPiaoListActivity.class, ZhuanPanListActivity.class, QianDaoActivity.class};
             menu.setOnMenuItemClickListener(item -> {
+                if (item.getItemId() == 3) {
+                    // the group's red packet: once paid, the chat page (its onActivityResult) sends it into the group
+                    getSupportFragmentManager().findFragmentById(R.id.fl_chat).startActivityForResult(new Intent(this, SendRedQunActivity.class)
+                            .putExtra("toUserId", roomId).putExtra("size", getIntent().getStringExtra("size")), 10);
+                    return true;
+                }
                 startActivity(new Intent(this, screens[item.getItemId()]).putExtra("roomId", roomId).putExtra("role", 0));
                 return true;
             });

@@ -42,6 +42,7 @@ public class RoomListActivity extends BaseActivity {
             Intent intent = new Intent(this, MucChatActivity.class);
             intent.putExtra("userId", mRooms.get(position).getUserId());
             intent.putExtra("nickName", mRooms.get(position).getNickName());
+            intent.putExtra("size", String.valueOf(mRooms.get(position).getUserSize()));
             startActivity(intent);
         });
         Map<String, String> params = new HashMap<>();

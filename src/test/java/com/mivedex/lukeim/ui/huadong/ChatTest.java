@@ -20,12 +20,16 @@ import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
+import com.mivedex.lukeim.ui.me.redpacket.HongBaoJUListActivity;
 import com.mivedex.lukeim.ui.message.XuanYanFragment;
 import com.mivedex.lukeim.ui.message.single.PersonSettingActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 
@@ -101,6 +105,49 @@ public class ChatTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("记得我", stored(a, b).get(0).getContent());
         assertEquals(server.user("13800000111").nickname + ": 记得我", row(fragment, 0));
+    }
+
+    /** A pays the red packet that the chat's entry opened, with the balance and the pay password; the chat gets the result. */
+    static void payRedPacket(Activity chat, String money, String count) {
+        Activity send = AppRunner.start(shadowOf(chat).getNextStartedActivity());
+        type(send, R.id.edit_money, money);
+        if (count != null) {
+            type(send, R.id.edit_redcount, count);
+        }
+        click(send, R.id.btn_sendRed);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gpvPassword)).setText("135790");
+        waitFor(send::isFinishing);
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+    }
+
+    @Test
+    public void aRedPacketFromTheChatIsPaidFromTheBalanceAndReachesTheFriend() {
+        becomeFriends("13800000141", "13800000142");
+        String a = server.user("13800000141").userId;
+        String b = server.user("13800000142").userId;
+        signInWithMoney("13800000141");
+        Activity chat = openChat(a, b);
+        ((NewChatActivity) chat).chatFragment.getView().findViewById(R.id.btn_red_packet).performClick();
+        assertEquals(b, shadowOf(chat).peekNextStartedActivityForResult().intent.getStringExtra("toUserId"));
+        payRedPacket(chat, "10", null);
+
+        JSONObject sent = server.redPackets.packets().get(0);
+        assertEquals(b, sent.getString("toUserId"));
+        assertEquals(new BigDecimal("90.00"), server.wallet.wallet(a).balance);
+        waitFor(() -> stored(a, b).size() == 1 && stored(a, b).get(0).getMessageState() == 1);
+        assertEquals(ChatMessage.TYPE_RED, stored(a, b).get(0).getType());
+        assertEquals(sent.getString("id"), stored(a, b).get(0).getObjectId());
+        // the record: sent this month
+        ListView records = AppRunner.start(new Intent(context, HongBaoJUListActivity.class)).findViewById(R.id.list_view);
+        waitFor(() -> records.getAdapter().getCount() == 1);
+
+        // B's chat with A shows it with its greeting
+        switchUser("13800000142");
+        waitFor(() -> !stored(b, a).isEmpty() && stored(b, a).get(0).getType() == ChatMessage.TYPE_RED);
+        ChatFragment chatOfB = ((NewChatActivity) openChat(b, a)).chatFragment;
+        int count = ((ListView) chatOfB.getView().findViewById(R.id.lv_messages)).getAdapter().getCount();
+        assertEquals(server.user("13800000141").nickname + ": " + context.getString(R.string.send_red_blessing), row(chatOfB, count - 1));
     }
 
     private static XuanYanFragment declarations(Activity chat) {

@@ -13,12 +13,16 @@ import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
+import com.mivedex.lukeim.ui.me.SendRedQunActivity;
 import com.mivedex.lukeim.ui.message.MucChatActivity;
 import com.mivedex.lukeim.ui.newui.TouPiaoListActivity;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class GroupChatTest extends AppTest {
@@ -62,5 +66,41 @@ public class GroupChatTest extends AppTest {
         switchUser("13800000132");
         waitFor(() -> stored("13800000132", room).size() == 1);
         assertEquals(server.user("13800000133").userId, stored("13800000132", room).get(0).getFromUserId());
+    }
+
+    @Test
+    public void aRedPacketFromTheGroupsMenuReachesTheMembers() {
+        signUpByCode("13800000151");
+        switchUser("13800000152");
+        String room = server.friends.createRoom("红包群");
+        server.friends.addMember(room, "13800000151");
+        server.friends.addMember(room, "13800000152");
+        Activity rooms = openRow(signInWithMoney("13800000152"), R.string.my_rooms);
+        ListView list = rooms.findViewById(R.id.lv_rooms);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Activity chat = waitForNext(rooms);
+        // the group's menu: 红包 opens the group's screen for this room and its two members
+        chat.findViewById(R.id.tv_title_right).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(3));
+        Intent screen = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        assertEquals(SendRedQunActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(room, screen.getStringExtra("toUserId"));
+        assertEquals("2", screen.getStringExtra("size"));
+        // a lucky packet of 30 yuan in 3
+        ChatTest.payRedPacket(chat, "30", "3");
+        JSONObject sent = server.redPackets.packets().get(0);
+        assertEquals(room, sent.getString("roomJid"));
+        assertEquals("2", sent.getString("type"));
+        assertEquals("3", sent.getString("count"));
+        assertEquals(new BigDecimal("70.00"), server.wallet.wallet(server.user("13800000152").userId).balance);
+        waitFor(() -> stored("13800000152", room).size() == 1 && stored("13800000152", room).get(0).getMessageState() == 1);
+
+        // the other member finds it in the group's conversation
+        switchUser("13800000151");
+        waitFor(() -> stored("13800000151", room).size() == 1);
+        assertEquals(ChatMessage.TYPE_RED, stored("13800000151", room).get(0).getType());
+        assertEquals(sent.getString("id"), stored("13800000151", room).get(0).getObjectId());
     }
 }

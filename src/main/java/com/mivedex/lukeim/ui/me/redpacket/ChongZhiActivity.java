@@ -71,7 +71,7 @@ public class ChongZhiActivity extends BaseActivity {
     }
 
     private void initView() {
-        InputChangeListener textWatcher = new InputChangeListener(et_price);
+        com.mivedex.lukeim.util.InputChangeListener textWatcher = new com.mivedex.lukeim.util.InputChangeListener(et_price);
         et_price.addTextChangedListener(textWatcher);
         // Allows only digits and a decimal point. The watcher limits the fraction digits.
         et_price.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -22,7 +22,6 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.CoreManager;
-import com.mivedex.lukeim.ui.me.SendRedQunActivity;
 import com.mivedex.lukeim.ui.lianghao.LiangHaoPayActivity;
 import com.mivedex.lukeim.util.Md5Util;
 import com.mivedex.lukeim.util.PreferenceUtils;
@@ -481,28 +480,6 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void aRedPacketToAFriendIsPaidFromTheBalance() {
-        richUser(false);
-        Activity send = sendRedPacket("10");
-        typePayPassword("135790");
-
-        waitFor(send::isFinishing);
-        assertEquals(10, shadowOf(send).getResultCode());
-        Intent packet = shadowOf(send).getResultIntent();
-        JSONObject sent = server.redPackets.packets().get(0);
-        assertEquals(sent.getString("id"), packet.getStringExtra("redPacketId"));
-        assertEquals("10", packet.getStringExtra("money"));
-        assertEquals("1", packet.getStringExtra("status"));
-        assertEquals("10000099", sent.getString("toUserId"));
-        assertEquals(send.getString(R.string.send_red_blessing), sent.getString("greetings"));
-        assertEquals(new BigDecimal("90.00"), balance());
-        // the record: sent this month
-        Activity records = start(HongBaoJUListActivity.class);
-        ListView rows = records.findViewById(R.id.list_view);
-        waitFor(() -> rows.getAdapter().getCount() == 1);
-    }
-
-    @Test
     public void aRedPacketNeedsThePayPasswordAndTheMoneyAndAlipayPaysNothing() {
         richUser(false);
         sendRedPacket("10");
@@ -520,26 +497,5 @@ public class WalletTest extends AppTest {
         waitForToast("用户中途取消");
         assertEquals(0, server.redPackets.packets().get(0).getIntValue("status"));
         assertEquals(new BigDecimal("100.00"), balance());
-    }
-
-    @Test
-    public void aLuckyRedPacketToAGroupIsSplitIntoItsCount() {
-        richUser(false);
-        Activity send = AppRunner.start(new Intent(context, SendRedQunActivity.class)
-                .putExtra("toUserId", "room1").putExtra("size", "3"));
-        assertEquals("3", text(send, R.id.tv_ren));
-        type(send, R.id.edit_money, "30");
-        type(send, R.id.edit_redcount, "3");
-        click(send, R.id.btn_sendRed);
-        typePayPassword("135790");
-
-        waitFor(send::isFinishing);
-        assertEquals(10, shadowOf(send).getResultCode());
-        JSONObject sent = server.redPackets.packets().get(0);
-        assertEquals(sent.getString("id"), shadowOf(send).getResultIntent().getStringExtra("redPacketId"));
-        assertEquals("room1", sent.getString("roomJid"));
-        assertEquals("2", sent.getString("type"));
-        assertEquals("3", sent.getString("count"));
-        assertEquals(new BigDecimal("70.00"), balance());
     }
 }
