@@ -103,6 +103,7 @@ public class FriendsApi {
                 json.put("userId", id);
                 json.put("nickName", rooms.get(id));
                 json.put("role", roles.get(id).getOrDefault(me.userId, 0));
+                json.put("userSize", api.im.members(id).size());
                 mine.add(json);
             }
             return result(1, null, mine);

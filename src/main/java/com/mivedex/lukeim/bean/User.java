@@ -315,4 +315,17 @@ public class User {
     public void setRole(int role) {
         this.role = role;
     }
+
+    /**
+     * 群（ROOM_LIST）的成员人数
+     */
+    private int userSize;
+
+    public int getUserSize() {
+        return userSize;
+    }
+
+    public void setUserSize(int userSize) {
+        this.userSize = userSize;
+    }
 }

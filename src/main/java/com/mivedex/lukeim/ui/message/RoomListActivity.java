@@ -43,6 +43,7 @@ public class RoomListActivity extends BaseActivity {
             intent.putExtra("userId", mRooms.get(position).getUserId());
             intent.putExtra("nickName", mRooms.get(position).getNickName());
             intent.putExtra("role", mRooms.get(position).getRole());
+            intent.putExtra("size", String.valueOf(mRooms.get(position).getUserSize()));
             startActivity(intent);
         });
         Map<String, String> params = new HashMap<>();
