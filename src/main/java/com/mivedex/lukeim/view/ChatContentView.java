@@ -10,16 +10,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.view.chatHolder.AChatHolderInterface;
+import com.mivedex.lukeim.view.chatHolder.VideoViewHolder;
+import com.mivedex.lukeim.view.chatHolder.YunViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天页的消息列表：一条消息一行（发送者的名字与内容），旧的在上
+ * 聊天页的消息列表：一条消息一行，旧的在上；有行（view.chatHolder）的类型由它显示，文字与其他类型是一行文字（发送者的名字与内容）
  */
-public class ChatContentView extends ListView {
+public class ChatContentView extends ListView implements AChatHolderInterface.ChatHolderListener {
     private List<ChatMessage> mChatMessages = new ArrayList<>();
+    private String mLoginUserId;
     private String mLoginNickName;
+    /** 会话的对方（好友或群） */
+    private String mToUserId;
 
     public ChatContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,10 +47,16 @@ public class ChatContentView extends ListView {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
+                ChatMessage message = getItem(position);
+                AChatHolderInterface holder = createHolder(message.getType());
+                if (holder != null) {
+                    View view = holder.createView(parent.getContext(), parent, message.isMySend(), ChatContentView.this);
+                    holder.prepare(message, mLoginUserId, mToUserId);
+                    return view;
+                }
+                if (!(convertView instanceof TextView)) {
                     convertView = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
                 }
-                ChatMessage message = getItem(position);
                 ((TextView) convertView).setText((message.isMySend() ? mLoginNickName : message.getFromUserName()) + ": " + message.getContent());
                 return convertView;
             }
@@ -52,11 +64,27 @@ public class ChatContentView extends ListView {
     }
 
     /**
-     * messages：要显示的消息（本页面与调用者共用这个列表）
+     * 消息类型的行；null：文字行
      */
-    public void setData(List<ChatMessage> messages, String loginNickName) {
+    private static AChatHolderInterface createHolder(int type) {
+        switch (type) {
+            case 6: // 视频
+                return new VideoViewHolder();
+            case 30: // 云契约
+                return new YunViewHolder();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * messages：要显示的消息（本页面与调用者共用这个列表），登录用户与 toUserId 的会话
+     */
+    public void setData(List<ChatMessage> messages, String loginUserId, String loginNickName, String toUserId) {
         mChatMessages = messages;
+        mLoginUserId = loginUserId;
         mLoginNickName = loginNickName;
+        mToUserId = toUserId;
         notifyDataSetInvalidated(true);
     }
 
@@ -67,6 +95,22 @@ public class ChatContentView extends ListView {
         ((BaseAdapter) getAdapter()).notifyDataSetChanged();
         if (scrollToBottom && !mChatMessages.isEmpty()) {
             setSelection(mChatMessages.size() - 1);
+        }
+    }
+
+    /** 行里的点击：同点击列表的这一行 */
+    @Override
+    public void onItemClick(View v, AChatHolderInterface holder, ChatMessage message) {
+        int position = mChatMessages.indexOf(message);
+        performItemClick(v, position, position);
+    }
+
+    /** 行里的长按：同长按列表的这一行 */
+    @Override
+    public void onItemLongClick(View v, AChatHolderInterface holder, ChatMessage message) {
+        int position = mChatMessages.indexOf(message);
+        if (getOnItemLongClickListener() != null) {
+            getOnItemLongClickListener().onItemLongClick(this, v, position, position);
         }
     }
 }

@@ -87,6 +87,11 @@ public class ChatMessage implements Parcelable {
     private String location_x;
     @DatabaseField
     private String location_y;
+    /**
+     * 阅后即焚（本应用没有这种消息）
+     */
+    @DatabaseField
+    private boolean isReadDel;
 
     public ChatMessage() {
     }
@@ -287,6 +292,10 @@ public class ChatMessage implements Parcelable {
 
     public void setLocation_x(String location_x) {
         this.location_x = location_x;
+    }
+
+    public boolean getIsReadDel() {
+        return isReadDel;
     }
 
     public String getLocation_y() {

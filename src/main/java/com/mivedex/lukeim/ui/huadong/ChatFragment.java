@@ -83,7 +83,7 @@ public class ChatFragment extends Fragment {
         Collections.reverse(messages);
         mChatMessages.clear();
         mChatMessages.addAll(messages);
-        mChatContentView.setData(mChatMessages, coreManager.getSelf().getNickName());
+        mChatContentView.setData(mChatMessages, mLoginUserId, coreManager.getSelf().getNickName(), mFriend.getUserId());
     }
 
     /**

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * Chat row that handles click and long-click on the text view itself, so onRootClick is left
  * empty.
  */
-class TiXingViewHolder extends AChatHolderInterface {
+public class TiXingViewHolder extends AChatHolderInterface {
 
     TextView mTvContent;
     ImageView ivTextImage;

@@ -14,10 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.message.ChatMessage;
@@ -94,13 +93,13 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
         if (!isExist) {
             Downloader.getInstance().addDownload(message.getContent(), mSendingBar, this, this);
         } else {
-            b_2.c(MyApplication.getInstance())
-                    .h()
-                    .b(Uri.fromFile(new File(filePath)))
-                    .a(R.color.c9)
-                    .a(new n<Bitmap>() {
+            Glide.with(MyApplication.getInstance())
+                    .asBitmap()
+                    .load(Uri.fromFile(new File(filePath)))
+                    .placeholder(R.color.c9)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable f<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             mVideo.setImageBitmap(bitmap);
                             // Kept so onRootClick can pass it to the player screen; null until a
                             // frame is ready.
@@ -323,13 +322,13 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
         saveImageSize(mdata, s);
 
         ChatMessageDao.getInstance().updateMessageDownloadState(mLoginUserId, mToUserId, mdata.get_id(), true, s);
-        b_2.c(MyApplication.getInstance())
-                .h()
-                .b(Uri.fromFile(new File(s)))
-                .a(R.color.c9)
-                .a(new n<Bitmap>() {
+        Glide.with(MyApplication.getInstance())
+                .asBitmap()
+                .load(Uri.fromFile(new File(s)))
+                .placeholder(R.color.c9)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable f<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         mVideo.setImageBitmap(bitmap);
 
                         bitmapThumb = bitmap;

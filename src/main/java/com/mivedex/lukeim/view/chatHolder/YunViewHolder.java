@@ -12,7 +12,7 @@ import com.mivedex.lukeim.bean.Friend;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.base.CoreManager;
-import com.mivedex.lukeim.ui.groupchat.ChuangJianQunZu1Activity;
+import com.mivedex.lukeim.ui.login.Register1Activity;
 import com.mivedex.lukeim.ui.yun.activity.ContractDetailActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.NoDoubleClickListener;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Chat row that opens ContractDetailActivity with the id taken from the message's objectId.
  */
-class YunViewHolder extends AChatHolderInterface {
+public class YunViewHolder extends AChatHolderInterface {
     private String yunId;
     TextView mTvContent;
     TextView mTvType;
@@ -38,7 +38,7 @@ class YunViewHolder extends AChatHolderInterface {
     public void fillData(ChatMessage message) {
         // Cleared first so a recycled holder never opens the previous message's id.
         yunId = null;
-        Map<String, Object> map = JSONObject.a(message.getObjectId(), Map.class);
+        Map<String, Object> map = JSONObject.parseObject(message.getObjectId(), Map.class);
         if (map != null) {
             yunId = String.valueOf(map.get("id"));
             mTvContent.setText(getString(R.string.hint809, (String) map.get("executorName")));
@@ -66,7 +66,7 @@ class YunViewHolder extends AChatHolderInterface {
     @Override
     protected void onRootClick(View v) {
         // A second fast-click guard before opening the detail screen.
-        if (ChuangJianQunZu1Activity.isFastClick()) {
+        if (Register1Activity.isFastClick()) {
             return;
         }
         clickYun();
