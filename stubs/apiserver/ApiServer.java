@@ -237,6 +237,9 @@ public class ApiServer {
                         body = endpoints.get(path).apply(params);
                         break;
                     }
+                    if (uploads.serve(exchange)) {
+                        return;
+                    }
                     exchange.sendResponseHeaders(404, -1);
                     exchange.close();
                     return;

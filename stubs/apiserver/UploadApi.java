@@ -17,7 +17,7 @@ import java.util.UUID;
 /**
  * Part of the API server's replacement: the upload server (UPLOAD_URL). It takes the app's
  * multipart POST (UploadService: one text part per parameter, each file in a part "files"),
- * keeps each file in memory under a new address and answers
+ * keeps each file in memory under a new address, which a GET then answers with the file, and answers
  * {resultCode, total, success, failure, data: {images: [{oUrl}], others: [{oUrl}]}}.
  */
 public class UploadApi {
@@ -39,6 +39,19 @@ public class UploadApi {
     /** The file stored under the address, or null. */
     public synchronized byte[] file(String url) {
         return files.get(url);
+    }
+
+    /** Answers a GET of a stored file's address with its bytes; false when no file is stored there. */
+    synchronized boolean serve(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(server.baseUrl() + exchange.getRequestURI().getPath().substring(1));
+        if (file == null) {
+            return false;
+        }
+        exchange.sendResponseHeaders(200, file.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
+        }
+        return true;
     }
 
     /** Answers the upload (/upload/UploadServlet) whose multipart body the exchange holds. */
