@@ -93,9 +93,8 @@ public class GroupChatTest extends AppTest {
     public void aRedPacketFromTheGroupsMenuReachesTheMembers() {
         signUpByCode("13800000151");
         switchUser("13800000152");
-        String room = server.friends.createRoom("红包群");
+        String room = server.friends.createRoom("红包群", "13800000152");
         server.friends.addMember(room, "13800000151");
-        server.friends.addMember(room, "13800000152");
         Activity rooms = openRow(signInWithMoney("13800000152"), R.string.my_rooms);
         ListView list = rooms.findViewById(R.id.lv_rooms);
         waitFor(() -> list.getAdapter().getCount() == 1);
