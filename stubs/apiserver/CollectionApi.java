@@ -5,13 +5,19 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
- * Part of the API server's replacement: the images and videos that users collect as emoji
- * (Collection_ADD, "user/emoji/add": the message's type, content and id), kept per user; the list
- * (Collection_LIST_OTHER, "user/collection/list") answers what the user that "userId" names collected.
+ * Part of the API server's replacement: what users collect (Collection_ADD, "user/emoji/add": the
+ * chat message's type, content and id), kept per user; the list (Collection_LIST_OTHER,
+ * "user/collection/list") answers what the user that "userId" names collected, and
+ * Collection_REMOVE ("user/emoji/delete") deletes one of the signed-in user's by its "emojiId".
+ * Each item carries the collection's type as the app's collection list reads it (1 image, 2 video,
+ * 3 file, 4 voice, 5 text; the reverse of the adapter's fileType2XmppType), the text in
+ * "collectContent" or the address in "url", the collector's "userId" and "createTime" in seconds.
  */
 public class CollectionApi {
+    private static final Map<String, String> TYPES = Map.of("2", "1", "6", "2", "9", "3", "3", "4", "1", "5");
     private final ApiServer server;
     private final Map<String, List<Map<String, String>>> collections = new HashMap<>();
 
@@ -19,6 +25,7 @@ public class CollectionApi {
         this.server = server;
         server.register("/user/emoji/add", this::add);
         server.register("/user/collection/list", this::list);
+        server.register("/user/emoji/delete", this::delete);
     }
 
     private String list(Map<String, String> params) {
@@ -49,7 +56,24 @@ public class CollectionApi {
         }
         Map<String, String> item = new LinkedHashMap<>(params);
         item.remove("access_token");
+        item.put("type", TYPES.getOrDefault(params.get("type"), "5"));
+        item.put(item.get("type").equals("5") ? "collectContent" : "url", params.get("msg"));
+        item.put("emojiId", UUID.randomUUID().toString().replace("-", ""));
+        item.put("userId", user.userId);
+        item.put("createTime", String.valueOf(System.currentTimeMillis() / 1000));
         list.add(item);
+        return ApiServer.result(1, null, null);
+    }
+
+    private synchronized String delete(Map<String, String> params) {
+        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
+        if (user == null) {
+            return ApiServer.result(0, "登录已过期，请重新登录", null);
+        }
+        List<Map<String, String>> list = collections.getOrDefault(user.userId, new ArrayList<>());
+        if (!list.removeIf(item -> item.get("emojiId").equals(params.get("emojiId")))) {
+            return ApiServer.result(0, "收藏不存在", null);
+        }
         return ApiServer.result(1, null, null);
     }
 }

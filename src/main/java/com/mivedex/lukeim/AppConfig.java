@@ -69,6 +69,7 @@ public class AppConfig {
     public final String TuiGuangJL;
     public final String Collection_ADD;
     public final String Collection_LIST_OTHER;
+    public final String Collection_REMOVE;
     public final String REDPACKET_SEND;
     public final String ThreeSendRed;
     /**
@@ -178,6 +179,7 @@ public class AppConfig {
         TuiGuangJL = apiUrl + "user/invite/list";
         Collection_ADD = apiUrl + "user/emoji/add";
         Collection_LIST_OTHER = apiUrl + "user/collection/list";
+        Collection_REMOVE = apiUrl + "user/emoji/delete";
         REDPACKET_SEND = apiUrl + "redPacket/sendRedPacket";
         ThreeSendRed = apiUrl + "redPacket/sendByThird";
         FUWU_XIEYI = apiUrl + "pages/service.html";

@@ -18,8 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.mivedex.lukeim.MyApplication;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.audio_x.VoiceAnimView;
@@ -68,7 +67,7 @@ import okhttp3.Call;
  * Every row shares the collection_item_body frame, with avatar, name, time, text and delete,
  * report and share buttons. A type-specific body is inflated into content_fl.
  */
-public class CollectionAdapter extends RecyclerView.a_2<CollectionAdapter.ViewHolder> {
+public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.ViewHolder> {
     private List<CollectionEvery> data;
     private Context context;
     private CoreManager coreManager;
@@ -288,7 +287,7 @@ public class CollectionAdapter extends RecyclerView.a_2<CollectionAdapter.ViewHo
     }
 
 
-    public static class ViewHolder extends RecyclerView.u {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView avatar_img;
         TextView nick_name_tv;
         TextView time_tv;
@@ -338,13 +337,13 @@ public class CollectionAdapter extends RecyclerView.a_2<CollectionAdapter.ViewHo
         }
 
         public void onBind(CollectionEvery every, Context context) {
-            ((g) ((g) ((g) ((g) b_2.c(context)
-                    .b(every.getUrl())
-                    .s())
-                    .k())
-                    .a(R.drawable.default_gray))
-                    .c(R.drawable.default_gray))
-                    .a(image_view);
+            Glide.with(context)
+                    .load(every.getUrl())
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.default_gray)
+                    .error(R.drawable.default_gray)
+                    .into(image_view);
 
             // The listener is set on every bind and replaces the one left by a recycled row.
             image_view.setOnClickListener(new SingleImageClickListener(every.getUrl()));
@@ -448,9 +447,9 @@ public class CollectionAdapter extends RecyclerView.a_2<CollectionAdapter.ViewHo
                 String ext = url.substring(i + 1).toLowerCase();
                 if (ext.equals("png") || ext.equals("jpg") ||
                         ext.equals("jpeg") || ext.equals("gif")) {
-                    ((g) b_2.c(context)
-                            .b(url)
-                            .e(100, 100)).a(file_image);
+                    Glide.with(context)
+                            .load(url)
+                            .override(100, 100).into(file_image);
                 } else {
                     AvatarHelper.getInstance().fillFileView(ext, file_image);
                 }

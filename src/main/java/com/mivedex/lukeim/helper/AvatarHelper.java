@@ -67,4 +67,37 @@ public class AvatarHelper {
     public void displayRoundAvatar2(android.content.Context context, String userId, ImageView imageView) {
         displayAvatar(null, userId, imageView, true);
     }
+
+    /**
+     * 文件的类型图标（按后缀，XfileUtils.getFileType）：音频视频、文档、其他各一种
+     */
+    public void fillFileView(String ext, ImageView imageView) {
+        int type = com.mivedex.lukeim.ui.mucfile.XfileUtils.getFileType(ext);
+        imageView.setImageResource(type == 2 || type == 3 ? R.drawable.file_media
+                : type == 4 ? R.drawable.file_doc : R.drawable.file_other);
+    }
+
+    /**
+     * 网上视频的第一帧作缩略图：在后台线程取出，取到后放进 imageView（之前显示灰色占位）
+     */
+    public void asyncDisplayOnlineVideoThumb(String url, ImageView imageView) {
+        imageView.setImageResource(R.drawable.default_gray);
+        new Thread(() -> {
+            android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(url, new java.util.HashMap<>());
+                android.graphics.Bitmap frame = retriever.getFrameAtTime();
+                if (frame != null) {
+                    imageView.post(() -> imageView.setImageBitmap(frame));
+                }
+            } catch (RuntimeException e) {
+                // 取不到帧：留着占位
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }).start();
+    }
 }

@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
         addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
         addRow(R.string.my_rooms, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.message.RoomListActivity.class)));
+        addRow(R.string.my_collection, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.MyCollectionActivity.class)));
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
         addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.newui.QianDaoRedActivity.class)));
         addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));

@@ -126,7 +126,7 @@ public class AppUtils {
     }
 
     /**
-     * 把一条图片或视频消息收藏为表情（Collection_ADD），结果以提示告诉用户
+     * 收藏一条消息（文字、图片、视频；Collection_ADD），结果以提示告诉用户
      */
     public static void collectionEmotion(final Context context, ChatMessage message) {
         CoreManager coreManager = new CoreManager(context);

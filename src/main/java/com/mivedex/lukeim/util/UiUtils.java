@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * 未读提示：数字角标与红点
+ * 未读提示：数字角标与红点；快速点击的判断
  */
 public class UiUtils {
 
@@ -37,5 +37,18 @@ public class UiUtils {
         } else {
             numberView.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * 同一个 view 距上次点击超过 1 秒才算正常点击（快速连点的只算第一次）
+     */
+    public static boolean isNormalClick(View view) {
+        Object last = view.getTag(com.mivedex.lukeim.R.id.tag_last_click);
+        long now = System.currentTimeMillis();
+        if (last instanceof Long && now - (Long) last < 1000) {
+            return false;
+        }
+        view.setTag(com.mivedex.lukeim.R.id.tag_last_click, now);
+        return true;
     }
 }

@@ -17,6 +17,7 @@ import com.mivedex.lukeim.bean.message.ChatRecord;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.util.AppUtils;
 import com.mivedex.lukeim.util.TimeUtils;
 import com.mivedex.lukeim.view.ChatBottomView;
 import com.mivedex.lukeim.view.ChatContentView;
@@ -32,7 +33,7 @@ import java.util.UUID;
 
 /**
  * 与一个好友（NewChatActivity 的 extra "friend"）的聊天页：本地保存的消息（旧的在上），打开与下拉时合并服务器的聊天记录
- * （ChatRecordCallback），输入文字发送；标题右边打开聊天设置（ChatInfoClickListener）
+ * （ChatRecordCallback），输入文字发送，长按一条消息收藏；标题右边打开聊天设置（ChatInfoClickListener）
  */
 public class ChatFragment extends Fragment {
     private CoreManager coreManager;
@@ -71,6 +72,14 @@ public class ChatFragment extends Fragment {
                 }
             });
             srfContent.setOnRefreshListener(refreshLayout -> loadRecords());
+            // 长按一条消息：收藏（Collection_ADD）
+            mChatContentView.setOnItemLongClickListener((parent, v, position, id) -> {
+                new android.app.AlertDialog.Builder(requireContext())
+                        .setItems(new CharSequence[]{getString(R.string.collection)},
+                                (dialog, which) -> AppUtils.collectionEmotion(requireContext(), mChatMessages.get(position)))
+                        .show();
+                return true;
+            });
             load();
             loadRecords();
         }
