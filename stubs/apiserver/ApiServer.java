@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 import java.util.regex.Pattern;
 
@@ -119,6 +120,20 @@ public class ApiServer {
     /** Lets a class of this folder answer a path. */
     void register(String path, Function<Map<String, String>, String> endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /**
+     * An endpoint's answer for the user whose access token the request carries, given under the
+     * lock (the endpoint's part of the replacement); an unknown token is an expired sign-in.
+     */
+    String withUser(Map<String, String> params, Object lock, BiFunction<UserRecord, Map<String, String>, String> endpoint) {
+        UserRecord user = userByToken(params.get("access_token"));
+        if (user == null) {
+            return result(0, "登录已过期，请重新登录", null);
+        }
+        synchronized (lock) {
+            return endpoint.apply(user, params);
+        }
     }
 
     /** The user signed in with the access token, or null. */

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
  * Part of the API server's replacement: what the members of a group do together, kept per
@@ -85,18 +86,8 @@ public class GroupApi {
         server.register("/activity/record/1", params -> withUser(params, this::campaignRecords));
     }
 
-    private interface UserEndpoint {
-        String answer(ApiServer.UserRecord user, Map<String, String> params);
-    }
-
-    private String withUser(Map<String, String> params, UserEndpoint endpoint) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
-        synchronized (this) {
-            return endpoint.answer(user, params);
-        }
+    private String withUser(Map<String, String> params, BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
+        return server.withUser(params, this, endpoint);
     }
 
     private long now() {

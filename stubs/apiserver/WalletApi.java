@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiFunction;
 
 /**
  * Part of the API server's replacement: the wallet. Each user has a balance, a pay password
@@ -77,18 +78,8 @@ public class WalletApi {
                 (user, p) -> bind(user, p, p.containsKey("userbank") ? "userbank" : "userWx")));
     }
 
-    private interface UserEndpoint {
-        String answer(ApiServer.UserRecord user, Map<String, String> params);
-    }
-
-    private String withUser(Map<String, String> params, UserEndpoint endpoint) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
-        synchronized (this) {
-            return endpoint.answer(user, params);
-        }
+    private String withUser(Map<String, String> params, BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
+        return server.withUser(params, this, endpoint);
     }
 
     /** The user's wallet (made on first use). */

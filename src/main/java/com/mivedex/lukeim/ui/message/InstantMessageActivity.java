@@ -64,7 +64,7 @@ public class InstantMessageActivity extends BaseActivity {
     /**
      * 链接作为文字消息发出；海报先上传，再作为图片消息发出
      */
-    private void forward(Friend friend) {
+    protected void forward(Friend friend) {
         if (!isReferer) {
             send(friend, 1, mText, null);
             return;
@@ -95,6 +95,13 @@ public class InstantMessageActivity extends BaseActivity {
         message.setType(type);
         message.setContent(content);
         message.setFilePath(filePath);
+        send(friend, message);
+    }
+
+    /**
+     * 把消息作为自己发的存入与好友的会话，发给他，关闭本页
+     */
+    protected void send(Friend friend, ChatMessage message) {
         message.setFromUserId(coreManager.getSelf().getUserId());
         message.setFromUserName(coreManager.getSelf().getNickName());
         message.setToUserId(friend.getUserId());
