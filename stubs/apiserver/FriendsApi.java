@@ -57,10 +57,14 @@ public class FriendsApi {
         }));
         api.register("/user/card/info", signedIn((me, p) -> {
             ApiServer.UserRecord user = api.userById(p.get("userId"));
-            if (user == null) {
+            JSONObject card = new JSONObject();
+            if (user == null && rooms.containsKey(p.get("userId"))) {
+                // a group's card (found by SEARCHQUN): its name
+                card.put("nickName", rooms.get(p.get("userId")));
+                return result(1, null, card);
+            } else if (user == null) {
                 return result(0, "该用户不存在", null);
             }
-            JSONObject card = new JSONObject();
             card.put("nickName", user.nickname);
             card.put("isRealNameCheck", user.isRealNameCheck == 1 ? "已实名认证" : "");
             card.put("backgroundColor", cardBackgrounds.getOrDefault(user.userId, 0));
@@ -153,7 +157,11 @@ public class FriendsApi {
     private String attentionAdd(ApiServer.UserRecord me, Map<String, String> p) {
         String to = p.get("toUserId");
         JSONObject data = new JSONObject();
-        if (list(to).getOrDefault(me.userId, 0) == -1) {
+        if (rooms.containsKey(to)) {
+            // a group found by its name (SEARCHQUN): the user joins it at once
+            api.im.join(to, me.userId);
+            data.put("type", ADD_FRIENDS);
+        } else if (list(to).getOrDefault(me.userId, 0) == -1) {
             data.put("type", ADD_REFUSED);
         } else if (list(to).getOrDefault(me.userId, 0) > 0) {
             // the other asked first or is a friend already: both are friends now
@@ -234,11 +242,17 @@ public class FriendsApi {
         return result(1, null, page(found, p));
     }
 
-    /** Another user as the card reads them (USER_GET_URL with userId): with me's relation to them. */
+    /** Another user (or a group) as the card reads them (USER_GET_URL with userId): with me's relation to them. */
     String otherUser(ApiServer.UserRecord me, String userId) {
         synchronized (api) {
             ApiServer.UserRecord user = api.userById(userId);
-            if (user == null) {
+            if (user == null && rooms.containsKey(userId)) {
+                // a group found by its name (SEARCHQUN) opens the card too: the group is its subject
+                JSONObject room = new JSONObject();
+                room.put("userId", userId);
+                room.put("nickName", rooms.get(userId));
+                return result(1, null, room);
+            } else if (user == null) {
                 return result(0, "该用户不存在", null);
             }
             JSONObject json = user(user);

@@ -33,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * file, whose certificate the app trusts (res/raw/im_server.pem).
  * Every chat message that it relays is kept as the server's history ({@link #history}). A group
  * chat (a room: {@link #addRoom}, {@link #join}) is an address at the domain too: a message to it
- * goes to each other member as the sender sent it (its JSON body names the room as {@code toUserId}).
+ * goes to each other member as the sender sent it (its JSON body names the room as {@code toUserId}),
+ * a new-friend message to it to none.
  * Started by {@code apiserver.ApiServer}, with the same command and in the same tests.
  */
 public class ImServer {
@@ -82,7 +83,7 @@ public class ImServer {
                 return;
             }
             String sender = stanza.getFrom() == null ? null : stanza.getFrom().getNode();
-            if (!"message".equals(stanza.getName()) || !members.contains(sender)) {
+            if (!"message".equals(stanza.getName()) || !members.contains(sender) || isNewFriendMessage(stanza)) {
                 return;
             }
             for (String member : members.toArray(new String[0])) {
@@ -110,6 +111,15 @@ public class ImServer {
                         body.getInnerText().getText(), id});
             }
         }
+    }
+
+    /** A new-friend message (type 500-599, as the app tells them): to a room, as the card's add sends one on joining, it is for no member. */
+    private static boolean isNewFriendMessage(Stanza stanza) {
+        for (XMLElement body : stanza.getInnerElementsNamed("body")) {
+            int type = com.alibaba.fastjson.JSON.parseObject(body.getInnerText().getText()).getIntValue("type");
+            return type >= 500 && type < 600;
+        }
+        return false;
     }
 
     /** Makes a room without members. */

@@ -123,4 +123,41 @@ public class GroupChatTest extends AppTest {
         assertEquals(ChatMessage.TYPE_RED, stored("13800000151", room).get(0).getType());
         assertEquals(sent.getString("id"), stored("13800000151", room).get(0).getObjectId());
     }
+
+    @Test
+    public void bJoinsAGroupFoundByItsNameFromItsCardAndChatsInIt() {
+        signUpByCode("13800000171");
+        String room = server.friends.createRoom("读书会", "13800000171");
+        Activity home = switchUser("13800000172");
+        // B: 新的朋友 → search → 找群 → the group's card → add
+        Activity newFriends = openRow(home, R.string.hint90);
+        newFriends.findViewById(R.id.ll_search).performClick();
+        Activity search = waitForNext(newFriends);
+        type(search, R.id.et_content, "读书");
+        click(search, R.id.ll_zhaoqun);
+        ListView found = search.findViewById(R.id.listView1);
+        waitFor(() -> found.getAdapter().getCount() == 1);
+        shadowOf(found).performItemClick(0);
+        Activity card = waitForNext(search);
+        // the group is the card's subject
+        waitFor(() -> "读书会".equals(((android.widget.TextView) card.findViewById(R.id.tv_name)).getText().toString()));
+        waitFor(() -> card.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
+        click(card, R.id.ll_add_friend);
+        waitForToast("添加成功");
+        // 我的群组 lists it; B's message reaches the owner
+        Activity rooms = openRow(home, R.string.my_rooms);
+        ListView list = rooms.findViewById(R.id.lv_rooms);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("读书会", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        Activity chat = waitForNext(rooms);
+        ((EditText) chat.findViewById(R.id.et_message)).setText("我来了");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> stored("13800000172", room).size() == 1 && stored("13800000172", room).get(0).getMessageState() == 1);
+        switchUser("13800000171");
+        waitFor(() -> stored("13800000171", room).size() == 1);
+        assertEquals("我来了", stored("13800000171", room).get(0).getContent());
+        // the card's new-friend message (508) to the group makes B no friend of the owner
+        assertEquals(null, com.mivedex.lukeim.db.dao.FriendDao.getInstance().getFriend(server.user("13800000171").userId, server.user("13800000172").userId));
+    }
 }
