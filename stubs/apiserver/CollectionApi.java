@@ -23,16 +23,10 @@ public class CollectionApi {
 
     CollectionApi(ApiServer server) {
         this.server = server;
-        server.register("/user/emoji/add", this::add);
-        server.register("/user/collection/list", this::list);
-        server.register("/user/emoji/delete", this::delete);
-    }
-
-    private String list(Map<String, String> params) {
-        if (server.userByToken(params.get("access_token")) == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
-        return ApiServer.result(1, null, collections(params.get("userId")));
+        server.register("/user/emoji/add", params -> server.withUser(params, this, this::add));
+        server.register("/user/collection/list", params -> server.withUser(params, this,
+                (user, p) -> ApiServer.result(1, null, collections(p.get("userId")))));
+        server.register("/user/emoji/delete", params -> server.withUser(params, this, this::delete));
     }
 
     /** What the user collected, oldest first. */
@@ -40,11 +34,7 @@ public class CollectionApi {
         return new ArrayList<>(collections.getOrDefault(userId, new ArrayList<>()));
     }
 
-    private synchronized String add(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String add(ApiServer.UserRecord user, Map<String, String> params) {
         if (ApiServer.isEmpty(params.get("msg"))) {
             return ApiServer.result(0, "没有要收藏的内容", null);
         }
@@ -65,11 +55,7 @@ public class CollectionApi {
         return ApiServer.result(1, null, null);
     }
 
-    private synchronized String delete(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String delete(ApiServer.UserRecord user, Map<String, String> params) {
         List<Map<String, String>> list = collections.getOrDefault(user.userId, new ArrayList<>());
         if (!list.removeIf(item -> item.get("emojiId").equals(params.get("emojiId")))) {
             return ApiServer.result(0, "收藏不存在", null);
