@@ -35,7 +35,7 @@ public class CertificationApi {
 
     CertificationApi(ApiServer server) {
         this.server = server;
-        server.register("/user/verifyResult", this::verifyResult);
+        server.register("/user/verifyResult", params -> server.withUser(params, this, this::verifyResult));
     }
 
     /** Registers the ID card that the front photo shows: the OCR stand-in reads this name and number from it. */
@@ -76,11 +76,7 @@ public class CertificationApi {
         return ApiServer.result(1, null, card);
     }
 
-    private synchronized String verifyResult(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String verifyResult(ApiServer.UserRecord user, Map<String, String> params) {
         if (!identities.containsKey(user.userId)) {
             return ApiServer.result(0, "请先上传身份证", null);
         }

@@ -31,9 +31,9 @@ public class ComplaintApi {
         reasons.put(4, "冒充他人身份");
         reasons.put(5, "其他违规行为");
         server.register("/user/close", this::close);
-        server.register("/user/report", this::report);
+        server.register("/user/report", params -> server.withUser(params, this, this::report));
         server.register("/user/report/types", params -> reasonList());
-        server.register("/user/suggestions", this::suggestion);
+        server.register("/user/suggestions", params -> server.withUser(params, this, this::suggestion));
         server.register("/user/appeal", this::appeal);
         server.register("/config", params -> config());
     }
@@ -87,11 +87,7 @@ public class ComplaintApi {
         return ApiServer.result(1, null, list);
     }
 
-    private synchronized String report(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String report(ApiServer.UserRecord user, Map<String, String> params) {
         String reasonId = params.get("reportTypeId");
         if (reasonId == null || !reasonId.matches("\\d+") || !reasons.containsKey(Integer.parseInt(reasonId))) {
             return ApiServer.result(0, "请选择举报原因", null);
@@ -104,11 +100,7 @@ public class ComplaintApi {
         return ApiServer.result(1, null, null);
     }
 
-    private synchronized String suggestion(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String suggestion(ApiServer.UserRecord user, Map<String, String> params) {
         if (ApiServer.isEmpty(params.get("opinion"))) {
             return ApiServer.result(0, "请输入反馈内容", null);
         }

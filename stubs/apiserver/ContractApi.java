@@ -19,20 +19,19 @@ import java.util.UUID;
  * parties see it in their lists and counts.
  */
 public class ContractApi {
-    private static final String EXPIRED = "登录已过期，请重新登录";
     private final ApiServer server;
     private final Map<String, Map<String, Object>> contracts = new LinkedHashMap<>();
 
     ContractApi(ApiServer server) {
         this.server = server;
-        server.register("/cloudContract/addOrUpdate", this::addOrUpdate);
-        server.register("/cloudContract/count", this::count);
-        server.register("/cloudContract/list", this::list);
-        server.register("/cloudContract/get", this::get);
-        server.register("/cloudContract/delete", this::delete);
-        server.register("/cloudContract/confirm", this::confirm);
-        server.register("/cloudContract/cancelOrBreak", this::cancelOrBreak);
-        server.register("/cloudContract/complete", this::complete);
+        server.register("/cloudContract/addOrUpdate", params -> server.withUser(params, this, this::addOrUpdate));
+        server.register("/cloudContract/count", params -> server.withUser(params, this, this::count));
+        server.register("/cloudContract/list", params -> server.withUser(params, this, this::list));
+        server.register("/cloudContract/get", params -> server.withUser(params, this, this::get));
+        server.register("/cloudContract/delete", params -> server.withUser(params, this, this::delete));
+        server.register("/cloudContract/confirm", params -> server.withUser(params, this, this::confirm));
+        server.register("/cloudContract/cancelOrBreak", params -> server.withUser(params, this, this::cancelOrBreak));
+        server.register("/cloudContract/complete", params -> server.withUser(params, this, this::complete));
     }
 
     /** The state of a contract (the tab it stands in), or -1 when there is none. */
@@ -41,11 +40,7 @@ public class ContractApi {
         return contract == null ? -1 : (int) contract.get("contractStatus");
     }
 
-    private synchronized String addOrUpdate(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, EXPIRED, null);
-        }
+    private String addOrUpdate(ApiServer.UserRecord user, Map<String, String> params) {
         long dueDate;
         try {
             dueDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(params.get("executorDueDate")).getTime();
@@ -91,11 +86,7 @@ public class ContractApi {
         return mine;
     }
 
-    private synchronized String list(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, EXPIRED, null);
-        }
+    private String list(ApiServer.UserRecord user, Map<String, String> params) {
         // "contractStatus" 6: every state at once, keyed by the state
         Map<String, List<Map<String, Object>>> tabs = new LinkedHashMap<>();
         for (int status = 0; status < 6; status++) {
@@ -107,11 +98,7 @@ public class ContractApi {
         return ApiServer.result(1, null, JSON.toJSONString(tabs));
     }
 
-    private synchronized String count(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, EXPIRED, null);
-        }
+    private String count(ApiServer.UserRecord user, Map<String, String> params) {
         int[] counts = new int[6];
         int executedNumber = 0;
         for (Map<String, Object> contract : mine(user.userId)) {
@@ -131,12 +118,8 @@ public class ContractApi {
         return ApiServer.result(1, null, data);
     }
 
-    /** The contract that "contractId" names, if the token's user is one of its parties; else the error to answer. */
-    private Object party(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, EXPIRED, null);
-        }
+    /** The contract that "contractId" names, if the user is one of its parties; else the error to answer. */
+    private Object party(ApiServer.UserRecord user, Map<String, String> params) {
         Map<String, Object> contract = contracts.get(params.get("contractId"));
         if (contract == null || !mine(user.userId).contains(contract)) {
             return ApiServer.result(0, "契约不存在", null);
@@ -144,13 +127,13 @@ public class ContractApi {
         return contract;
     }
 
-    private synchronized String get(Map<String, String> params) {
-        Object contract = party(params);
+    private String get(ApiServer.UserRecord user, Map<String, String> params) {
+        Object contract = party(user, params);
         return contract instanceof String ? (String) contract : ApiServer.result(1, null, contract);
     }
 
-    private synchronized String delete(Map<String, String> params) {
-        Object contract = party(params);
+    private String delete(ApiServer.UserRecord user, Map<String, String> params) {
+        Object contract = party(user, params);
         if (contract instanceof String) {
             return (String) contract;
         }
@@ -158,10 +141,10 @@ public class ContractApi {
         return ApiServer.result(1, "删除成功", null);
     }
 
-    /** Moves the contract from state "from" to state "to" when the token's user may do so. */
+    /** Moves the contract from state "from" to state "to" when the user may do so. */
     @SuppressWarnings("unchecked")
-    private String move(Map<String, String> params, int from, int to, boolean executorOnly, String done) {
-        Object found = party(params);
+    private String move(ApiServer.UserRecord user, Map<String, String> params, int from, int to, boolean executorOnly, String done) {
+        Object found = party(user, params);
         if (found instanceof String) {
             return (String) found;
         }
@@ -169,27 +152,27 @@ public class ContractApi {
         if ((int) contract.get("contractStatus") != from) {
             return ApiServer.result(0, "契约状态已改变", null);
         }
-        if (executorOnly && !server.userByToken(params.get("access_token")).userId.equals(contract.get("executorId"))) {
+        if (executorOnly && !user.userId.equals(contract.get("executorId"))) {
             return ApiServer.result(0, "只有履约人可以确认", null);
         }
         contract.put("contractStatus", to);
         return ApiServer.result(1, done, null);
     }
 
-    private synchronized String confirm(Map<String, String> params) {
-        String result = move(params, 1, 2, true, "已确认");
+    private String confirm(ApiServer.UserRecord user, Map<String, String> params) {
+        String result = move(user, params, 1, 2, true, "已确认");
         if (status(params.get("contractId")) == 2) {
             contracts.get(params.get("contractId")).put("executorConfirmTime", String.valueOf(System.currentTimeMillis()));
         }
         return result;
     }
 
-    private synchronized String cancelOrBreak(Map<String, String> params) {
+    private String cancelOrBreak(ApiServer.UserRecord user, Map<String, String> params) {
         // operationType 4 cancels (or refuses) a contract that waits for confirmation, 5 breaks one off
-        return "5".equals(params.get("operationType")) ? move(params, 2, 5, false, "已终止") : move(params, 1, 4, false, "已取消");
+        return "5".equals(params.get("operationType")) ? move(user, params, 2, 5, false, "已终止") : move(user, params, 1, 4, false, "已取消");
     }
 
-    private synchronized String complete(Map<String, String> params) {
-        return move(params, 2, 3, false, "已完成");
+    private String complete(ApiServer.UserRecord user, Map<String, String> params) {
+        return move(user, params, 2, 3, false, "已完成");
     }
 }

@@ -32,9 +32,9 @@ public class InviteApi {
 
     InviteApi(ApiServer server) {
         this.server = server;
-        server.register("/circle/msg/add", this::addCirclePost);
-        server.register("/user/invite/data", this::data);
-        server.register("/user/invite/list", this::records);
+        server.register("/circle/msg/add", params -> server.withUser(params, this, this::addCirclePost));
+        server.register("/user/invite/data", params -> server.withUser(params, this, this::data));
+        server.register("/user/invite/list", params -> server.withUser(params, this, this::records));
     }
 
     /** The posts of the life circle, oldest first, with the poster's id under "from". */
@@ -42,11 +42,7 @@ public class InviteApi {
         return new ArrayList<>(circlePosts);
     }
 
-    private synchronized String addCirclePost(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String addCirclePost(ApiServer.UserRecord user, Map<String, String> params) {
         if (ApiServer.isEmpty(params.get("text")) && ApiServer.isEmpty(params.get("url"))) {
             return ApiServer.result(0, "请输入要发布的内容", null);
         }
@@ -93,22 +89,14 @@ public class InviteApi {
         invited.computeIfAbsent(inviter, id -> new ArrayList<>()).add(record);
     }
 
-    private String data(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String data(ApiServer.UserRecord user, Map<String, String> params) {
         JSONObject data = new JSONObject();
         data.put("myInviteCode", code(user.userId));
         data.put("appUploader", "");
         return ApiServer.result(1, null, data);
     }
 
-    private synchronized String records(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String records(ApiServer.UserRecord user, Map<String, String> params) {
         List<JSONObject> all = invited.getOrDefault(user.userId, new ArrayList<>());
         int size = Math.max(1, Integer.parseInt(params.getOrDefault("pageSize", "30")));
         int from = Math.max(0, Integer.parseInt(params.getOrDefault("pageIndex", "1")) - 1) * size;

@@ -28,8 +28,8 @@ public class PrettyNumberApi {
 
     PrettyNumberApi(ApiServer server) {
         this.server = server;
-        server.register("/prettyNumber/list", this::list);
-        server.register("/prettyNumber/buy", this::buy);
+        server.register("/prettyNumber/list", params -> server.withUser(params, this, this::list));
+        server.register("/prettyNumber/buy", params -> server.withUser(params, this, this::buy));
     }
 
     /** Puts a number on sale in a category, as the server's administration does; returns its id. */
@@ -49,10 +49,7 @@ public class PrettyNumberApi {
         return numberByUser.get(userId);
     }
 
-    private synchronized String list(Map<String, String> params) {
-        if (server.userByToken(params.get("access_token")) == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String list(ApiServer.UserRecord user, Map<String, String> params) {
         JSONArray numbers = new JSONArray();
         for (JSONObject number : onSale) {
             if (ALL.equals(params.get("type")) || String.valueOf(number.getIntValue("type")).equals(params.get("type"))) {
@@ -64,11 +61,7 @@ public class PrettyNumberApi {
         return ApiServer.result(1, null, data);
     }
 
-    private synchronized String buy(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String buy(ApiServer.UserRecord user, Map<String, String> params) {
         JSONObject number = null;
         for (JSONObject each : onSale) {
             if (each.getString("id").equals(params.get("prettyId"))) {

@@ -21,8 +21,8 @@ public class RedPacketApi {
 
     RedPacketApi(ApiServer server) {
         this.server = server;
-        server.register("/redPacket/sendRedPacket", this::send);
-        server.register("/redPacket/sendByThird", this::sendByThird);
+        server.register("/redPacket/sendRedPacket", params -> server.withUser(params, this, this::send));
+        server.register("/redPacket/sendByThird", params -> server.withUser(params, this, this::sendByThird));
     }
 
     /** The packets sent, oldest first. */
@@ -46,11 +46,7 @@ public class RedPacketApi {
         return packet;
     }
 
-    private synchronized String send(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String send(ApiServer.UserRecord user, Map<String, String> params) {
         BigDecimal money = WalletApi.money(params.get("money"));
         if (money == null) {
             return ApiServer.result(0, "请输入正确的金额", null);
@@ -72,11 +68,7 @@ public class RedPacketApi {
         return ApiServer.result(1, null, packet(user, params, money, 1));
     }
 
-    private synchronized String sendByThird(Map<String, String> params) {
-        ApiServer.UserRecord user = server.userByToken(params.get("access_token"));
-        if (user == null) {
-            return ApiServer.result(0, "登录已过期，请重新登录", null);
-        }
+    private String sendByThird(ApiServer.UserRecord user, Map<String, String> params) {
         BigDecimal money = WalletApi.money(params.get("price"));
         if (money == null) {
             return ApiServer.result(0, "请输入正确的金额", null);
