@@ -36,21 +36,21 @@ public class FriendsApi {
 
     FriendsApi(ApiServer api) {
         this.api = api;
-        api.register("/friends/attention/add", signedIn(this::attentionAdd));
-        api.register("/friends/add", signedIn(this::agree));
-        api.register("/friends/blacklist/add", signedIn((me, p) -> {
+        api.register("/friends/attention/add", toUser(this::attentionAdd));
+        api.register("/friends/add", toUser(this::agree));
+        api.register("/friends/blacklist/add", toUser((me, p) -> {
             list(me.userId).put(p.get("toUserId"), -1);
             return result(1, null, null);
         }));
-        api.register("/friends/blacklist/delete", signedIn(this::blacklistDelete));
-        api.register("/friends/delete", signedIn((me, p) -> {
+        api.register("/friends/blacklist/delete", toUser(this::blacklistDelete));
+        api.register("/friends/delete", toUser((me, p) -> {
             list(me.userId).remove(p.get("toUserId"));
             list(p.get("toUserId")).remove(me.userId);
             return result(1, null, null);
         }));
         api.register("/user/near", signedIn(this::searchByNickname));
         api.register("/nearby/user", signedIn(this::nearby));
-        api.register("/friends/remark", signedIn((me, p) -> {
+        api.register("/friends/remark", toUser((me, p) -> {
             remarks.computeIfAbsent(me.userId, k -> new HashMap<>()).put(p.get("toUserId"),
                     new String[]{p.get("remarkName"), p.get("describe")});
             return result(1, null, null);
@@ -85,12 +85,12 @@ public class FriendsApi {
             data.put("toFriendsDeclaration", declarations.getOrDefault(to, new HashMap<>()).get(me.userId));
             return result(1, null, data);
         }));
-        api.register("/friends/declaration/add", signedIn((me, p) -> {
+        api.register("/friends/declaration/add", toUser((me, p) -> {
             declarations.computeIfAbsent(me.userId, k -> new HashMap<>()).put(p.get("toUserId"), p.get("friendsDeclaration"));
             return result(1, null, null);
         }));
         api.register("/friendGroup/list", signedIn((me, p) -> result(1, null, new ArrayList<>())));
-        api.register("/friendGroup/updateFriend", signedIn((me, p) -> result(1, null, null)));
+        api.register("/friendGroup/updateFriend", toUser((me, p) -> result(1, null, null)));
         api.register("/circle/msg/user", signedIn((me, p) -> {
             List<Map<String, String>> posts = new ArrayList<>();
             for (Map<String, String> post : api.invites.circlePosts()) {
@@ -307,6 +307,16 @@ public class FriendsApi {
     private java.util.function.Function<Map<String, String>, String> signedIn(
             java.util.function.BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
         return signedIn(api, endpoint);
+    }
+
+    /**
+     * An endpoint on another user (toUserId; attention/add also takes a group): a request that names
+     * no known one gets the unknown user's error and changes nothing.
+     */
+    private java.util.function.Function<Map<String, String>, String> toUser(
+            java.util.function.BiFunction<ApiServer.UserRecord, Map<String, String>, String> endpoint) {
+        return signedIn((me, p) -> api.userById(p.get("toUserId")) == null && !rooms.containsKey(p.get("toUserId"))
+                ? result(0, "该用户不存在", null) : endpoint.apply(me, p));
     }
 
     static java.util.function.Function<Map<String, String>, String> signedIn(ApiServer api,

@@ -473,7 +473,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (isMyInfo) {
                 params.put("tu_user", "0");
             } else {
-                params.put("beautiful_id", !TextUtils.isDigitsOnly(mUser.getAccount()) ?
+                params.put("beautiful_id", mUser.getAccount().startsWith("") ?
                         mUser.getAccount().substring(2) : mUser.getAccount());
             }
             com.xuan.xuanhttplibrary.okhttp.HttpUtils.other().url(coreManager.getConfig().USER_BASE_INFO)
@@ -597,7 +597,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                             }
                         }
                         // 请求完所有信息赋值后 加载名片网页
-                        mWebView.loadUrl(mUrl.replace("account", !TextUtils.isDigitsOnly(mUser.getAccount()) ?
+                        mWebView.loadUrl(mUrl.replace("account", mUser.getAccount().startsWith("") ?
                                 mUser.getAccount().substring(2) : mUser.getAccount()) + unionId);
                     } else {
                         if (!TextUtils.isEmpty(result.getResultMsg())) {
@@ -912,7 +912,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         }
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("toUserId", mUser.getUserId());
+        params.put("", mUser.getUserId());
         if (TextUtils.isEmpty(fromAddType)) {
             fromAddType = String.valueOf(FROM_ADD_TYPE_OTHER);
         }
@@ -1019,7 +1019,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void addBlacklist(Friend friend) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("toUserId", friend.getUserId());
+        params.put("", friend.getUserId());
         DialogHelper.showDefaulteMessageProgressDialog(this);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_ADD).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
@@ -1058,7 +1058,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void removeBlacklist(Friend friend) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("toUserId", mUser.getUserId());
+        params.put("", mUser.getUserId());
         DialogHelper.showDefaulteMessageProgressDialog(this);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_BLACKLIST_DELETE).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
@@ -1111,7 +1111,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         }
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("toUserId", friend.getUserId());
+        params.put("", friend.getUserId());
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDS_DELETE).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
                     @Override
@@ -1155,7 +1155,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("type", String.valueOf(0));
-        params.put("toUserId", mUserId);
+        params.put("", mUserId);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().EMPTY_SERVER_MESSAGE).params(params).build()
                 .execute(new BaseCallback<Void>(Void.class) {
                     @Override
@@ -1241,7 +1241,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (addhaoyouid.equals(packetId)) {
                 // 添加好友
                 if (isyanzheng == 0) {    //初始状态请求
-                    Toast.makeText(getApplicationContext(), InternationalizationHelper.getString("JXAlert_SayHiOK"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), InternationalizationHelper.getString(""), Toast.LENGTH_SHORT).show();
                     // 说明是发送的打招呼请求
                     ChatMessage chatMessage = new ChatMessage();
                     chatMessage.setContent(InternationalizationHelper.getString("JXFriendObject_WaitPass"));
@@ -1369,7 +1369,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
     private void updateLabelUserIdList() {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
-        params.put("toUserId", mUserId);
+        params.put("", mUserId);
         params.put("groupIdStr", "");
         DialogHelper.showDefaulteMessageProgressDialog(this);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().FRIENDGROUP_UPDATEFRIEND).params(params).build()
