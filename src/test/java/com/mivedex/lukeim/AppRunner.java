@@ -3,11 +3,15 @@ package com.mivedex.lukeim;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mivedex.lukeim.view.ProtocolDialog;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts screens as the app does: the launcher's intent, then each activity that a finishing
@@ -18,9 +22,20 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    public static Activity launch() {
+    public static Intent launchIntent() {
         Context context = RuntimeEnvironment.getApplication();
-        return follow(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Starts the app from its launcher; on a first start its user agrees to the terms (同意) first. */
+    public static Activity launch() {
+        Activity activity = follow(launchIntent());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof ProtocolDialog && dialog.isShowing()) {
+            dialog.findViewById(R.id.confirm).performClick();
+            activity = follow(shadowOf(activity).getNextStartedActivity());
+        }
+        return activity;
     }
 
     /** Starts the intent's activity; while it finishes at once, starts the one it started. */

@@ -42,9 +42,10 @@ public class StartApp {
         } catch (BindException e) {
             System.out.println("API server replacement: using the one already on port " + ApiServer.DEFAULT_PORT);
         }
-        // -Dphone=NUMBER: that number signs in by code first, as its user does (own server only)
+        // -Dphone=NUMBER: that number signs in by code first (agreeing to the terms), as its user does (own server only);
+        // without it, the launcher as it starts: on a first start, the terms dialog
         String phone = System.getProperty("phone");
-        Activity activity = phone != null && server != null ? AppTest.signUpByCode(server, phone) : AppRunner.launch();
+        Activity activity = phone != null && server != null ? AppTest.signUpByCode(server, phone) : AppRunner.follow(AppRunner.launchIntent());
         System.out.println("Screen: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();

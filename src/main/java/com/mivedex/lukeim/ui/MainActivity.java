@@ -13,18 +13,36 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.ui.card.activity.CardInfoActivity2;
+import com.mivedex.lukeim.ui.card.activity.CardInfoActivity3;
 import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
+import com.mivedex.lukeim.ui.card.activity.MyCardActivity;
+import com.mivedex.lukeim.ui.card.fragment.MyCardFragment2;
 import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
+import com.mivedex.lukeim.ui.contacts.NewFriendsActivity;
+import com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity;
 import com.mivedex.lukeim.ui.login.UpdatePasswordActivity;
 import com.mivedex.lukeim.ui.me.CloseAccountActivity;
 import com.mivedex.lukeim.ui.me.InviteFriendActivity;
+import com.mivedex.lukeim.ui.me.MyCollectionActivity;
+import com.mivedex.lukeim.ui.me.PeopleNearbyActivity;
 import com.mivedex.lukeim.ui.me.PermissionActivity;
 import com.mivedex.lukeim.ui.me.redpacket.MyPriceActivity;
 import com.mivedex.lukeim.ui.me.redpacket.YinHangKaListActivity;
 import com.mivedex.lukeim.ui.message.HandleQRCodeScanUtil;
+import com.mivedex.lukeim.ui.message.RoomListActivity;
+import com.mivedex.lukeim.ui.nearby.NewAddFriendActivity;
+import com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity;
+import com.mivedex.lukeim.ui.newui.QianDaoRedActivity;
 import com.mivedex.lukeim.ui.other.MyQRcodeActivity;
 import com.mivedex.lukeim.ui.scan.ScanQrActivity;
+import com.mivedex.lukeim.ui.tuiguang.PromoteActivity;
 import com.mivedex.lukeim.ui.tuiguang.TuiGuangActivity;
+import com.mivedex.lukeim.ui.yun.activity.HelpActivity;
+import com.mivedex.lukeim.ui.yun.activity.KeepRecordActivity;
+import com.mivedex.lukeim.ui.yun.fragment.YunFragment;
+import com.mivedex.lukeim.util.PreferenceUtils;
+import com.mivedex.lukeim.view.ProtocolDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +57,18 @@ public class MainActivity extends BaseActivity {
     private final List<String> rowTitles = new ArrayList<>();
     private final List<Runnable> rowStarts = new ArrayList<>();
     private static final int REQUEST_SCAN = 1;
+    private static final String KEY_PROTOCOL_AGREED = "protocol_agreed";
     private ListView lvMe;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (!PreferenceUtils.getBoolean(this, KEY_PROTOCOL_AGREED)) {
+            // 首次启动：先显示协议对话框，同意后再继续启动，不同意则关闭应用
+            noLoginRequired();
+            super.onCreate(savedInstanceState);
+            showProtocolDialog();
+            return;
+        }
         super.onCreate(savedInstanceState);
         if (isFinishing()) {
             return;
@@ -64,24 +90,23 @@ public class MainActivity extends BaseActivity {
         addRow(R.string.hint422, () -> startActivity(new Intent(this, MyQRcodeActivity.class).putExtra("userid", coreManager.getSelf().getUserId()).putExtra("nickname", coreManager.getSelf().getNickName())));
         addRow(R.string.scan_qr, () -> startActivityForResult(new Intent(this, ScanQrActivity.class), REQUEST_SCAN));
         addRow(R.string.hint464, () -> startActivity(new Intent(this, DIYCardActivity.class)));
-        addRow(R.string.hint90, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.NewFriendsActivity.class)));
-        addRow(R.string.near_person, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.PeopleNearbyActivity.class)));
-        addRow(R.string.public_number, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.contacts.OfficialAccountsActivity.class)));
-        addRow(R.string.search_public_number, () -> com.mivedex.lukeim.ui.nearby.PublicNumberSearchActivity.start(this));
-        addRow(R.string.my_rooms, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.message.RoomListActivity.class)));
-        addRow(R.string.my_collection, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.MyCollectionActivity.class)));
+        addRow(R.string.hint90, () -> startActivity(new Intent(this, NewFriendsActivity.class)));
+        addRow(R.string.near_person, () -> startActivity(new Intent(this, PeopleNearbyActivity.class)));
+        addRow(R.string.public_number, () -> startActivity(new Intent(this, OfficialAccountsActivity.class)));
+        addRow(R.string.search_public_number, () -> PublicNumberSearchActivity.start(this));
+        addRow(R.string.my_rooms, () -> startActivity(new Intent(this, RoomListActivity.class)));
+        addRow(R.string.my_collection, () -> startActivity(new Intent(this, MyCollectionActivity.class)));
         addRow(R.string.hint117, () -> startActivity(new Intent(this, YinHangKaListActivity.class)));
-        addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.newui.QianDaoRedActivity.class)));
-        addRow(R.string.promote_title, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.tuiguang.PromoteActivity.class)));
-        addTab(R.string.hint773, new com.mivedex.lukeim.ui.yun.fragment.YunFragment());
-        addRow(R.string.add_friend, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.nearby.NewAddFriendActivity.class)));
-        addRow(R.string.card_pages, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity2.start(this, coreManager.getSelf().getUserId()));
-        addRow(R.string.card_detail, () -> com.mivedex.lukeim.ui.card.activity.CardInfoActivity3.start(this, coreManager.getSelf().getUserId()));
-        addRow(R.string.hint460, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.card.activity.MyCardActivity.class)));
-        addTab(R.string.card_tab, new com.mivedex.lukeim.ui.card.fragment.MyCardFragment2(0));
-        addRow(R.string.hint774, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.HelpActivity.class)));
-        addRow(R.string.hint776, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.yun.activity.KeepRecordActivity.class)));
-        addRow(R.string.chat_redpacket, () -> startActivity(new Intent(this, com.mivedex.lukeim.ui.me.SendRedQunBeiFenActivity.class)));
+        addRow(R.string.sign_red_title, () -> startActivity(new Intent(this, QianDaoRedActivity.class)));
+        addRow(R.string.promote_title, () -> startActivity(new Intent(this, PromoteActivity.class)));
+        addTab(R.string.hint773, new YunFragment());
+        addRow(R.string.add_friend, () -> startActivity(new Intent(this, NewAddFriendActivity.class)));
+        addRow(R.string.card_pages, () -> CardInfoActivity2.start(this, coreManager.getSelf().getUserId()));
+        addRow(R.string.card_detail, () -> CardInfoActivity3.start(this, coreManager.getSelf().getUserId()));
+        addRow(R.string.hint460, () -> startActivity(new Intent(this, MyCardActivity.class)));
+        addTab(R.string.card_tab, new MyCardFragment2(0));
+        addRow(R.string.hint774, () -> startActivity(new Intent(this, HelpActivity.class)));
+        addRow(R.string.hint776, () -> startActivity(new Intent(this, KeepRecordActivity.class)));
 
         lvMe = findViewById(R.id.lv_me);
         lvMe.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rowTitles));
@@ -98,13 +123,32 @@ public class MainActivity extends BaseActivity {
         selectTab(tabFragments.isEmpty() ? -1 : 0);
     }
 
+    private void showProtocolDialog() {
+        // 协议链接的地址来自配置
+        coreManager.getConfig();
+        ProtocolDialog dialog = new ProtocolDialog(this);
+        dialog.setOnConfirmListener(new ProtocolDialog.OnConfirmListener() {
+            @Override
+            public void confirm() {
+                PreferenceUtils.putBoolean(MainActivity.this, KEY_PROTOCOL_AGREED, true);
+                startActivity(new Intent(MainActivity.this, MainActivity.class));
+                finish();
+            }
+
+            @Override
+            public void cancel() {
+                finish();
+            }
+        });
+        dialog.show();
+    }
+
     /** 底部标签，title 为页面标题 */
     private void addTab(int title, Fragment fragment) {
         tabTitles.add(title);
         tabFragments.add(fragment);
     }
 
-    /** “我”页面的一行：标题为该界面自己的标题 */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -114,6 +158,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** “我”页面的一行：标题为该界面自己的标题 */
     private void addRow(int title, Runnable start) {
         rowTitles.add(getString(title));
         rowStarts.add(start);

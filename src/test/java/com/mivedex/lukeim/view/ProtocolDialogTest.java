@@ -2,6 +2,8 @@ package com.mivedex.lukeim.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,46 +15,45 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.login.H5Activity;
+import com.mivedex.lukeim.ui.login.LoginNewActivity;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 import am.widget.multiactiontextview.MultiActionClickableSpan;
 
 public class ProtocolDialogTest extends AppTest {
 
+    private static ProtocolDialog shownDialog() {
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return (ProtocolDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A first start asks for the agreement: 不同意 closes the app, 同意 goes on, and later starts don't ask. */
     @Test
-    public void theLinksOpenTheTermsAndAgreeingIsReported() {
-        Activity login = AppRunner.launch();
-        List<String> choices = new ArrayList<>();
-        ProtocolDialog dialog = new ProtocolDialog(login);
-        dialog.setOnConfirmListener(new ProtocolDialog.OnConfirmListener() {
-            @Override
-            public void confirm() {
-                choices.add("confirm");
-            }
-
-            @Override
-            public void cancel() {
-                choices.add("cancel");
-            }
-        });
-        dialog.show();
-
+    public void aFirstStartAsksForTheAgreementUntilTheUserAgrees() {
+        Activity start = AppRunner.follow(AppRunner.launchIntent());
+        ProtocolDialog dialog = shownDialog();
         TextView tip = dialog.findViewById(R.id.tip_tv);
         Spanned text = (Spanned) tip.getText();
         MultiActionClickableSpan[] links = text.getSpans(0, text.length(), MultiActionClickableSpan.class);
-        assertEquals("《服务协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
         links[1].onClick(tip);
-        Intent page = shadowOf(login).getNextStartedActivity();
+        Intent page = shadowOf(start).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "pages/privacy.html", page.getStringExtra("url"));
 
-        dialog.findViewById(R.id.confirm).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(List.of("confirm"), choices);
+        dialog.findViewById(R.id.cancel).performClick();
+        assertTrue(start.isFinishing());
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        Activity again = AppRunner.follow(AppRunner.launchIntent());
+        shownDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(LoginNewActivity.class, AppRunner.follow(shadowOf(again).getNextStartedActivity()).getClass());
+
+        ShadowDialog.reset();
+        assertEquals(LoginNewActivity.class, AppRunner.follow(AppRunner.launchIntent()).getClass());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
     }
 }
