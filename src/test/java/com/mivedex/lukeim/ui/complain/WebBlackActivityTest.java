@@ -2,19 +2,18 @@ package com.mivedex.lukeim.ui.complain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.base.CoreManager;
-import com.mivedex.lukeim.ui.login.H5Activity;
+import com.mivedex.lukeim.ui.tool.WebViewActivity;
 
 import org.junit.Test;
 
@@ -22,23 +21,42 @@ public class WebBlackActivityTest extends AppTest {
     private static final String PHONE = "13800000027";
 
     @Test
-    public void aBlacklistedSiteOpensTheWarningAndLeadsToTheAppeal() {
-        server.complaints.blockSite("http://bad.example.com", "传播诈骗信息");
-        signUpByCode(PHONE);
+    public void aPublicNumberMenuToABlockedSiteOpensTheWarningAndLeadsToTheAppeal() {
+        server.complaints.blockSite("prize-claim.example.net", "传播诈骗信息");
+        String id = server.publicNumbers.create("领奖中心", "活动");
+        server.publicNumbers.addMenu(id, "领奖", "prize-claim.example.net/claim?id=1");
+        server.publicNumbers.addMenu(id, "条款", server.baseUrl() + "pages/service.html");
+        Activity home = signUpByCode(PHONE);
         CoreManager coreManager = new CoreManager(context);
         waitFor(() -> coreManager.readConfigBean().getWebsiteBlacklist() != null);
 
-        String url = "http://bad.example.com/prize?id=1";
-        Activity web = AppRunner.start(new Intent(context, H5Activity.class).putExtra("url", url));
-        assertTrue(web.isFinishing());
-        Activity warning = waitForNext(web);
+        Activity search = openRow(home, R.string.search_public_number);
+        type(search, R.id.keyword_edit, "领奖");
+        click(search, R.id.search_btn);
+        Activity list = waitForNext(search);
+        ListView results = list.findViewById(R.id.lv_content);
+        waitFor(() -> results.getAdapter().getCount() == 1);
+        shadowOf(results).performItemClick(0);
+        Activity number = waitForNext(list);
+        waitFor(() -> "条款".contentEquals(((TextView) number.findViewById(R.id.menu2_tv)).getText()));
+
+        // a site not on the blacklist loads
+        click(number, R.id.rl_menu_2);
+        Activity page = waitForNext(number);
+        assertEquals(WebViewActivity.class, page.getClass());
+        assertFalse(page.isFinishing());
+        assertEquals(server.baseUrl() + "pages/service.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        // the blocked one: WebViewActivity opens the warning instead, and closes
+        click(number, R.id.rl_menu_1);
+        Activity warning = waitForNext(number);
         assertEquals(WebBlackActivity.class, warning.getClass());
-        assertEquals(url, ((TextView) warning.findViewById(R.id.tv_web)).getText().toString());
+        assertEquals("http://prize-claim.example.net/claim?id=1", ((TextView) warning.findViewById(R.id.tv_web)).getText().toString());
 
         click(warning, R.id.btn_confirm);
         Activity reason = waitForNext(warning);
         assertEquals(LockReasonActivity.class, reason.getClass());
-        assertEquals("http://bad.example.com", ((TextView) reason.findViewById(R.id.tv_name_value)).getText().toString());
+        assertEquals("prize-claim.example.net", ((TextView) reason.findViewById(R.id.tv_name_value)).getText().toString());
         assertEquals("传播诈骗信息", ((TextView) reason.findViewById(R.id.tv_reason_value)).getText().toString());
 
         click(reason, R.id.submit_btn);
@@ -51,19 +69,7 @@ public class WebBlackActivityTest extends AppTest {
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent appeal = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AppealActivity.class.getName(), appeal.getComponent().getClassName());
-        assertEquals("http://bad.example.com", appeal.getStringExtra("content"));
+        assertEquals("prize-claim.example.net", appeal.getStringExtra("content"));
         assertEquals(3, appeal.getIntExtra("type", 0));
-    }
-
-    @Test
-    public void anotherSiteLoadsInTheWebScreen() {
-        server.complaints.blockSite("http://bad.example.com", "传播诈骗信息");
-        signUpByCode(PHONE);
-        CoreManager coreManager = new CoreManager(context);
-        waitFor(() -> coreManager.readConfigBean().getWebsiteBlacklist() != null);
-
-        Activity web = AppRunner.start(new Intent(context, H5Activity.class).putExtra("url", server.baseUrl() + "pages/service.html"));
-        assertFalse(web.isFinishing());
-        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }
