@@ -18,8 +18,9 @@ import java.util.regex.Pattern;
 /**
  * Part of the API server's replacement: real-name certification. identityCheck takes the two
  * photos of the user's ID card (multipart parts "front" and "back") and reads the name and number
- * from the front; verifyResult then records the user as verified (isRealNameCheck = 1, which the
- * wallet's withdrawal asks for). Reading an ID card is an outside OCR service that can't be had
+ * from the front, keeping both photos as the upload server keeps a file (each served at its own
+ * address, answered in authIdentDTO as pic_just and pic_back); verifyResult then records the user
+ * as verified (isRealNameCheck = 1, which the wallet's withdrawal asks for). Reading an ID card is an outside OCR service that can't be had
  * here: its stand-in knows the cards that were shown to it ({@link #idCard}, as the
  * administration registers a person's card) by the photo's bytes, and reads nothing from any other
  * photo.
@@ -30,7 +31,7 @@ public class CertificationApi {
     private final ApiServer server;
     /** What the OCR stand-in reads from a front photo: the photo's digest -> {name, id}. */
     private final Map<String, JSONObject> cards = new HashMap<>();
-    /** The name and number read for each user: userId -> {name, identity}. */
+    /** The name, number and photos read for each user: userId -> {name, identity, pic_just, pic_back}. */
     private final Map<String, JSONObject> identities = new HashMap<>();
 
     CertificationApi(ApiServer server) {
@@ -46,7 +47,7 @@ public class CertificationApi {
         cards.put(digest(frontPhoto), card);
     }
 
-    /** What USER_GET_URL tells of the user's certification: {name, identity}, empty before identityCheck. */
+    /** What USER_GET_URL tells of the user's certification: {name, identity, pic_just, pic_back}, empty before identityCheck. */
     synchronized JSONObject authIdent(ApiServer.UserRecord user) {
         JSONObject ident = identities.get(user.userId);
         return ident == null ? new JSONObject() : ident;
@@ -72,6 +73,9 @@ public class CertificationApi {
         JSONObject ident = new JSONObject();
         ident.put("name", card.getString("name"));
         ident.put("identity", card.getString("id"));
+        // the photos' type is not told: their addresses have no suffix
+        ident.put("pic_just", server.uploads.keep(front, ""));
+        ident.put("pic_back", server.uploads.keep(back, ""));
         identities.put(user.userId, ident);
         return ApiServer.result(1, null, card);
     }

@@ -41,6 +41,13 @@ public class UploadApi {
         return files.get(url);
     }
 
+    /** Keeps the file under a new address (the suffix ends it), which a GET then answers; returns the address. */
+    synchronized String keep(byte[] file, String suffix) {
+        String url = server.baseUrl() + "upload/files/" + UUID.randomUUID().toString().replace("-", "") + suffix;
+        files.put(url, file);
+        return url;
+    }
+
     /** Answers a GET of a stored file's address with its bytes; false when no file is stored there. */
     synchronized boolean serve(HttpExchange exchange) throws IOException {
         byte[] file = files.get(server.baseUrl() + exchange.getRequestURI().getPath().substring(1));
@@ -81,8 +88,7 @@ public class UploadApi {
                 continue;
             }
             String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')).toLowerCase() : "";
-            String url = server.baseUrl() + "upload/files/" + UUID.randomUUID().toString().replace("-", "") + suffix;
-            files.put(url, content.getBytes(StandardCharsets.ISO_8859_1));
+            String url = keep(content.getBytes(StandardCharsets.ISO_8859_1), suffix);
             JSONObject source = new JSONObject();
             source.put("oUrl", url);
             (Arrays.asList(IMAGE_SUFFIXES).contains(suffix) ? images : others).add(source);

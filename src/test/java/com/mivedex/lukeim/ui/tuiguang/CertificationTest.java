@@ -10,7 +10,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivedex.lukeim.AppTest;
@@ -18,6 +20,7 @@ import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.ui.me.redpacket.TiXianActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +31,8 @@ import java.io.IOException;
 /**
  * Real-name certification, reached as the wallet's withdrawal asks for it.
  */
+// real pixels: the photos differ in their bytes, and the screen shows what they show
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CertificationTest extends AppTest {
     private static final String PHONE = "13900000014";
 
@@ -63,7 +68,8 @@ public class CertificationTest extends AppTest {
 
     @Test
     public void certificationMarksTheUserVerified() throws IOException {
-        Activity wallet = openRow(signUpByCode(PHONE), R.string.my_purse);
+        Activity home = signUpByCode(PHONE);
+        Activity wallet = openRow(home, R.string.my_purse);
         Activity certification = openFromWallet(wallet);
         byte[] front = photo(Color.RED);
         server.certification.idCard(front, "张三", "110101199003074514");
@@ -84,6 +90,18 @@ public class CertificationTest extends AppTest {
         // the wallet now lets the withdrawal open
         click(wallet, R.id.ll_take);
         assertEquals(TiXianActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        // opened again (the promotion page's 实名认证): both photos from the addresses the server kept them at, the name, the number
+        Activity promote = openRow(home, R.string.promote_title);
+        PromoteTest.bridge(promote).idAuth();
+        Activity again = waitForNext(promote);
+        ImageView face = again.findViewById(R.id.iv_face);
+        ImageView back = again.findViewById(R.id.iv_backup);
+        waitFor(() -> face.getDrawable() instanceof BitmapDrawable && back.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.RED, ((BitmapDrawable) face.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.BLUE, ((BitmapDrawable) back.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals("张三", ((TextView) again.findViewById(R.id.ed_name)).getText().toString());
+        assertEquals("110101199003074514", ((TextView) again.findViewById(R.id.ed_idcard)).getText().toString());
     }
 
     @Test
