@@ -17,6 +17,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mivedex.lukeim.bean.message.ChatMessage;
+import com.mivedex.lukeim.helper.UploadService;
+import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.ui.complain.ReportActivity;
 import com.mivedex.lukeim.ui.complain.ReportFeedBackActivity;
 import com.mivedex.lukeim.ui.login.Register1Activity;
@@ -45,6 +50,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -230,6 +237,29 @@ public abstract class AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Uploads the file as the signed-in user's app does (UploadService); the address that the upload server gives it. */
+    protected String upload(File file) {
+        CoreManager core = new CoreManager(context);
+        Map<String, String> params = new HashMap<>();
+        params.put("access_token", core.getSelfStatus().accessToken);
+        params.put("userId", core.getSelf().getUserId());
+        JSONObject data = JSON.parseObject(new UploadService()
+                .uploadFile(core.getConfig().UPLOAD_URL, params, Collections.singletonList(file.getPath()))).getJSONObject("data");
+        return (data.getJSONArray("images").isEmpty() ? data.getJSONArray("others") : data.getJSONArray("images")).getJSONObject(0).getString("oUrl");
+    }
+
+    /** A message of the type with a file's address, as the sender's app sends one (to store in the receiver's conversation). */
+    protected static ChatMessage message(int type, String from, String to, String url, double timeSend) {
+        ChatMessage message = new ChatMessage();
+        message.setType(type);
+        message.setContent(url);
+        message.setFromUserId(from);
+        message.setToUserId(to);
+        message.setPacketId(url.substring(url.lastIndexOf('/') + 1));
+        message.setDoubleTimeSend(timeSend);
+        return message;
     }
 
     /** Adds a photo through the grid's last ("add") cell: the chooser, the album, the photo. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.view.chatHolder.AChatHolderInterface;
+import com.mivedex.lukeim.view.chatHolder.ImageViewHolder;
 import com.mivedex.lukeim.view.chatHolder.VideoViewHolder;
 import com.mivedex.lukeim.view.chatHolder.YunViewHolder;
 
@@ -68,6 +69,8 @@ public class ChatContentView extends ListView implements AChatHolderInterface.Ch
      */
     private static AChatHolderInterface createHolder(int type) {
         switch (type) {
+            case 2: // 图片
+                return new ImageViewHolder();
             case 6: // 视频
                 return new VideoViewHolder();
             case 30: // 云契约

@@ -185,7 +185,10 @@ public class XmppConnectionManager {
     }
 
     public void sendChatMessage(String toUserId, ChatMessage message) {
-        send(toUserId, message.toJsonString(), sent -> ChatMessageDao.getInstance()
+        // not the path of the file on this device (filePath): the other's app downloads the file from its address
+        com.alibaba.fastjson.JSONObject body = JSON.parseObject(message.toJsonString());
+        body.remove("filePath");
+        send(toUserId, body.toJSONString(), sent -> ChatMessageDao.getInstance()
                 .updateMessageState(message.getFromUserId(), message.getPacketId(), sent ? 1 : 2));
     }
 

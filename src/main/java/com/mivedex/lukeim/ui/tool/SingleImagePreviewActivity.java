@@ -1,24 +1,20 @@
 package com.mivedex.lukeim.ui.tool;
 
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.text.TextUtils;
 
 import com.mivedex.lukeim.helper.AvatarHelper;
-import com.mivedex.lukeim.ui.base.BaseActivity;
 
 /**
- * 看大图：extra "image_uri" 为用户 id 时是他的头像（名片上点头像），点一下关闭
+ * 看大图（SingleImagePreviewActivity2）：extra "image_uri" 是图片的地址（收藏的图片），或用户 id
+ * （名片上点头像：他的头像的地址）
  */
-public class SingleImagePreviewActivity extends BaseActivity {
+public class SingleImagePreviewActivity extends SingleImagePreviewActivity2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        String uri = getIntent().getStringExtra("image_uri");
+        getIntent().putExtra("image_path", !TextUtils.isEmpty(uri) && TextUtils.isDigitsOnly(uri) ? AvatarHelper.getAvatarUrl(uri, false) : uri);
         super.onCreate(savedInstanceState);
-        getSupportActionBar().hide();
-        ImageView image = new ImageView(this);
-        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        setContentView(image);
-        AvatarHelper.getInstance().displayAvatar(null, getIntent().getStringExtra("image_uri"), image, false);
-        image.setOnClickListener(v -> finish());
     }
 }

@@ -3,20 +3,22 @@ package com.mivedex.lukeim.ui.huadong;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.alibaba.fastjson.JSON;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.R;
@@ -24,28 +26,38 @@ import com.mivedex.lukeim.bean.Friend;
 import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
-import com.mivedex.lukeim.helper.UploadService;
-import com.mivedex.lukeim.ui.base.CoreManager;
+import com.mivedex.lukeim.ui.me.InviteFriendActivityTest;
+import com.mivedex.lukeim.ui.tool.EditImagePreviewActivity;
+import com.mivedex.lukeim.ui.tool.WebViewActivity;
 import com.mivedex.lukeim.ui.yun.activity.AddContractActivity;
 import com.mivedex.lukeim.ui.yun.activity.ContractDetailActivity;
 import com.mivedex.lukeim.util.TimeUtils;
 import com.mivedex.lukeim.video.VideoPlayerScanActivity;
 import com.mivedex.lukeim.view.chatHolder.TiXingViewHolder;
+import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class ChatRowsTest extends AppTest {
 
     private static List<ChatMessage> stored(String ownerId, String friendId) {
         return ChatMessageDao.getInstance().getSingleChatMessages(ownerId, friendId, Long.MAX_VALUE / 2000, 50);
+    }
+
+    /** The user's friend as the owner's store keeps one. */
+    private static Friend friend(String ownerId, String userId, String nickName) {
+        Friend friend = new Friend();
+        friend.setOwnerId(ownerId);
+        friend.setUserId(userId);
+        friend.setNickName(nickName);
+        friend.setStatus(Friend.STATUS_FRIEND);
+        return friend;
     }
 
     private Activity openChat(Friend friend) {
@@ -97,17 +109,6 @@ public class ChatRowsTest extends AppTest {
         waitFor(() -> "周六前交稿".equals(content.getText().toString()));
     }
 
-    private static ChatMessage video(String from, String to, String url, double timeSend) {
-        ChatMessage message = new ChatMessage();
-        message.setType(6);
-        message.setContent(url);
-        message.setFromUserId(from);
-        message.setToUserId(to);
-        message.setPacketId(url.substring(url.lastIndexOf('/') + 1));
-        message.setDoubleTimeSend(timeSend);
-        return message;
-    }
-
     @Test
     public void aVideoRowDownloadsTheVideoAndItsTapPlaysTheFile() throws Exception {
         signUpByCode("13800000163");
@@ -115,19 +116,11 @@ public class ChatRowsTest extends AppTest {
         // the friend's app uploaded the video and sent its address: it is stored in B's conversation
         File clip = new File(context.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[20000]);
-        Map<String, String> params = new HashMap<>();
-        params.put("access_token", new CoreManager(context).getSelfStatus().accessToken);
-        params.put("userId", b);
-        String json = new UploadService().uploadFile(new CoreManager(context).getConfig().UPLOAD_URL, params,
-                Collections.singletonList(clip.getPath()));
-        String url = JSON.parseObject(json).getJSONObject("data").getJSONArray("others").getJSONObject(0).getString("oUrl");
-        Friend a = new Friend();
-        a.setOwnerId(b);
-        a.setUserId("10001");
-        a.setNickName("小王");
-        ChatMessageDao.getInstance().saveNewSingleChatMessage(b, "10001", video("10001", b, url, TimeUtils.sk_time_current_time_double() - 2));
+        String url = upload(clip);
+        Friend a = friend(b, "10001", "小王");
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(b, "10001", message(6, "10001", b, url, TimeUtils.sk_time_current_time_double() - 2));
         // a second video that is no longer on the server
-        ChatMessageDao.getInstance().saveNewSingleChatMessage(b, "10001", video("10001", b, server.baseUrl() + "upload/files/gone.mp4", TimeUtils.sk_time_current_time_double() - 1));
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(b, "10001", message(6, "10001", b, server.baseUrl() + "upload/files/gone.mp4", TimeUtils.sk_time_current_time_double() - 1));
 
         Activity chat = openChat(a);
         View shown = row(chat, 0);
@@ -146,6 +139,48 @@ public class ChatRowsTest extends AppTest {
         Activity player = tap(chat, shown);
         assertEquals(VideoPlayerScanActivity.class, player.getClass());
         assertEquals(file, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
+    }
+
+    @Test
+    public void theInvitePosterShowsInTheFriendsChatAndItsTapFindsTheInviteCode() throws Exception {
+        signUpByCode("13800000165");
+        String b = server.user("13800000165").userId;
+        Activity main = switchUser("13800000164");
+        String a = server.user("13800000164").userId;
+        FriendDao.getInstance().createOrUpdateFriend(friend(a, b, "老王"));
+        // A shares the invite poster (邀请好友 → 分享图片) with B
+        Activity invite = openRow(main, R.string.invite_friend_title);
+        click(invite, R.id.btn_share_pic);
+        InviteFriendActivityTest.choose(0);
+        Activity forward = AppRunner.start(shadowOf(invite).getNextStartedActivity());
+        waitFor(() -> XmppConnectionManager.mXMPPCurrentState == XmppConnectionManager.STATE_AUTHENTICATED);
+        shadowOf((ListView) forward.findViewById(R.id.lv_friends)).performItemClick(0);
+        waitForToast(forward.getString(R.string.share_sent));
+        waitFor(() -> !stored(a, b).isEmpty() && stored(a, b).get(0).getMessageState() == 1);
+        String url = stored(a, b).get(0).getContent();
+        // the IM server is given a moment to store the message before A's connection goes
+        Thread.sleep(1000);
+
+        // B's chat shows the poster, downloaded into the app's files
+        switchUser("13800000165");
+        waitFor(() -> !stored(b, a).isEmpty());
+        Activity chat = openChat(friend(b, a, "小李"));
+        View row = row(chat, 0);
+        ImageView picture = row.findViewById(R.id.chat_warp_view);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        String file = stored(b, a).get(0).getFilePath();
+        assertTrue(file.startsWith(context.getFilesDir().getPath()));
+        assertArrayEquals(server.uploads.file(url), Files.readAllBytes(new File(file).toPath()));
+
+        // a tap opens the preview on that file; 识别图中二维码 finds the invite link
+        Activity preview = tap(chat, row);
+        assertEquals(EditImagePreviewActivity.class, preview.getClass());
+        assertEquals(file, preview.getIntent().getStringExtra("image_path"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.identification_qr_code).performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent page = shadowOf(preview).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(WebViewActivity.EXTRA_URL).startsWith(server.baseUrl() + "pages/invite.html?userId=" + a + "&"));
     }
 
     @Test

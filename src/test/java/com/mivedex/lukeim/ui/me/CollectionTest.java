@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,9 +20,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.bean.Friend;
+import com.mivedex.lukeim.db.dao.ChatMessageDao;
+import com.mivedex.lukeim.ui.huadong.NewChatActivity;
+import com.mivedex.lukeim.util.TimeUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 public class CollectionTest extends AppTest {
 
@@ -52,5 +64,40 @@ public class CollectionTest extends AppTest {
         waitForDialog("确定删除吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertTrue(server.collections.collections(a).isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the preview scales the picture: drawn for real, not only recorded
+    public void aPictureCollectedFromTheChatShowsInItsPreview() throws IOException {
+        signUpByCode("13800000303");
+        String b = server.user("13800000303").userId;
+        // a friend's app uploaded the picture and sent its address: it is stored in B's conversation
+        String url = upload(photo("picture.png"));
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(b, "10001", message(2, "10001", b, url, TimeUtils.sk_time_current_time_double()));
+        Friend a = new Friend();
+        a.setOwnerId(b);
+        a.setUserId("10001");
+        a.setNickName("小王");
+
+        // a long press on the picture in the chat, 收藏
+        Activity chat = AppRunner.start(new Intent(context, NewChatActivity.class).putExtra("friend", a));
+        ListView messages = chat.findViewById(R.id.lv_messages);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.chat_warp_view).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitForToast("已收藏");
+
+        // 我的收藏: a tap on the picture shows it
+        Activity collections = openRow(AppRunner.launch(), R.string.my_collection);
+        RecyclerView list = collections.findViewById(R.id.rv_collections);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.image_view).performClick();
+        Activity preview = waitForNext(collections);
+        ImageView picture = preview.findViewById(R.id.image_view);
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }

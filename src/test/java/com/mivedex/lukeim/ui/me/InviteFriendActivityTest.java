@@ -32,7 +32,6 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.Friend;
-import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
 import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.message.InstantMessageActivity;
@@ -179,33 +178,18 @@ public class InviteFriendActivityTest extends AppTest {
         waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(selfId, friendId, Long.MAX_VALUE / 2000, 10).get(0).getMessageState() != 0);
         assertEquals(1, ChatMessageDao.getInstance().getSingleChatMessages(selfId, friendId, Long.MAX_VALUE / 2000, 10).get(0).getMessageState());
 
-        // the poster goes up to the upload server and out as a picture
-        click(screen, R.id.btn_share_pic);
-        choose(0);
-        Activity forwardPoster = AppRunner.start(shadowOf(screen).getNextStartedActivity());
-        shadowOf((ListView) forwardPoster.findViewById(R.id.lv_friends)).performItemClick(0);
-        waitForToast(forwardPoster.getString(R.string.share_sent));
-        ChatMessage picture = ChatMessageDao.getInstance().getSingleChatMessages(selfId, friendId, Long.MAX_VALUE / 2000, 10).get(0);
-        assertEquals(2, picture.getType());
-        assertTrue(server.uploads.file(picture.getContent()).length > 0);
-        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(selfId, friendId, Long.MAX_VALUE / 2000, 10).get(0).getMessageState() == 1);
-
         // the friend finds it when signing in; signing out drops the connection at once, so the
-        // IM server is given a moment to store the message first
+        // IM server is given a moment to store the message first (the poster: ChatRowsTest)
         Thread.sleep(1000);
         switchUser("13800000029");
-        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(friendId, selfId, Long.MAX_VALUE / 2000, 10).size() == 2);
-        Map<Integer, String> received = new java.util.HashMap<>();
-        for (ChatMessage message : ChatMessageDao.getInstance().getSingleChatMessages(friendId, selfId, Long.MAX_VALUE / 2000, 10)) {
-            received.put(message.getType(), message.getContent());
-        }
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(friendId, selfId, Long.MAX_VALUE / 2000, 10).size() == 1);
         assertEquals(screen.getString(R.string.hint721) + "\n" + server.baseUrl() + "pages/invite.html?userId=" + selfId
-                + "&nick=" + server.user(PHONE).nickname + "&name=null&phone=" + PHONE, received.get(1));
-        assertEquals(picture.getContent(), received.get(2));
+                + "&nick=" + server.user(PHONE).nickname + "&name=null&phone=" + PHONE,
+                ChatMessageDao.getInstance().getSingleChatMessages(friendId, selfId, Long.MAX_VALUE / 2000, 10).get(0).getContent());
     }
 
     /** Picks the share target at the position in the share dialog that shows. */
-    private static void choose(int position) {
+    public static void choose(int position) {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(position);
         waitFor(() -> true);
     }
