@@ -74,8 +74,13 @@ public class FriendsApi {
             cardBackgrounds.put(me.userId, Integer.parseInt(p.getOrDefault("backgroundColor", "0")));
             return result(1, null, null);
         }));
-        // the chat history is kept by the IM server until delivered, nothing else to empty here
-        api.register("/message/empty", signedIn((me, p) -> result(1, null, null)));
+        // type 0: the single chat with toUserId, which the IM server keeps as its history
+        api.register("/message/empty", signedIn((me, p) -> {
+            if ("0".equals(p.get("type"))) {
+                api.im.empty(me.userId, p.getOrDefault("toUserId", ""));
+            }
+            return result(1, null, null);
+        }));
         api.register("/friends/declaration", signedIn((me, p) -> {
             String to = p.get("toUserId");
             JSONObject data = new JSONObject();

@@ -40,6 +40,8 @@ public class PublicApi {
                     user.put("userId", number.userId);
                     user.put("nickName", number.name);
                     user.put("userType", 2);
+                    // the friend status that the app gives a public account (its chat's 聊天信息 opens the number's page)
+                    user.put("status", 8);
                     found.add(user);
                 }
             }

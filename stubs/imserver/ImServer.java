@@ -163,6 +163,13 @@ public class ImServer {
         return list;
     }
 
+    /** Deletes the chat messages between the two users, either way. */
+    public void empty(String userId, String otherId) {
+        synchronized (history) {
+            history.removeIf(message -> (message[0].equals(userId) && message[1].equals(otherId)) || (message[0].equals(otherId) && message[1].equals(userId)));
+        }
+    }
+
     /**
      * Vysper's MINA 2.0.2 can deadlock closing a TLS session that a client still holds: the stop
      * runs on its own thread, and is waited for at most 5 s.

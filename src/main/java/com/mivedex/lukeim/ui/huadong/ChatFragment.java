@@ -1,6 +1,9 @@
 package com.mivedex.lukeim.ui.huadong;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -49,6 +52,13 @@ public class ChatFragment extends Fragment {
     ChatContentView mChatContentView;
     SmartRefreshLayout srfContent;
     ChatBottomView mChatBottomView;
+    /** 清空聊天记录（聊天设置、删除好友的广播）：显示的消息随本地保存的一起清空 */
+    private final BroadcastReceiver historyEmpty = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            load();
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,10 +95,19 @@ public class ChatFragment extends Fragment {
                         .show();
                 return true;
             });
+            requireContext().registerReceiver(historyEmpty, new IntentFilter("com.mivedex.lukeimchat_history_empty"));
             load();
             loadRecords();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mFriend != null) {
+            requireContext().unregisterReceiver(historyEmpty);
+        }
     }
 
     private void load() {

@@ -76,14 +76,15 @@ class ChatRecordCallback extends ListCallback<ChatRecord> {
                 // The list is built on a worker thread. post moves the merge and the adapter
                 // refresh back to the UI thread.
                 chatFragment.mTvTitle.post(() -> {
-                    for (int i = chatFragment.chatMessages.size() - 1; i >= 0; i--) {
-                        ChatMessage chatMessage = chatFragment.chatMessages.get(i);
-                        chatFragment.mChatMessages.add(chatMessage);
+                    // Only the messages that the chat does not show yet (by packet id) are added,
+                    // then all are sorted by send time (seconds with a fraction).
+                    for (ChatMessage chatMessage : chatFragment.chatMessages) {
+                        if (chatFragment.mChatMessages.stream().noneMatch(shown -> chatMessage.getPacketId().equals(shown.getPacketId()))) {
+                            chatFragment.mChatMessages.add(chatMessage);
+                        }
                     }
-                    // The reverse append order has no effect on the result, because this sort by
-                    // send time decides the final order.
                     Comparator<ChatMessage> comparator = (c1, c2) ->
-                            (int) (c1.getDoubleTimeSend() - (c2.getDoubleTimeSend()));
+                            Double.compare(c1.getDoubleTimeSend(), c2.getDoubleTimeSend());
                     Collections.sort(chatFragment.mChatMessages, comparator);
                     chatFragment.mChatContentView.notifyDataSetInvalidated(true);
                     chatFragment.srfContent.finishRefresh(true);

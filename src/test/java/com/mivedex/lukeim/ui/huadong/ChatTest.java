@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +25,12 @@ import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.me.redpacket.HongBaoJUListActivity;
 import com.mivedex.lukeim.ui.message.XuanYanFragment;
 import com.mivedex.lukeim.ui.message.single.PersonSettingActivity;
+import com.mivedex.lukeim.ui.number.ServiceNumberActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,29 +88,72 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void theServersHistoryComesBackAfterTheChatIsCleared() {
+    public void afterAClearAPullDownBringsTheServersHistoryBackOnceInOrder() {
         Activity cardOfB = becomeFriends("13800000111", "13800000112");
         String a = server.user("13800000111").userId;
         String b = server.user("13800000112").userId;
         click(cardOfB, R.id.ll_send);
         Activity chat = waitForNext(cardOfB);
-        sendText(chat, "记得我");
-        waitFor(() -> server.im.history(a, b).stream().anyMatch(m -> m[2].contains("记得我")));
+        ChatFragment fragment = sendText(chat, "记得我");
+        // a second text within the same second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        sendText(chat, "还有我");
+        waitFor(() -> server.im.history(a, b).stream().anyMatch(m -> m[2].contains("还有我")));
 
-        // 聊天信息 → 清空聊天记录 empties the local store
-        ((NewChatActivity) chat).chatFragment.getView().findViewById(R.id.tv_title_right).performClick();
+        // 聊天信息 → 清空聊天记录 empties the local store and the open chat
+        fragment.getView().findViewById(R.id.tv_title_right).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Activity settings = waitForNext(chat);
         assertEquals(PersonSettingActivity.class, settings.getClass());
         click(settings, R.id.tv_clean);
         assertEquals(0, stored(a, b).size());
-
-        // the chat opened again merges the server's history into the store and the list
-        ChatFragment fragment = ((NewChatActivity) openChat(a, b)).chatFragment;
         ListView list = fragment.getView().findViewById(R.id.lv_messages);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("记得我", stored(a, b).get(0).getContent());
+        assertEquals(0, list.getAdapter().getCount());
+
+        // a pull down merges the server's history into the store and the list: each once, in send order
+        ((SmartRefreshLayout) fragment.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, stored(a, b).size());
         assertEquals(server.user("13800000111").nickname + ": 记得我", row(fragment, 0));
+        assertEquals(server.user("13800000111").nickname + ": 还有我", row(fragment, 1));
+    }
+
+    @Test
+    public void aPublicAccountsChatInfoOpensItsPage() {
+        server.publicNumbers.create("城市服务", "办事指南");
+        Activity accounts = openRow(signUpByCode("13800000151"), R.string.public_number);
+        RecyclerView list = accounts.findViewById(R.id.rl_content);
+        waitFor(() -> list.getChildCount() == 1);
+        // a tap on the row opens the chat with the number
+        View row = list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Activity chat = waitForNext(accounts);
+
+        ((NewChatActivity) chat).chatFragment.getView().findViewById(R.id.tv_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity page = waitForNext(chat);
+        assertEquals(ServiceNumberActivity.class, page.getClass());
+        waitFor(() -> "城市服务".contentEquals(((TextView) page.findViewById(R.id.name_tv)).getText()));
+    }
+
+    @Test
+    public void aDeletedFriendsChatIsEmptiedOnTheServer() {
+        Activity cardOfB = becomeFriends("13800000161", "13800000162");
+        String a = server.user("13800000161").userId;
+        String b = server.user("13800000162").userId;
+        click(cardOfB, R.id.ll_send);
+        sendText(waitForNext(cardOfB), "旧话");
+        waitFor(() -> server.im.history(a, b).stream().anyMatch(m -> m[2].contains("旧话")));
+
+        // the card's 删除 also empties the server's copy, which chat/records serves once they are friends again
+        click(cardOfB, R.id.iv_title_right);
+        shadowOf(cardOfB.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        waitFor(() -> server.im.history(a, b).stream().noneMatch(m -> m[2].contains("旧话")));
     }
 
     /** A pays the red packet that the chat's entry opened, with the balance and the pay password; the chat gets the result. */

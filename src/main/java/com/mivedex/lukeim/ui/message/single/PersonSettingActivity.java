@@ -1,5 +1,6 @@
 package com.mivedex.lukeim.ui.message.single;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.mivedex.lukeim.ui.card.activity.CardInfoActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 
 /**
- * 与一个人（extra "ChatObjectId"）的聊天设置：对方的名字，查看资料（名片），清空本地的聊天记录
+ * 与一个人（extra "ChatObjectId"）的聊天设置：对方的名字，查看资料（名片），清空本地的聊天记录（广播给打开的聊天）
  */
 public class PersonSettingActivity extends BaseActivity {
 
@@ -33,6 +34,7 @@ public class PersonSettingActivity extends BaseActivity {
         findViewById(R.id.tv_card).setOnClickListener(v -> CardInfoActivity.start(this, friendId));
         findViewById(R.id.tv_clean).setOnClickListener(v -> {
             ChatMessageDao.getInstance().deleteMessageTable(loginUserId, friendId);
+            sendBroadcast(new Intent("com.mivedex.lukeimchat_history_empty"));
             ToastUtil.showToast(this, getString(R.string.clean_chat_history));
         });
     }
