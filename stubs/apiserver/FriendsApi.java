@@ -75,9 +75,9 @@ public class FriendsApi {
             return result(1, null, null);
         }));
         // type 0: the single chat with toUserId, which the IM server keeps as its history
-        api.register("/message/empty", signedIn((me, p) -> {
+        api.register("/message/empty", toUser((me, p) -> {
             if ("0".equals(p.get("type"))) {
-                api.im.empty(me.userId, p.getOrDefault("toUserId", ""));
+                api.im.empty(me.userId, p.get("toUserId"));
             }
             return result(1, null, null);
         }));
