@@ -213,6 +213,8 @@ public abstract class AppTest {
         click(cardOfB, R.id.ll_add_friend);
         waitForToast("添加成功");
         waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == android.view.View.VISIBLE);
+        // the card's reloads of the user are back: a late one would put the old relation into the store
+        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         return cardOfB;
     }
 
@@ -226,6 +228,18 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no row " + main.getString(title));
+    }
+
+    /** 我 → 搜索公众号 with the keyword → its one result: returns the number's page. */
+    protected static Activity openPublicNumber(Activity home, String keyword) {
+        Activity search = openRow(home, R.string.search_public_number);
+        type(search, R.id.keyword_edit, keyword);
+        click(search, R.id.search_btn);
+        Activity list = waitForNext(search);
+        android.widget.ListView results = list.findViewById(R.id.lv_content);
+        waitFor(() -> results.getAdapter().getCount() == 1);
+        shadowOf(results).performItemClick(0);
+        return waitForNext(list);
     }
 
     /** A small PNG photo in the app's cache, as a gallery holds one. */

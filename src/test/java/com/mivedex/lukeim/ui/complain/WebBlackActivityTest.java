@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivedex.lukeim.AppTest;
@@ -30,14 +29,7 @@ public class WebBlackActivityTest extends AppTest {
         CoreManager coreManager = new CoreManager(context);
         waitFor(() -> coreManager.readConfigBean().getWebsiteBlacklist() != null);
 
-        Activity search = openRow(home, R.string.search_public_number);
-        type(search, R.id.keyword_edit, "领奖");
-        click(search, R.id.search_btn);
-        Activity list = waitForNext(search);
-        ListView results = list.findViewById(R.id.lv_content);
-        waitFor(() -> results.getAdapter().getCount() == 1);
-        shadowOf(results).performItemClick(0);
-        Activity number = waitForNext(list);
+        Activity number = openPublicNumber(home, "领奖");
         waitFor(() -> "条款".contentEquals(((TextView) number.findViewById(R.id.menu2_tv)).getText()));
 
         // a site not on the blacklist loads

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,15 +32,7 @@ public class ServiceNumberTest extends AppTest {
                 + "{\"title\":\"天气\",\"img\":\"\",\"url\":\"http://127.0.0.1/c\"}]");
 
         Activity main = signUpByCode("13800000031");
-        Activity search = openRow(main, R.string.search_public_number);
-        type(search, R.id.keyword_edit, "城市");
-        click(search, R.id.search_btn);
-        Activity list = waitForNext(search);
-        ListView results = list.findViewById(R.id.lv_content);
-        waitFor(() -> results.getAdapter().getCount() == 1);
-        shadowOf(results).performItemClick(0);
-
-        Activity number = waitForNext(list);
+        Activity number = openPublicNumber(main, "城市");
         assertEquals(ServiceNumberActivity.class, number.getClass());
         waitFor(() -> "城市服务".contentEquals(((TextView) number.findViewById(R.id.name_tv)).getText()));
         assertEquals(number.getString(R.string.hint439, "2"), ((TextView) number.findViewById(R.id.issue_tv)).getText().toString());
