@@ -119,7 +119,7 @@ public class AppUtils {
      */
     public static void onShare(Context context, String userId, ChatMessage message, boolean isGroup) {
         Intent intent = new Intent(context, InstantMessageActivity.class);
-        intent.putExtra("url", message.getContent());
+        intent.putExtra("message", message.toJsonString());
         intent.putExtra("fromUserId", userId);
         intent.putExtra("isGroup", isGroup);
         context.startActivity(intent);

@@ -27,13 +27,14 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * 转发给好友：要转发的是链接（extra "url"、"title"、"text"）或邀请海报（extra "IS_REFERER"，
- * 图片在 Constants.refererPosterName）；在好友列表里点一个好友，作为聊天消息发给他
+ * 转发给好友：要转发的是一条消息（extra "message"，其 JSON）、链接（extra "url"、"title"、"text"）或邀请海报
+ * （extra "IS_REFERER"，图片在 Constants.refererPosterName）；在好友列表里点一个好友，作为聊天消息发给他
  */
 public class InstantMessageActivity extends BaseActivity {
     private List<Friend> mFriends;
     private boolean isReferer;
     private String mText;
+    private String mForward;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,8 @@ public class InstantMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_instant_message);
         setTitle(R.string.share_to_friend);
         isReferer = getIntent().getBooleanExtra("IS_REFERER", false);
-        String url = getIntent().getStringExtra("url");
+        mForward = getIntent().getStringExtra("message");
+        String url = mForward == null ? getIntent().getStringExtra("url") : new ChatMessage(mForward).getContent();
         String text = getIntent().getStringExtra("text");
         mText = TextUtils.isEmpty(text) ? url : text + "\n" + url;
         TextView content = findViewById(R.id.tv_content);
@@ -62,9 +64,15 @@ public class InstantMessageActivity extends BaseActivity {
     }
 
     /**
-     * 链接作为文字消息发出；海报先上传，再作为图片消息发出
+     * 消息以其类型、内容、大小和时长发出（本机的文件路径不随之）；链接作为文字消息发出；海报先上传，再作为图片消息发出
      */
     protected void forward(Friend friend) {
+        if (mForward != null) {
+            ChatMessage message = new ChatMessage(mForward);
+            message.setFilePath(null);
+            send(friend, message);
+            return;
+        }
         if (!isReferer) {
             send(friend, 1, mText, null);
             return;

@@ -1,5 +1,6 @@
 package com.mivedex.lukeim.ui.me;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,15 +22,21 @@ import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.bean.Friend;
+import com.mivedex.lukeim.bean.message.ChatMessage;
 import com.mivedex.lukeim.db.dao.ChatMessageDao;
+import com.mivedex.lukeim.db.dao.FriendDao;
 import com.mivedex.lukeim.ui.huadong.NewChatActivity;
 import com.mivedex.lukeim.util.TimeUtils;
+import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 
 public class CollectionTest extends AppTest {
 
@@ -99,5 +106,64 @@ public class CollectionTest extends AppTest {
         waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void aCollectedPictureAndTextAreSharedToAFriendAsThemselves() throws Exception {
+        Activity cardOfB = becomeFriends("13800000304", "13800000305");
+        String a = server.user("13800000304").userId;
+        String b = server.user("13800000305").userId;
+        // B's picture in their chat (B's app uploaded it and sent its address), then A's text
+        String url = upload(photo("shared.png"));
+        ChatMessageDao.getInstance().saveNewSingleChatMessage(a, b, message(2, b, a, url, TimeUtils.sk_time_current_time_double() - 10));
+        click(cardOfB, R.id.ll_send);
+        Activity chat = waitForNext(cardOfB);
+        type(chat, R.id.et_message, "转给老王看看");
+        click(chat, R.id.btn_send);
+        ListView messages = chat.findViewById(R.id.lv_messages);
+        waitFor(() -> messages.getAdapter().getCount() == 2);
+        // both collected (a long press, 收藏)
+        messages.getAdapter().getView(0, null, messages).findViewById(R.id.chat_warp_view).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitForToast("已收藏");
+        messages.getOnItemLongClickListener().onItemLongClick(messages, null, 1, 1);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitFor(() -> server.collections.collections(a).size() == 2);
+
+        // 我的收藏: each shared (分享) to B
+        Activity collections = openRow(AppRunner.launch(), R.string.my_collection);
+        RecyclerView list = collections.findViewById(R.id.rv_collections);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        waitFor(() -> XmppConnectionManager.mXMPPCurrentState == XmppConnectionManager.STATE_AUTHENTICATED);
+        for (int i = 0; i < 2; i++) {
+            list.getChildAt(i).findViewById(R.id.iv_share).performClick();
+            Activity forward = waitForNext(collections);
+            shadowOf((ListView) forward.findViewById(R.id.lv_friends)).performItemClick(0);
+            waitForToast(forward.getString(R.string.share_sent));
+        }
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE / 2000, 50).stream()
+                .filter(m -> m.isMySend() && m.getMessageState() == 1).count() == 3);
+        // the IM server is given a moment to store the messages before A's connection goes
+        Thread.sleep(1000);
+
+        // B's chat shows the picture (its download is the upload) and the text
+        switchUser("13800000305");
+        waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(b, a, Long.MAX_VALUE / 2000, 50).stream()
+                .filter(m -> m.getType() == 2 || "转给老王看看".equals(m.getContent())).count() == 3);
+        Activity chatOfB = AppRunner.start(new Intent(context, NewChatActivity.class).putExtra("friend", FriendDao.getInstance().getFriend(b, a)));
+        ListView rows = chatOfB.findViewById(R.id.lv_messages);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((ChatMessage) rows.getAdapter().getItem(i)).getType() == 2) {
+                ImageView picture = rows.getAdapter().getView(i, null, rows).findViewById(R.id.chat_warp_view);
+                waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
+            }
+        }
+        List<ChatMessage> got = ChatMessageDao.getInstance().getSingleChatMessages(b, a, Long.MAX_VALUE / 2000, 50);
+        ChatMessage picture = got.stream().filter(m -> m.getType() == 2).findFirst().get();
+        assertEquals(url, picture.getContent());
+        assertArrayEquals(server.uploads.file(url), Files.readAllBytes(new File(picture.getFilePath()).toPath()));
+        assertEquals(2, got.stream().filter(m -> m.getType() == 1 && "转给老王看看".equals(m.getContent())).count());
     }
 }
