@@ -262,7 +262,7 @@ public class FriendsApi {
             }
             JSONObject json = user(user);
             json.put("phone", user.telephone);
-            json.put("account", user.userId);
+            json.put("account", api.prettyNumbers.account(user.userId));
             int mine = list(me.userId).getOrDefault(userId, 0);
             int theirs = list(userId).getOrDefault(me.userId, 0);
             String[] remark = remarks.getOrDefault(me.userId, new HashMap<>()).get(userId);

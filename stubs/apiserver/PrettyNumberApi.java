@@ -14,7 +14,7 @@ import java.util.Map;
  * numbers on sale ({@link #addNumber}); the list answers those of a category (type 999: all). A
  * purchase is signed by the app with the pay password like a withdrawal; it takes the number's
  * price from the wallet's balance, writes the bill and gives the user the number, which the user's
- * info ({@code USER_GET_URL}, "account") then carries.
+ * info ({@code USER_GET_URL}, "account", which is the user id until one is bought) then carries.
  */
 public class PrettyNumberApi {
     /** The code that the app reads as "wrong pay password". */
@@ -47,6 +47,11 @@ public class PrettyNumberApi {
     /** The user's vanity number, or null. */
     public synchronized String number(String userId) {
         return numberByUser.get(userId);
+    }
+
+    /** The user's number as every card shows it (号码, "account"): the vanity number when bought, else the user id. */
+    public synchronized String account(String userId) {
+        return numberByUser.getOrDefault(userId, userId);
     }
 
     private String list(ApiServer.UserRecord user, Map<String, String> params) {

@@ -188,7 +188,7 @@ public class WalletApi {
         data.put("nickName", user.nickname);
         data.put("telephone", user.telephone);
         data.put("phone", user.telephone);
-        data.put("account", server.prettyNumbers.number(user.userId));
+        data.put("account", server.prettyNumbers.account(user.userId));
         data.put("balance", wallet.balance);
         data.put("payPassword", wallet.payPassword == null ? 0 : 1);
         data.put("userZfb", account(wallet.userZfb));

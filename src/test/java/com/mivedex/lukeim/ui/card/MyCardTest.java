@@ -1,10 +1,12 @@
 package com.mivedex.lukeim.ui.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -18,6 +20,7 @@ import com.mivedex.lukeim.ui.card.activity.FriendCardActivity;
 import com.mivedex.lukeim.ui.card.activity.MyCardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyCardTest extends AppTest {
 
@@ -48,5 +51,18 @@ public class MyCardTest extends AppTest {
         Activity visitors = AppRunner.follow(shadowOf(cards).getNextStartedActivity());
         assertEquals(CardVisitorActivity.class, visitors.getClass());
         assertEquals(12, ((RecyclerView) visitors.findViewById(R.id.rv_visitor)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewUsersOwnCardsShowTheirIdAsNumber() {
+        Activity home = signUpByCode("13800000183");
+        String number = home.getString(R.string.hint486, server.user("13800000183").userId);
+        Activity pages = openRow(home, R.string.card_pages);
+        waitFor(() -> number.equals(((TextView) pages.findViewById(R.id.tv_number)).getText().toString()));
+        Activity detail = openRow(home, R.string.card_detail);
+        waitFor(() -> number.equals(((TextView) detail.findViewById(R.id.tv_number)).getText().toString()));
+        // past the number: the base info is asked (for the account cut by two, as README says)
+        waitForToast("该用户不存在");
+        assertFalse(ShadowToast.showedToast(detail.getString(R.string.hint732)));
     }
 }
