@@ -19,6 +19,8 @@ import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
 import com.mivedex.lukeim.ui.card.activity.FriendCardActivity;
 import com.mivedex.lukeim.ui.card.activity.MyCardActivity;
 
+import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +59,8 @@ public class MyCardTest extends AppTest {
     public void aNewUsersOwnCardsShowTheirIdAsNumber() {
         Activity home = signUpByCode("13800000183");
         String number = home.getString(R.string.hint486, server.user("13800000183").userId);
+        // the home has stored the user as USER_GET_URL answers (the own cards read that copy)
+        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
         Activity pages = openRow(home, R.string.card_pages);
         waitFor(() -> number.equals(((TextView) pages.findViewById(R.id.tv_number)).getText().toString()));
         Activity detail = openRow(home, R.string.card_detail);

@@ -40,18 +40,24 @@ import java.util.List;
 
 public class CollectionTest extends AppTest {
 
+    /** From B's card, A's chat with B: A sends the text; returns the chat's list once it shows the rows. */
+    private static ListView sendText(Activity cardOfB, String text, int rows) {
+        click(cardOfB, R.id.ll_send);
+        Activity chat = waitForNext(cardOfB);
+        type(chat, R.id.et_message, text);
+        click(chat, R.id.btn_send);
+        ListView messages = chat.findViewById(R.id.lv_messages);
+        waitFor(() -> messages.getAdapter().getCount() == rows);
+        return messages;
+    }
+
     @Test
     public void aCollectedChatTextIsListedAndDeleted() {
         Activity cardOfB = becomeFriends("13800000301", "13800000302");
         String a = server.user("13800000301").userId;
-        click(cardOfB, R.id.ll_send);
-        Activity chat = waitForNext(cardOfB);
-        type(chat, R.id.et_message, "值得收藏");
-        click(chat, R.id.btn_send);
+        ListView messages = sendText(cardOfB, "值得收藏", 1);
 
         // a long press on the message, 收藏
-        ListView messages = chat.findViewById(R.id.lv_messages);
-        waitFor(() -> messages.getAdapter().getCount() == 1);
         messages.getOnItemLongClickListener().onItemLongClick(messages, null, 0, 0);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         waitForToast("已收藏");
@@ -116,12 +122,7 @@ public class CollectionTest extends AppTest {
         // B's picture in their chat (B's app uploaded it and sent its address), then A's text
         String url = upload(photo("shared.png"));
         ChatMessageDao.getInstance().saveNewSingleChatMessage(a, b, message(2, b, a, url, TimeUtils.sk_time_current_time_double() - 10));
-        click(cardOfB, R.id.ll_send);
-        Activity chat = waitForNext(cardOfB);
-        type(chat, R.id.et_message, "转给老王看看");
-        click(chat, R.id.btn_send);
-        ListView messages = chat.findViewById(R.id.lv_messages);
-        waitFor(() -> messages.getAdapter().getCount() == 2);
+        ListView messages = sendText(cardOfB, "转给老王看看", 2);
         // both collected (a long press, 收藏)
         messages.getAdapter().getView(0, null, messages).findViewById(R.id.chat_warp_view).performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
