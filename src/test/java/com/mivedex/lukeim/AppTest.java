@@ -183,12 +183,18 @@ public abstract class AppTest {
         return switchUser(phone);
     }
 
-    /** 新的朋友 → search by nickname → the one user's card. */
-    protected static Activity openFoundCard(Activity home, String nickname) {
+    /** 新的朋友 → search, the keyword typed: returns the search screen. */
+    protected static Activity openSearch(Activity home, String keyword) {
         Activity newFriends = openRow(home, R.string.hint90);
         newFriends.findViewById(R.id.ll_search).performClick();
         Activity search = waitForNext(newFriends);
-        type(search, R.id.et_content, nickname);
+        type(search, R.id.et_content, keyword);
+        return search;
+    }
+
+    /** 新的朋友 → search by nickname → the one user's card. */
+    protected static Activity openFoundCard(Activity home, String nickname) {
+        Activity search = openSearch(home, nickname);
         click(search, R.id.ll_zhaoren);
         android.widget.ListView users = search.findViewById(R.id.listView1);
         waitFor(() -> users.getAdapter().getCount() == 1);

@@ -73,10 +73,7 @@ public class NewFriendsTest extends AppTest {
     @Test
     public void aSearchWithoutResultsSaysSo() {
         Activity home = signUpByCode("13800000043");
-        Activity newFriends = openRow(home, R.string.hint90);
-        newFriends.findViewById(R.id.ll_search).performClick();
-        Activity search = waitForNext(newFriends);
-        type(search, R.id.et_content, "nobody");
+        Activity search = openSearch(home, "nobody");
         click(search, R.id.ll_zhaoren);
         waitForToast(search.getString(R.string.hint149));
         click(search, R.id.ll_zhaoqun);

@@ -34,12 +34,12 @@ public class GroupChatTest extends AppTest {
         return ChatMessageDao.getInstance().getSingleChatMessages(server.user(phone).userId, roomId, Long.MAX_VALUE / 2000, 50);
     }
 
-    /** 我的群组 lists the one group, a tap opens its chat. */
-    private static Activity openChat(Activity home) {
+    /** 我的群组 lists the one group (the name), a tap opens its chat. */
+    private static Activity openChat(Activity home, String name) {
         Activity rooms = openRow(home, R.string.my_rooms);
         ListView list = rooms.findViewById(R.id.lv_rooms);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("周末爬山", list.getAdapter().getItem(0));
+        assertEquals(name, list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
         Activity chat = waitForNext(rooms);
         assertEquals(MucChatActivity.class, chat.getClass());
@@ -67,7 +67,7 @@ public class GroupChatTest extends AppTest {
             server.friends.addMember(room, phone);
         }
         // A, the owner, says hello in the group's chat; its votes offer A to publish one there
-        Activity chat = openChat(home);
+        Activity chat = openChat(home, "周末爬山");
         ((EditText) chat.findViewById(R.id.et_message)).setText("大家好");
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> stored("13800000133", room).size() == 1 && stored("13800000133", room).get(0).getMessageState() == 1);
@@ -83,7 +83,7 @@ public class GroupChatTest extends AppTest {
         waitFor(() -> stored("13800000131", room).size() == 1);
         assertEquals("大家好", stored("13800000131", room).get(0).getContent());
         // a member is not offered to publish
-        assertEquals(View.GONE, openVotes(openChat(memberHome), room).findViewById(R.id.tv_title_right).getVisibility());
+        assertEquals(View.GONE, openVotes(openChat(memberHome, "周末爬山"), room).findViewById(R.id.tv_title_right).getVisibility());
         switchUser("13800000132");
         waitFor(() -> stored("13800000132", room).size() == 1);
         assertEquals(server.user("13800000133").userId, stored("13800000132", room).get(0).getFromUserId());
@@ -130,10 +130,7 @@ public class GroupChatTest extends AppTest {
         String room = server.friends.createRoom("读书会", "13800000171");
         Activity home = switchUser("13800000172");
         // B: 新的朋友 → search → 找群 → the group's card → add
-        Activity newFriends = openRow(home, R.string.hint90);
-        newFriends.findViewById(R.id.ll_search).performClick();
-        Activity search = waitForNext(newFriends);
-        type(search, R.id.et_content, "读书");
+        Activity search = openSearch(home, "读书");
         click(search, R.id.ll_zhaoqun);
         ListView found = search.findViewById(R.id.listView1);
         waitFor(() -> found.getAdapter().getCount() == 1);
@@ -145,12 +142,7 @@ public class GroupChatTest extends AppTest {
         click(card, R.id.ll_add_friend);
         waitForToast("添加成功");
         // 我的群组 lists it; B's message reaches the owner
-        Activity rooms = openRow(home, R.string.my_rooms);
-        ListView list = rooms.findViewById(R.id.lv_rooms);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("读书会", list.getAdapter().getItem(0));
-        shadowOf(list).performItemClick(0);
-        Activity chat = waitForNext(rooms);
+        Activity chat = openChat(home, "读书会");
         ((EditText) chat.findViewById(R.id.et_message)).setText("我来了");
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> stored("13800000172", room).size() == 1 && stored("13800000172", room).get(0).getMessageState() == 1);
