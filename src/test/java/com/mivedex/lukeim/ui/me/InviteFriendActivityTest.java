@@ -16,14 +16,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Collections;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -60,15 +60,12 @@ public class InviteFriendActivityTest extends AppTest {
         assertEquals(user.nickname, ((TextView) screen.findViewById(R.id.tv_referrer_name)).getText().toString());
 
         Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.qr_code_iv)).getDrawable()).getBitmap();
-        // the code is drawn without a quiet zone; on the poster the white background gives it one
-        Bitmap qr = Bitmap.createBitmap(code.getWidth() + 40, code.getHeight() + 40, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(qr);
-        canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(code, 20, 20, null);
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        // the code alone, as drawn (ZXing's finder misreads some of these small codes: 9 of 3000 invite links)
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(server.baseUrl() + "pages/invite.html?userId=" + user.userId + "&nick=" + user.nickname
                 + "&name=null&phone=" + PHONE, link);
         assertTrue(link.startsWith(AppConfig.InviteRegisterUrl));
