@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -56,7 +57,9 @@ public class AppealActivityTest extends AppTest {
             click(appeal, cards[i]);
             pickFromAlbum(appeal, photo("card" + i + ".png"));
             int uploaded = i + 1;
-            waitFor(() -> server.uploads.count() == uploaded);
+            // the app has the card's address once its upload's progress dialog is gone
+            waitFor(() -> server.uploads.count() == uploaded
+                    && ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         }
         addToGrid(appeal, R.id.grid_view, photo("evidence.png"));
         waitFor(() -> "1/9".contentEquals(((TextView) appeal.findViewById(R.id.tv_img_num)).getText()));
