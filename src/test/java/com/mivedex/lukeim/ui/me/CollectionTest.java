@@ -146,8 +146,9 @@ public class CollectionTest extends AppTest {
         }
         waitFor(() -> ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE / 2000, 50).stream()
                 .filter(m -> m.isMySend() && m.getMessageState() == 1).count() == 3);
-        // the IM server is given a moment to store the messages before A's connection goes
-        Thread.sleep(1000);
+        // the IM server has the three before A's connection goes
+        List<ChatMessage> sent = ChatMessageDao.getInstance().getSingleChatMessages(a, b, Long.MAX_VALUE / 2000, 50);
+        waitFor(() -> sent.stream().filter(ChatMessage::isMySend).allMatch(m -> server.im.history(a, b).stream().anyMatch(h -> h[2].contains(m.getPacketId()))));
 
         // B's chat shows the picture (its download is the upload) and the text
         switchUser("13800000305");
