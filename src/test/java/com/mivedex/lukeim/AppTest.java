@@ -132,6 +132,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the app's HTTP calls have all answered, as a user waits for a screen to load. */
+    protected static void waitForCalls() {
+        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+    }
+
     /** Waits for a toast with the text, and returns it. */
     protected static String waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()),
@@ -220,7 +225,7 @@ public abstract class AppTest {
         waitForToast("添加成功");
         waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == android.view.View.VISIBLE);
         // the card's reloads of the user are back: a late one would put the old relation into the store
-        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        waitForCalls();
         return cardOfB;
     }
 

@@ -20,8 +20,6 @@ import com.mivedex.lukeim.db.dao.NewFriendDao;
 import com.mivedex.lukeim.ui.card.activity.CardInfoActivity2;
 import com.mivedex.lukeim.ui.complain.ReportActivity;
 
-import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,7 +51,7 @@ public class CardInfo2Test extends AppTest {
         waitForToast("添加成功");
         waitFor(() -> cardOfB.findViewById(R.id.ll_send).getVisibility() == View.VISIBLE);
         // the card's reloads of the user are back: a late one would put the old relation into the store
-        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        waitForCalls();
         return cardOfB;
     }
 

@@ -19,8 +19,6 @@ import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
 import com.mivedex.lukeim.ui.card.activity.FriendCardActivity;
 import com.mivedex.lukeim.ui.card.activity.MyCardActivity;
 
-import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +58,7 @@ public class MyCardTest extends AppTest {
         Activity home = signUpByCode("13800000183");
         String number = home.getString(R.string.hint486, server.user("13800000183").userId);
         // the home has stored the user as USER_GET_URL answers (the own cards read that copy)
-        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        waitForCalls();
         Activity pages = openRow(home, R.string.card_pages);
         waitFor(() -> number.equals(((TextView) pages.findViewById(R.id.tv_number)).getText().toString()));
         Activity detail = openRow(home, R.string.card_detail);

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,7 +95,7 @@ public class ChatTest extends AppTest {
         click(cardOfB, R.id.ll_send);
         Activity chat = waitForNext(cardOfB);
         // the chat's own load of the server's history is back before the texts go (a late answer would hold them)
-        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        waitForCalls();
         ChatFragment fragment = sendText(chat, "记得我");
         // a second text within the same second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

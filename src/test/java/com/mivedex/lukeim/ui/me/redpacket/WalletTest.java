@@ -430,7 +430,7 @@ public class WalletTest extends AppTest {
         Activity shop = openShop(1);
         click(shop, R.id.ll_search);
         Activity search = waitForNext(shop);
-        waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+        waitForCalls();
         type(search, R.id.et_search, "66");
         GridView grid = search.findViewById(R.id.gridView);
         assertEquals(1, grid.getAdapter().getCount());
