@@ -9,16 +9,15 @@ import java.util.Set;
 
 /**
  * Part of the API server's replacement: the second service of the card detail page
- * (CardInfoActivity3, HttpUtils.other(), "token" = the app's OTHER_TOKEN), whose answers count
+ * (CardInfoActivity3, HttpUtils.other(), "token" = the access token that sign-in keeps), whose answers count
  * resultCode 0 as success. USER_BASE_INFO gives a user's card (by their number, "beautiful_id", the account that USER_GET_URL gives,
- * or, with "tu_user", the token's own user) with its visits, likes and whether the token liked it;
+ * or, with "tu_user", the token's own user) with its visits, likes and whether the token's user liked it;
  * each look at another's card is a visit. USER_CARD_LIKE likes the card of "to_user_id" (the id
- * that the base info gave) for the token, or takes the like back when the token had liked it.
- * Nothing in the app gets a token of this service: the token sent, empty or not, is the liker.
+ * that the base info gave) for the token's user, or takes the like back when they had liked it.
  */
 public class CardApi {
     private final ApiServer server;
-    /** userId -> the tokens that like the user's card */
+    /** userId -> the users who like the user's card */
     private final Map<String, Set<String>> likes = new HashMap<>();
     /** userId -> how often others looked at the user's card */
     private final Map<String, Integer> visits = new HashMap<>();
@@ -29,7 +28,7 @@ public class CardApi {
         server.register("/other/user/cardLike", this::cardLike);
     }
 
-    /** The users who like the card of userId, by their token. */
+    /** The ids of the users who like the card of userId. */
     public synchronized Set<String> likes(String userId) {
         return new HashSet<>(likes.getOrDefault(userId, new HashSet<>()));
     }
@@ -48,7 +47,7 @@ public class CardApi {
         info.put("id", user.userId);
         info.put("nickname", user.nickname);
         info.put("visit_count", String.valueOf(visits.getOrDefault(user.userId, 0)));
-        info.put("beautiful_id", user.userId);
+        info.put("beautiful_id", server.prettyNumbers.account(user.userId));
         info.put("phone", user.telephone);
         info.put("sex", user.sex);
         JSONObject ident = new JSONObject();
@@ -56,7 +55,8 @@ public class CardApi {
         Set<String> likers = likes.getOrDefault(user.userId, new HashSet<>());
         JSONObject other = new JSONObject();
         other.put("likes_count", likers.size());
-        other.put("is_likes", likers.contains(token) ? 1 : 0);
+        ApiServer.UserRecord viewer = server.userByToken(token);
+        other.put("is_likes", viewer != null && likers.contains(viewer.userId) ? 1 : 0);
         JSONObject data = new JSONObject();
         data.put("user", info);
         data.put("ident", ident);
@@ -65,14 +65,17 @@ public class CardApi {
     }
 
     private synchronized String cardLike(Map<String, String> params) {
+        ApiServer.UserRecord liker = server.userByToken(params.get("token"));
+        if (liker == null) {
+            return ApiServer.result(1, "登录已过期，请重新登录", null);
+        }
         ApiServer.UserRecord user = server.userById(params.get("to_user_id"));
         if (user == null) {
             return ApiServer.result(1, "该用户不存在", null);
         }
         Set<String> likers = likes.computeIfAbsent(user.userId, id -> new HashSet<>());
-        String token = params.getOrDefault("token", "");
-        if (!likers.remove(token)) {
-            likers.add(token);
+        if (!likers.remove(liker.userId)) {
+            likers.add(liker.userId);
         }
         return ApiServer.result(0, null, null);
     }

@@ -239,6 +239,7 @@ public class Register2Activity extends BaseActivity implements SecurityCodeView.
                 // 处理登录
                 if (LoginHelper.setLoginUser(Register2Activity.this, coreManager, phoneStr, Md5Util.toMD5(passStr + "8CCAw%2B"), result)) {
                     MyApplication.getInstance().initPayPassword(result.getData().getUserId(), 0);
+                    PreferenceUtils.putString(mContext, "token", result.getData().getAccess_token());
                     FirstInitActivity.start(mContext);
                     finish();
                     ToastUtil.showToast(Register2Activity.this, R.string.register_success);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +16,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.mivedex.lukeim.AppRunner;
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.base.CoreManager;
 import com.mivedex.lukeim.ui.card.activity.CardVisitorActivity;
 import com.mivedex.lukeim.ui.card.activity.DIYCardActivity;
 import com.mivedex.lukeim.ui.card.activity.FriendCardActivity;
 import com.mivedex.lukeim.ui.card.activity.MyCardActivity;
+import com.mivedex.lukeim.ui.login.Register1Activity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import apiserver.ApiServer;
 
 public class MyCardTest extends AppTest {
 
@@ -63,8 +71,36 @@ public class MyCardTest extends AppTest {
         waitFor(() -> number.equals(((TextView) pages.findViewById(R.id.tv_number)).getText().toString()));
         Activity detail = openRow(home, R.string.card_detail);
         waitFor(() -> number.equals(((TextView) detail.findViewById(R.id.tv_number)).getText().toString()));
-        // past the number: the base info is asked (for the account cut by two, as README says)
-        waitForToast("该用户不存在");
         assertFalse(ShadowToast.showedToast(detail.getString(R.string.hint732)));
+    }
+
+    @Test
+    public void aUserRegisteredAfterAnotherSignedOutSeesAndLikesTheirOwnCardDetail() {
+        signUpByCode("13800000184");
+        new CoreManager(context).logout();
+        Activity register = AppRunner.start(new Intent(context, Register1Activity.class));
+        type(register, R.id.phone_numer_edit, "13800000185");
+        ((CheckBox) register.findViewById(R.id.cb_ty)).setChecked(true);
+        click(register, R.id.login_btn);
+        Activity code = waitForNext(register);
+        typeCode(code, server.code("13800000185"));
+        Activity home = waitForNext(code);
+        ApiServer.UserRecord y = server.user("13800000185");
+        waitForCalls();
+
+        Activity detail = openRow(home, R.string.card_detail);
+        // the base info of the token's own user: their name, number and phone
+        waitFor(() -> y.nickname.equals(text(detail, R.id.tv_name)));
+        assertEquals(detail.getString(R.string.hint486, y.userId), text(detail, R.id.tv_number));
+        assertEquals(detail.getString(R.string.hint487, "13800000185"), text(detail, R.id.tv_phone));
+        click(detail, R.id.rl_like);
+        waitForCalls();
+        assertEquals("1", text(detail, R.id.tv_like));
+        assertEquals(Collections.singleton(y.userId), server.cards.likes(y.userId));
+        assertFalse(ShadowToast.showedToast("该用户不存在"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

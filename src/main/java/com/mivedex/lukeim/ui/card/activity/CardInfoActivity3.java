@@ -469,7 +469,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             tvAge.setVisibility(View.VISIBLE);
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("token", PreferenceUtils.getString(this, "OTHER_TOKEN", ""));
+            params.put("token", PreferenceUtils.getString(this, "token", ""));
             if (isMyInfo) {
                 params.put("tu_user", "0");
             } else {
@@ -656,7 +656,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
      */
     private void cardLikeRequest(boolean isLike) {
         Map<String, String> params = new HashMap<>();
-        params.put("token", PreferenceUtils.getString(this, "OTHER_TOKEN", ""));
+        params.put("token", PreferenceUtils.getString(this, "token", ""));
         params.put("to_user_id", unionId);
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.other().url(coreManager.getConfig().USER_CARD_LIKE)
                 .params(params)
