@@ -132,6 +132,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text that the screen's TextView of the id shows. */
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Waits until the app's HTTP calls have all answered, as a user waits for a screen to load. */
     protected static void waitForCalls() {
         waitFor(() -> HttpUtils.getClient().dispatcher().runningCallsCount() == 0);

@@ -99,8 +99,4 @@ public class MyCardTest extends AppTest {
         assertEquals(Collections.singleton(y.userId), server.cards.likes(y.userId));
         assertFalse(ShadowToast.showedToast("该用户不存在"));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

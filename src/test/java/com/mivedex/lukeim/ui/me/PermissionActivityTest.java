@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
@@ -39,9 +38,5 @@ public class PermissionActivityTest extends AppTest {
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + context.getPackageName(), settings.getDataString());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

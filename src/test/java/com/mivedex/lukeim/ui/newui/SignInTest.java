@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.mivedex.lukeim.R;
 
@@ -17,10 +16,6 @@ import java.time.Duration;
  * The daily sign-in: in a group, and with the money reward that goes to the wallet.
  */
 public class SignInTest extends GroupTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private void nextDay(int days) {
         server.groups.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(days));

@@ -21,10 +21,6 @@ import java.time.Duration;
  */
 public class SignMoneyTest extends AppTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Activity campaign(Activity promote) {
         PromoteTest.bridge(promote).showSignPage();
         return waitForNext(promote);

@@ -20,10 +20,6 @@ public class ContractTest extends AppTest {
     private static final String A = "13800000152";
     private static final String B = "13800000153";
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the contract list at the tab of the home's row, and the first contract of that tab. */
     private static Activity openFirst(Activity main, int row, int count) {
         click(main, row);

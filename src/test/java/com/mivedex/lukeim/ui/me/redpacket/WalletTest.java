@@ -302,10 +302,6 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aBankCardIsBoundWithItsCodeListedAndWithdrawnTo() {
         Activity wallet = openWallet(richUser(false));
