@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -68,9 +67,9 @@ public class MyCardTest extends AppTest {
         // the home has stored the user as USER_GET_URL answers (the own cards read that copy)
         waitForCalls();
         Activity pages = openRow(home, R.string.card_pages);
-        waitFor(() -> number.equals(((TextView) pages.findViewById(R.id.tv_number)).getText().toString()));
+        waitFor(() -> number.equals(text(pages, R.id.tv_number)));
         Activity detail = openRow(home, R.string.card_detail);
-        waitFor(() -> number.equals(((TextView) detail.findViewById(R.id.tv_number)).getText().toString()));
+        waitFor(() -> number.equals(text(detail, R.id.tv_number)));
         assertFalse(ShadowToast.showedToast(detail.getString(R.string.hint732)));
     }
 
