@@ -453,7 +453,9 @@ public class WalletTest extends AppTest {
             Intent album = shadowOf(form).getNextStartedActivity();
             shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("qr.png"))));
             int uploaded = i + 1;
-            waitFor(() -> server.uploads.count() == uploaded && HttpUtils.getClient().dispatcher().runningCallsCount() == 0);
+            // The screen keeps the address once its upload thread has handed the answer to the main thread.
+            waitFor(() -> server.uploads.count() == uploaded
+                    && Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> "upfile".equals(thread.getName())));
             click(form, R.id.login_btn);
             waitForToast("修改成功");
         }
