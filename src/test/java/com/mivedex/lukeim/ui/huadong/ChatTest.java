@@ -230,6 +230,8 @@ public class ChatTest extends AppTest {
         String b = server.user("13800000122").userId;
         click(cardOfB, R.id.ll_send);
         Activity chat = waitForNext(cardOfB);
+        // the declaration page's own load comes back first, as a user waits for it; a later answer shows the old text
+        waitForCalls();
         XuanYanFragment page = declarations(chat);
         page.getView().findViewById(R.id.tv_bianji).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
