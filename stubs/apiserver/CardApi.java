@@ -34,8 +34,8 @@ public class CardApi {
     }
 
     private synchronized String baseInfo(Map<String, String> params) {
-        String token = params.getOrDefault("token", "");
-        ApiServer.UserRecord user = params.containsKey("tu_user") ? server.userByToken(token)
+        ApiServer.UserRecord viewer = server.userByToken(params.getOrDefault("token", ""));
+        ApiServer.UserRecord user = params.containsKey("tu_user") ? viewer
                 : server.userById(params.get("beautiful_id"));
         if (user == null) {
             return ApiServer.result(1, "该用户不存在", null);
@@ -55,7 +55,6 @@ public class CardApi {
         Set<String> likers = likes.getOrDefault(user.userId, new HashSet<>());
         JSONObject other = new JSONObject();
         other.put("likes_count", likers.size());
-        ApiServer.UserRecord viewer = server.userByToken(token);
         other.put("is_likes", viewer != null && likers.contains(viewer.userId) ? 1 : 0);
         JSONObject data = new JSONObject();
         data.put("user", info);
