@@ -134,6 +134,13 @@ public class DownloadUtil {
         // this file as a cache hit.
         File file = new File(fileDir, CacheManager.getInstance().getFileName(url));
 
+        if (!response.isSuccessful()) {
+            response.close();
+            if (callback != null) {
+                callback.onError(new IOException("HTTP " + response.code()));
+            }
+            return;
+        }
         //将响应流写入本地文件
         //response.body() 为 null 时抛出 NPE
         is = Objects.requireNonNull(response.body()).byteStream();
@@ -148,7 +155,7 @@ public class DownloadUtil {
                 // Float division keeps fractions: 5120 of 10240 bytes gives 50. Progress is
                 // reported once per read of up to 10240 bytes.
                 pecent = (int) (1f * total / contentLength * 100);
-                if (callback != null) {
+                if (callback != null && contentLength > 0) {
                     callback.onProgress(pecent);
                 }
             }
