@@ -121,6 +121,12 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter {
          * getString throws, binding stops there and the exception is only logged.
          */
         public void onBind(List<MessageBean> list, int position, Context context) {
+            tvTitle.setText("");
+            tvText.setText("");
+            tvTime.setText("");
+            ivImage.setImageDrawable(null);
+            mLinkUrl = null;
+            mRootView.setOnClickListener(null);
             try {
                 JSONObject jsonObject = new JSONObject(list.get(position).getContent());
                 String title = jsonObject.getString("title");
@@ -172,10 +178,16 @@ public class HistoryMessageAdapter extends RecyclerView.Adapter {
         /**
          * Content must be a JSON array of objects with title, img and url. Entry 0 fills the
          * header title, image and click target, and entries from index 1 onward fill the nested
-         * list. For example, a 4-entry array gives a header plus 3 list rows. An empty array skips
-         * all binding.
+         * list. For example, a 4-entry array gives a header plus 3 list rows. An empty array leaves
+         * the card blank.
          */
         public void onBind(List<MessageBean> list, int position, Context context) {
+            tvTitle.setText("");
+            tvTime.setText("");
+            ivImage.setImageDrawable(null);
+            mLinkUrl = null;
+            mRootView.setOnClickListener(null);
+            lvList.setAdapter(null);
             try {
                 JSONArray jsonArray = new JSONArray(list.get(position).getContent());
                 if (jsonArray.length() > 0) {
