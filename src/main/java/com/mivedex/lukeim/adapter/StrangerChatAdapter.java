@@ -57,8 +57,7 @@ public class StrangerChatAdapter extends BaseAdapter {
             itemView = convertView;
             holder = (ViewHolder) itemView.getTag();
         }
-        // Rows with a null or empty sender name skip both setText calls, so a recycled row keeps
-        // the text its views already hold.
+        // Rows with a null or empty sender name show no sender label, only the content.
         if (!TextUtils.isEmpty(chatMessageList.get(position).getFromUserName())) {
             // A sender equal to name gets the fixed "我：" label instead of their own name.
             if (chatMessageList.get(position).getFromUserName().equals(name)) {
@@ -66,6 +65,9 @@ public class StrangerChatAdapter extends BaseAdapter {
             } else {
                 holder.name.setText(chatMessageList.get(position).getFromUserName() + "：");
             }
+            holder.content.setText(chatMessageList.get(position).getContent());
+        } else {
+            holder.name.setText("");
             holder.content.setText(chatMessageList.get(position).getContent());
         }
         return itemView;
