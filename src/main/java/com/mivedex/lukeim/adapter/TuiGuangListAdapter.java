@@ -61,9 +61,9 @@ public class TuiGuangListAdapter extends BaseAdapter {
         StringBuilder uName=new StringBuilder(bean.getPhone());
         uName.replace(3, 7,"****");
         tv_phone.setText(uName);
-        // This replaces the price text set above, so the row shows the raw money value followed by
+        // This replaces the price text set above, so the row shows the formatted money value followed by
         // the rmb string.
-        tv_price.setText(bean.getMoney() + mContext.getResources().getString(R.string.rmb));
+        tv_price.setText(XfileUtils.fromatFloat(bean.getMoney()) + mContext.getResources().getString(R.string.rmb));
         return convertView;
     }
 }

@@ -83,7 +83,7 @@ public class TuiGuangTest extends AppTest {
         waitFor(() -> rows.getAdapter().getCount() == 1);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("137****0016", ((TextView) row.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("0.0" + list.getString(R.string.rmb), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("0.00" + list.getString(R.string.rmb), ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("累计邀请1人，共返现0.0元", ((TextView) list.findViewById(R.id.tv_content)).getText().toString());
     }
 }
