@@ -51,11 +51,10 @@ public class YunXuListdapter extends BaseAdapter {
         CheckBox mSwitchFriendVerify = (CheckBox) holder.getView(R.id.language);
         mSwitchFriendVerify.setText(list1.get(i));
 
-        // The condition does not depend on j. The switch is checked when the i-th stored value
-        // equals i + 1. With a single stored value the loop body never runs, and nothing here ever
-        // unchecks the switch.
-        for (int j = 1; j < list.size(); j++) {
-            if (list.get(i) == i + 1) {
+        // The switch is checked when any stored value equals i + 1, and unchecked otherwise.
+        mSwitchFriendVerify.setChecked(false);
+        for (int j = 0; j < list.size(); j++) {
+            if (list.get(j) == i + 1) {
                 mSwitchFriendVerify.setChecked(true);
             }
         }
