@@ -59,9 +59,9 @@ public class ZhuanPanListAdapter extends BaseAdapter {
         // endTime must be a numeric string, or Long.valueOf throws NumberFormatException.
         long time = Long.valueOf(list.get(position).getEndTime());
         XfileUtils.fromatTime(time * 1000, "MM-dd HH:mm");
-        // getCurrentTime receives the raw endTime value and treats it as milliseconds since the
+        // getCurrentTime receives endTime converted from seconds to milliseconds since the
         // epoch.
-        tv_time.setText(getCurrentTime(time));
+        tv_time.setText(getCurrentTime(time * 1000));
 
         // Status 1 uses the hint270 text in color_33. Every other status uses hint271 in color_99.
         if(list.get(position).getStatus()==1){
