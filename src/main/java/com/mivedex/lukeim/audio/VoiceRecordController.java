@@ -86,19 +86,25 @@ public class VoiceRecordController implements View.OnTouchListener, RecordStateL
     }
 
     /**
-     * When a live instance exists, the arguments are ignored and the old views are kept.
+     * A live instance is reused only when it was built with the same context and views.
      */
     public static VoiceRecordController getInstance(Context context, ImageView voiceRecordWaveImageView1, ImageView voiceRecordWaveImageView2,ImageView voiceRecordWaveImageView3,    RelativeLayout rlPop) {
 
         // Checked again inside the lock so two callers cannot both create an instance.
-        if (instance == null || instance.get() == null) {
+        if (isStale(context, voiceRecordWaveImageView1, voiceRecordWaveImageView2, voiceRecordWaveImageView3, rlPop)) {
             synchronized (VoiceRecordController.class) {
-                if (instance == null || instance.get() == null) {
+                if (isStale(context, voiceRecordWaveImageView1, voiceRecordWaveImageView2, voiceRecordWaveImageView3, rlPop)) {
                     instance = new WeakReference<>(new VoiceRecordController(context, voiceRecordWaveImageView1, voiceRecordWaveImageView2,voiceRecordWaveImageView3,rlPop));
                 }
             }
         }
         return instance.get();
+    }
+
+    private static boolean isStale(Context context, ImageView wave1, ImageView wave2, ImageView wave3, RelativeLayout rlPop) {
+        VoiceRecordController current = instance == null ? null : instance.get();
+        return current == null || current.mContext != context || current.mWave1 != wave1
+                || current.mWave2 != wave2 || current.mWave3 != wave3 || current.rlPop != rlPop;
     }
 
 
