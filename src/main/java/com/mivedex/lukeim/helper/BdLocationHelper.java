@@ -26,7 +26,11 @@ public class BdLocationHelper {
     private final Context mContext;
     private double mLatitude;
     private double mLongitude;
-    private String mAddress;
+    private volatile String mAddress;
+    // 最近一次地址解析的序号，不采用比已采用的更旧的结果
+    private int mAddressSeq;
+    // 已采用的地址解析的序号
+    private int mAppliedSeq;
     // 是否已收到新的位置
     private boolean isLocationUpdate;
 
@@ -90,12 +94,21 @@ public class BdLocationHelper {
         if (!Geocoder.isPresent()) {
             return;
         }
+        final int seq;
+        synchronized (this) {
+            seq = ++mAddressSeq;
+        }
         // 地址解析可能要联网，不在主线程做
         new Thread(() -> {
             try {
                 List<Address> addresses = new Geocoder(mContext).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    mAddress = addresses.get(0).getAddressLine(0);
+                    synchronized (BdLocationHelper.this) {
+                        if (seq > mAppliedSeq) {
+                            mAppliedSeq = seq;
+                            mAddress = addresses.get(0).getAddressLine(0);
+                        }
+                    }
                 }
             } catch (IOException e) {
                 Log.e(TAG, "地址解析失败", e);
