@@ -114,6 +114,11 @@ public class MainActivity extends BaseActivity {
 
         LinearLayout llTabs = findViewById(R.id.ll_tabs);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old.getId() == R.id.main_content) {
+                transaction.remove(old);
+            }
+        }
         for (int i = 0; i < tabFragments.size(); i++) {
             transaction.add(R.id.main_content, tabFragments.get(i));
             llTabs.addView(tabView(tabTitles.get(i), i), llTabs.getChildCount() - 1);
