@@ -1050,7 +1050,9 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
                 // buttons in showNewContent.
                 messageList.clear();
                 which1 = 2;
-                mFriend.setStatus(0);
+                if (mFriend != null) {
+                    mFriend.setStatus(0);
+                }
                 mUser.setFriends(null);
             }
             loadOthersInfoFromNet();
@@ -1842,7 +1844,9 @@ public class CardInfoActivity extends BaseActivity implements PermissionUtil.OnR
         } else if (eventNotice.getNotice().equals("delete_m")) {// 好友被删除
             // "delete_m" switches the card to the stranger layout locally, without reloading the
             // profile.
-            mFriend.setStatus(0);
+            if (mFriend != null) {
+                mFriend.setStatus(0);
+            }
             llAddFriend.setVisibility(View.VISIBLE);
             llFeedback.setVisibility(View.GONE);
             llAgress.setVisibility(View.GONE);
