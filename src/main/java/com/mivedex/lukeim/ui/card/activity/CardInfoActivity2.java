@@ -1154,7 +1154,9 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
             // which = 2 makes showNewContent hide the reply and accept row. Clearing the relation
             // sends updateUI down the "no relation" branch until the reload below replaces mUser.
             which = 2;
-            mFriend.setStatus(0);
+            if (mFriend != null) {
+                mFriend.setStatus(0);
+            }
             mUser.setFriends(null);
         }
         // Every handled event for this user ends with a fresh fetch, so the buttons follow the
@@ -1867,7 +1869,9 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
             isCanSendFeedBack = true;
         } else if (message.getNotice().equals("delete_m")) {
             // "delete_m" resets the card to the not-friend state without a reload.
-            mFriend.setStatus(0);
+            if (mFriend != null) {
+                mFriend.setStatus(0);
+            }
             llAddFriend.setVisibility(View.VISIBLE);
             llFeedback.setVisibility(View.GONE);
             llAgress.setVisibility(View.GONE);
