@@ -294,8 +294,9 @@ public class EditCompanyInfoActivity extends BaseActivity {
                                                 });
                                                 break;
                                             case 1:
-                                                // This only hides the row. mFilePath is kept, so
-                                                // reopening the voice tab shows the clip again.
+                                                // This hides the row and clears mFilePath, so
+                                                // reopening the voice tab keeps the clip hidden.
+                                                mFilePath = null;
                                                 llVoice.setVisibility(View.INVISIBLE);
                                                 break;
                                         }
@@ -635,8 +636,8 @@ public class EditCompanyInfoActivity extends BaseActivity {
             timer.cancel();
             timer = null;
         }
-        // Only runs when AudioPlayerManager.getInstance() is non-null and isPlaying() holds.
-        if (AudioPlayerManager.getInstance() != null && AudioPlayerManager.getInstance().isPlaying()) {
+        // Only runs when AudioPlayerManager.getInstance() is non-null.
+        if (AudioPlayerManager.getInstance() != null) {
             AudioPlayerManager.getInstance().release();
         }
     }
