@@ -103,7 +103,7 @@ public class JobLabelActivity extends BaseActivity {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                // The tab's private mTextView is read by reflection. If the field is absent, the
+                // The tab's private mTextView (or textView) is read by reflection. If neither field exists, the
                 // exception is printed, the first tab is left unchanged and the loop ends, so no
                 // tab is resized.
                 try {
@@ -115,7 +115,12 @@ public class JobLabelActivity extends BaseActivity {
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField;
+                        try {
+                            mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        } catch (NoSuchFieldException e) {
+                            mTextViewField = tabView.getClass().getDeclaredField("textView");
+                        }
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         // Padding is cleared so the tab ends up exactly as wide as its text.
