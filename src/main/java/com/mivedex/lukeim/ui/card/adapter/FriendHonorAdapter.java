@@ -46,10 +46,14 @@ public class FriendHonorAdapter extends RecyclerView.Adapter<FriendHonorAdapter.
         // second icon.
         if (position % 2 == 0) {
             holder.mTimeLeft.setText("2020-02-02");
+            holder.mTimeLeft.setVisibility(View.VISIBLE);
+            holder.mIcon1.setVisibility(View.VISIBLE);
             holder.mIcon2.setVisibility(View.GONE);
             holder.mTimeRight.setVisibility(View.GONE);
         } else {
             holder.mTimeRight.setText("2020-02-02");
+            holder.mTimeRight.setVisibility(View.VISIBLE);
+            holder.mIcon2.setVisibility(View.VISIBLE);
             holder.mIcon1.setVisibility(View.GONE);
             holder.mTimeLeft.setVisibility(View.GONE);
         }
