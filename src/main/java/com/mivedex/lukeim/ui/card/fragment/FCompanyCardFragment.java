@@ -63,6 +63,9 @@ public class FCompanyCardFragment extends BaseLazyFragment {
         mPosition = position;
     }
 
+    public FCompanyCardFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_friend_company, container, false);
