@@ -38,6 +38,9 @@ public class FCompanyPublicityFragment extends BaseLazyFragment {
         mPosition = position;
     }
 
+    public FCompanyPublicityFragment() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
