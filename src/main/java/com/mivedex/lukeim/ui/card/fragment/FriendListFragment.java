@@ -22,6 +22,9 @@ public class FriendListFragment extends EasyFragment {
     private int position;
     private FriendListAdapter mAdapter;
 
+    public FriendListFragment(){
+    }
+
     public FriendListFragment(int position){
         this.position = position;
     }
