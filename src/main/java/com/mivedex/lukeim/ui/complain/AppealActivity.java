@@ -376,6 +376,7 @@ public class AppealActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
+                ToastUtil.showToast(AppealActivity.this, R.string.c_photo_album_failed);
             }
 
         }).launch();
@@ -452,6 +453,10 @@ public class AppealActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Integer code) {
             super.onPostExecute(code);
+            if (appealActivity.get() == null) {
+                DialogHelper.dismissProgressDialog();
+                return;
+            }
             if (code == 1) {
                 DialogHelper.dismissProgressDialog();
                 ToastUtil.showToast(appealActivity.get(), appealActivity.get().getResources().getString(R.string.hint418));
@@ -466,8 +471,13 @@ public class AppealActivity extends BaseActivity {
                 // On success the view shows the local file from mPicList, not the uploaded URL.
                 DialogHelper.dismissProgressDialog();
                 // 上传成功，显示本地图片
-                Glide.with(appealActivity.get()).load(appealActivity.get().mPicList.get(0))
-                        .error(R.drawable.pic_error).into(imageView.get());
+                AppealActivity activity = appealActivity.get();
+                ImageView view = imageView.get();
+                if (activity == null || view == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                Glide.with(activity).load(activity.mPicList.get(0))
+                        .error(R.drawable.pic_error).into(view);
             }
         }
 
