@@ -59,6 +59,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
     private int type;
     private String content;
     private String phone;
+    private CountDownTimer mCountDownTimer;
 
     public ConfirmPhoneActivity() {
         // 登录时账号被锁定也会经 LockReasonActivity 来到这里：此时还没有登录用户
@@ -200,7 +201,7 @@ public class ConfirmPhoneActivity extends BaseActivity {
         // Ticks every 990 ms, slightly under a second, so each whole second is shown. Adding 15
         // before dividing rounds just-under values up. For example, 58985 ms gives 59000 / 1000 =
         // 59 and 985 ms gives 1.
-        new CountDownTimer(60000, 990) {
+        mCountDownTimer = new CountDownTimer(60000, 990) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // If the button has been collected, stop the timer instead of touching a missing
@@ -230,6 +231,9 @@ public class ConfirmPhoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
