@@ -162,6 +162,9 @@ public class LockReasonActivity extends BaseActivity {
                     @Override
                     public void onResponse(ObjectResult<ReportReasonBean> result) {
                         DialogHelper.dismissProgressDialog();
+                        if (tv_id_value == null) {
+                            return;
+                        }
                         if (result.getResultCode() == 1) {
                             if(result.getData()!=null){
                                 tv_id_value.setText(result.getData().getUserId());
