@@ -339,7 +339,8 @@ public class ReportActivity extends BaseActivity {
             }
         }
 
-        Luban.with(ReportActivity.this).load(fileList).ignoreBy(100).setCompressListener(new OnCompressListener() {
+        for (final String path : fileList) {
+        Luban.with(ReportActivity.this).load(path).ignoreBy(100).setCompressListener(new OnCompressListener() {
 
                     @Override
                     public void onStart() {
@@ -354,9 +355,12 @@ public class ReportActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mPhotoList.add(path);
+                        mAdapter.notifyDataSetInvalidated();
                     }
 
                 }).launch();
+        }
     }
 
     /**
