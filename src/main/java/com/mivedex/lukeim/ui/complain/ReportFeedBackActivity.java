@@ -178,6 +178,7 @@ public class ReportFeedBackActivity extends BaseActivity {
                     // succeeds. Without photos, the feedback posts directly and opens its own
                     // progress dialog.
                     if (mPhotoList.size() > 0) {
+                        imgUrls.clear();
                         new UploadPhoto(ReportFeedBackActivity.this).execute();
                     } else {
                         suggestion(true);
@@ -357,6 +358,7 @@ public class ReportFeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(ReportFeedBackActivity.this, R.string.c_photo_album_failed);
                     }
                 }).launch();
     }
@@ -442,19 +444,24 @@ public class ReportFeedBackActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            ReportFeedBackActivity act = activity.get();
+            if (act == null) {
+                DialogHelper.dismissProgressDialog();
+                return;
+            }
             if (result == 1) {
                 DialogHelper.dismissProgressDialog();
-                activity.get().startActivity(new Intent(activity.get(), LoginNewActivity.class));
+                act.startActivity(new Intent(act, LoginNewActivity.class));
             } else if (result == 2) {
                 DialogHelper.dismissProgressDialog();
-                ToastUtil.showToast(activity.get(), activity.get().getString(R.string.upload_failed));
+                ToastUtil.showToast(act, act.getString(R.string.upload_failed));
             } else if (result == -1) {
                 DialogHelper.dismissProgressDialog();
-                ToastUtil.showToast(activity.get(), activity.get().getString(R.string.hint368));
+                ToastUtil.showToast(act, act.getString(R.string.hint368));
             } else {
                 // The dialog from onPreExecute is still showing, so suggestion must not open
                 // another. It is dismissed in the response callbacks.
-                activity.get().suggestion(false);
+                act.suggestion(false);
             }
         }
     }
