@@ -281,6 +281,15 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
         newFriendMessages.removeAll(delNewFriendMessage);
     }
 
+    private int indexOfUser(String userId) {
+        for (int i = 0; i < mNewFriends.size(); i++) {
+            if (TextUtils.equals(userId, mNewFriends.get(i).getUserId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
 
     @Override
     public void onClick(View v) {
@@ -426,7 +435,10 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
 
                 FriendHelper.addFriendExtraOperation(mLoginUserId, message.getUserId());
                 // Replaces the row in place so the list updates without a reload.
-                mNewFriends.set(position, newFriend);
+                int index = indexOfUser(message.getUserId());
+                if (index >= 0) {
+                    mNewFriends.set(index, newFriend);
+                }
                 mAdapter.notifyDataSetChanged();
                 NewFriendDao.getInstance().changeNewFriendState(message.getUserId(), 12);
 
@@ -491,7 +503,10 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
                 }
 
                 ToastUtil.showToast(NewFriendsActivity.this, R.string.remove_blacklist_succ);
-                mNewFriends.set(position, newFriend);
+                int index = indexOfUser(message.getUserId());
+                if (newFriend != null && index >= 0) {
+                    mNewFriends.set(index, newFriend);
+                }
                 mAdapter.notifyDataSetChanged();
             }
 
