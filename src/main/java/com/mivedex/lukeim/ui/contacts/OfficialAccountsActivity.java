@@ -102,6 +102,7 @@ public class OfficialAccountsActivity extends BaseActivity{
                         // as it was.
                         if (result.getData() == null){
                             ToastUtil.showToast(OfficialAccountsActivity.this, R.string.no_data);
+                            srfContent.finishRefresh();
                             return;
                         }
 
@@ -130,6 +131,7 @@ public class OfficialAccountsActivity extends BaseActivity{
                     public void onError(Call call, Exception e) {
                         DialogHelper.dismissProgressDialog();
                         ToastUtil.showNetError(OfficialAccountsActivity.this);
+                        srfContent.finishRefresh();
                     }
                 });
     }
