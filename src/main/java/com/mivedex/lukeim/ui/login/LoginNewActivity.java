@@ -469,7 +469,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         String telephoneStr = phoneNumer.concat(random);
         Map<String, String> params = new HashMap<>();
         params.put("language", Locale.getDefault().getLanguage());
-        params.put("areaCode", "86");
+        params.put("areaCode", mobilePrefix + "");
         params.put("telephone", Base64.encode(telephoneStr.getBytes()));
         params.put("imgCode", "123456789");
         params.put("isRegister", isRegister);
