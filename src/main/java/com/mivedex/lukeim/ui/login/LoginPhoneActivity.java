@@ -146,6 +146,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 .execute(new BaseCallback<Void>(Void.class) {
                     @Override
                     public void onResponse(ObjectResult<Void> result) {
+                        login_btn.setBackgroundResource(R.drawable.bg_btn_green_splash);
                         if (result == null) {
                             ToastUtil.showToast(LoginPhoneActivity.this, R.string.data_exception);
                         } else {
@@ -160,6 +161,7 @@ public class LoginPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        login_btn.setBackgroundResource(R.drawable.bg_btn_green_splash);
                         ToastUtil.showErrorNet(LoginPhoneActivity.this);
                     }
                 });
