@@ -160,7 +160,7 @@ public class Register3Activity extends BaseActivity {
                     return;
                 }
                 // 处理登录
-                if (LoginHelper.setLoginUser(Register3Activity.this, coreManager, phoneStr, Md5Util.toMD5(passStr), result)) {
+                if (LoginHelper.setLoginUser(Register3Activity.this, coreManager, phoneStr, Md5Util.toMD5(passStr + "8CCAw%2B"), result)) {
                     MyApplication.getInstance().initPayPassword(result.getData().getUserId(), 0);
                     FirstInitActivity.start(mContext);
                     finish();
