@@ -103,6 +103,9 @@ public class UpdatePassword2Activity extends BaseActivity implements SecurityCod
                     public void onResponse(ObjectResult<Code> result) {
                         // 发送验证码
                         if (result.getResultCode() == 1) {
+                            if (time != null) {
+                                time.cancel();
+                            }
                             time = new TimeCount(UpdatePassword2Activity.this, 60000, 1000, tv_getmiao);// 构造CountDownTimer对象
                             time.start();
                             randcode = result.getData().getCode();
@@ -152,6 +155,14 @@ public class UpdatePassword2Activity extends BaseActivity implements SecurityCod
     @Override
     public void deleteContent(boolean isDelete) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     // 忘记密码的网络请求
