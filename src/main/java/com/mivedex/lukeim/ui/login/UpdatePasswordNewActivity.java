@@ -129,7 +129,7 @@ public class UpdatePasswordNewActivity extends BaseActivity {
         String phoneNumber = mobile + phoneNumber1;
         Map<String, String> params = new HashMap<>();
         params.put("language", Locale.getDefault().getLanguage());
-        params.put("areaCode", "86");
+        params.put("areaCode", String.valueOf(mobilePrefix));
         params.put("telephone", Base64.encode(phoneNumber.getBytes()));
         params.put("imgCode", "123456789");
         params.put("isRegister", String.valueOf(0));
