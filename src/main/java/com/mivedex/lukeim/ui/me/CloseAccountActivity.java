@@ -91,7 +91,7 @@ public class CloseAccountActivity extends BaseActivity {
                 }
                 // Submit verifies the code first; verifyCode then sends the typed code along with
                 // the close request.
-                verifyCode(phoneNumerEdit.getText().toString(), mEditCode.getText().toString());
+                verifyCode(phoneNumerEdit.getText().toString().trim(), mEditCode.getText().toString());
                 break;
             case R.id.tv_tip:// 温馨提示
 
