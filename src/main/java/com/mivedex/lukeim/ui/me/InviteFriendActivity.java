@@ -2,6 +2,7 @@ package com.mivedex.lukeim.ui.me;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,12 +56,12 @@ public class InviteFriendActivity extends BaseActivity {
         // 展示推荐人的姓名
         tvReferrerName.setText(coreManager.getSelf().getNickName());
         // The invite link is the base URL followed by userId, then nick, name and phone query
-        // values concatenated as they are. The QR code and link sharing both use this exact
+        // values, each URL-encoded. The QR code and link sharing both use this exact
         // string.
         url = AppConfig.InviteRegisterUrl + coreManager.getSelf().getUserId()
-                + "&nick=" + coreManager.getSelf().getNickName()
-                + "&name=" + coreManager.getSelf().getName()
-                + "&phone=" + coreManager.getSelf().getTelephone();
+                + "&nick=" + Uri.encode(coreManager.getSelf().getNickName())
+                + "&name=" + Uri.encode(coreManager.getSelf().getName())
+                + "&phone=" + Uri.encode(coreManager.getSelf().getTelephone());
         // 生成邀请注册的二维码
         Bitmap bitmap = CommonUtils.createQRCode(url, ViewPiexlUtil.dp2px(this, 130.0F), ViewPiexlUtil.dp2px(this, 130.0F), true);
         // createQRCode can return null (130 dp square requested); the ImageView then keeps
