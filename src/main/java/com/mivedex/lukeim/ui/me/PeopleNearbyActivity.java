@@ -96,8 +96,10 @@ public class PeopleNearbyActivity extends BaseActivity {
         rlContent.setLayoutManager(new LinearLayoutManager(this));
         rlContent.setAdapter(mAdapter);
         // Pull-down reload uses mode 0, so the response replaces the list instead of adding to it.
-        srfContent.setOnRefreshListener((OnRefreshListener) refreshlayout ->
-                initDatas(page, 0));
+        srfContent.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+            page = 0;
+            initDatas(page, 0);
+        });
         // Load-more bumps page before the request, so the next page is fetched and appended with
         // mode 1.
         srfContent.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
@@ -169,6 +171,8 @@ public class PeopleNearbyActivity extends BaseActivity {
                                     srfContent.finishLoadMore();
                                     break;
                             }
+                        } else {
+                            finishNearbyLoad(i);
                         }
                     }
 
@@ -177,8 +181,18 @@ public class PeopleNearbyActivity extends BaseActivity {
                         // Uses the application context, so the toast does not depend on this
                         // activity.
                         ToastUtil.showErrorNet(MyApplication.getContext());
+                        finishNearbyLoad(i);
                     }
                 });
+    }
+
+    private void finishNearbyLoad(int i) {
+        if (i == 1) {
+            page--;
+            srfContent.finishLoadMore();
+        } else {
+            srfContent.finishRefresh();
+        }
     }
 
     @butterknife.OnClick({R.id.iv_title_left, R.id.iv_title_right})
