@@ -316,7 +316,7 @@ public class SendRedQunActivity extends BaseActivity {
                                 if (i == 1) {
                                     sendThreeRed(finalHongbaotype, SendRedQunActivity.this.money + "", SendRedQunActivity.this.count, SendRedQunActivity.this.words, "1", toUserId);
                                 } else if (i == 2) {
-                                    sendThreeRed(finalHongbaotype, SendRedQunActivity.this.money + "", "1", SendRedQunActivity.this.words, "2", toUserId);
+                                    sendThreeRed(finalHongbaotype, SendRedQunActivity.this.money + "", SendRedQunActivity.this.count, SendRedQunActivity.this.words, "2", toUserId);
                                 } else if (i == 3) {
                                     toTanChuang(getString(R.string.balance));
                                 }
@@ -407,6 +407,7 @@ public class SendRedQunActivity extends BaseActivity {
                         DialogHelper.dismissProgressDialog();
                         mSendRed.setBackground(getResources().getDrawable(R.drawable.shape_red));
                         mSendRed.setEnabled(true);
+                        ToastUtil.showErrorNet(mContext);
                     }
                 });
     }
@@ -502,6 +503,10 @@ public class SendRedQunActivity extends BaseActivity {
                         DialogHelper.dismissProgressDialog();
                         mSendRed.setBackground(getResources().getDrawable(R.drawable.shape_red));
                         mSendRed.setEnabled(true);
+                        if (result.getResultCode() != 1) {
+                            ToastUtil.showToast(mContext, result.getResultMsg());
+                            return;
+                        }
                         try {
                             String orderInfo = result.getData().getOrderInfo();//订单信息
                             Log.i("1111111", "onResponse: orderInfo = " + orderInfo);
