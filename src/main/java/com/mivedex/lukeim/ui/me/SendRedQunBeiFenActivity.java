@@ -198,6 +198,11 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
             // count, rounded half-up to two places. For example, 1.5 times 3 gives "4.5", because
             // doubleValue() drops the trailing zero.
             case 1://普通
+                if (TextUtils.isEmpty(editTextPt.getText().toString().trim()) || TextUtils.isEmpty(edit_redcount.getText().toString().trim())) {
+                    money = editTextPt.getText().toString().trim();
+                    count = edit_redcount.getText().toString().trim();
+                    break;
+                }
                 Double a = Double.valueOf(editTextPt.getText().toString());
                 Double b = Double.valueOf(edit_redcount.getText().toString().trim());
                 Double c = a * b;
@@ -357,8 +362,11 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e) {
-                // Only the progress dialog is closed here. The send button is not enabled again.
+                // The progress dialog is closed, the failure is shown and the send button is enabled again.
                 DialogHelper.dismissProgressDialog();
+                ToastUtil.showErrorNet(SendRedQunBeiFenActivity.this);
+                mSendRed.setBackground(getResources().getDrawable(R.drawable.shape_red));
+                mSendRed.setEnabled(true);
             }
         });
     }
