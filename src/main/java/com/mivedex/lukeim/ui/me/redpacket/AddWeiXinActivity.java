@@ -112,11 +112,11 @@ public class AddWeiXinActivity extends BaseActivity {
     }
     @OnClick(R.id.login_btn)
     public void toLogin() {
-        if ("".equals(et_kahao.getText().toString())) {
+        if ("".equals(et_kahao.getText().toString()) || et_kahao.getText().toString().contains(",")) {
             ToastUtil.showToast(this, getString(R.string.hint172));
             return;
         }
-        if ("".equals(et_zhanghuming.getText().toString())) {
+        if ("".equals(et_zhanghuming.getText().toString()) || et_zhanghuming.getText().toString().contains(",")) {
             ToastUtil.showToast(this, getString(R.string.hint156));
             return;
         }
