@@ -61,6 +61,15 @@ public class AddYinHangKa1Activity extends BaseActivity implements SecurityCodeV
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+            count = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_yinhangka2);
