@@ -83,6 +83,9 @@ public class AddZhiFuBaoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_zhifubao);
+        if (savedInstanceState != null) {
+            mNewPhotoUri = savedInstanceState.getParcelable("newPhotoUri");
+        }
         ButterKnife.bind(this);
         getSupportActionBar().hide();
         findViewById(R.id.iv_title_left).setOnClickListener(new View.OnClickListener() {
@@ -228,10 +231,13 @@ public class AddZhiFuBaoActivity extends BaseActivity {
                 if (mNewPhotoUri != null) {
                     AvatarHelper.getInstance().displayUrl(FileUtil.getPath(AddZhiFuBaoActivity.this, mNewPhotoUri), iv_img);
                     // The image returned by ToImg.scal is uploaded, not the original capture.
+                    final int seq = ++mUploadSeq;
                     UploadingHelper.upfile(coreManager.getSelfStatus().accessToken, coreManager.getSelf().getUserId(), ToImg.scal(FileUtil.getPath(AddZhiFuBaoActivity.this, mNewPhotoUri)), new UploadingHelper.OnUpFileListener() {
                         @Override
                         public void onSuccess(String url, String message) {
-                            imgPath = url;
+                            if (seq == mUploadSeq) {
+                                imgPath = url;
+                            }
                         }
 
                         @Override
@@ -254,10 +260,13 @@ public class AddZhiFuBaoActivity extends BaseActivity {
             if (data != null && data.getData() != null) {
                 String imagePath = CameraUtil.getImagePathFromUri(this, data.getData());
                 AvatarHelper.getInstance().displayUrl(imagePath.toString(), iv_img);
+                final int seq = ++mUploadSeq;
                 UploadingHelper.upfile(coreManager.getSelfStatus().accessToken, coreManager.getSelf().getUserId(), ToImg.scal(imagePath), new UploadingHelper.OnUpFileListener() {
                     @Override
                     public void onSuccess(String url, String message) {
-                        imgPath = url;
+                        if (seq == mUploadSeq) {
+                            imgPath = url;
+                        }
                     }
 
                     @Override
@@ -323,4 +332,11 @@ public class AddZhiFuBaoActivity extends BaseActivity {
 
     private File mCurrentFile;
     private User mTempData;
+    private int mUploadSeq;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("newPhotoUri", mNewPhotoUri);
+    }
 }
