@@ -19,6 +19,7 @@ import com.mivedex.lukeim.adapter.HongBaoListAdapter;
 import com.mivedex.lukeim.adapter.YinHangKaListAdapter;
 import com.mivedex.lukeim.bean.HongBaoJiLuBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -81,6 +82,10 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
      * Zero-based page index. Page 0 replaces the list and also refreshes the totals.
      */
     int pager = 0;
+    /**
+     * Counts sent requests. Only the response of the latest request is applied.
+     */
+    private int requestSeq;
     List<HongBaoJiLuBean.DataBean> datas = new ArrayList<>();
     /**
      * The type sent to the server: "0" for the first tab, "1" for the second.
@@ -188,16 +193,21 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
         params.put("pageSize", "30");
         params.put("type", bigType);
         params.put("date", data);
+        final int page = pager;
+        final int seq = ++requestSeq;
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().HongBaoJiLuList)
                 .params(params)
                 .build()
                 .execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<HongBaoJiLuBean>(HongBaoJiLuBean.class) {
                     @Override
                     public void onResponse(ObjectResult<HongBaoJiLuBean> result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (result.getData() != null) {
                             // Only the first page clears the list and updates the totals. Later
                             // pages append to the list.
-                            if (pager == 0) {
+                            if (page == 0) {
                                 datas.clear();
                                 if (result.getData().getObj() != null) {
                                     tv_allprice.setText("￥" + result.getData().getObj().getMoney());
@@ -229,6 +239,9 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
                                 more = false;
                             }
                         } else {
+                            if (page == 0) {
+                                datas.clear();
+                            }
                             more = false;
                         }
                         adapter.notifyDataSetChanged();
@@ -237,7 +250,14 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (page > 0) {
+                            pager--;
+                        }
+                        ToastUtil.showErrorNet(HongBaoJUListActivity.this);
+                        refreshComplete();
                     }
                 });
     }
@@ -268,7 +288,7 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
     private void initCustomTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(Calendar.YEAR, -10);//设置为-10年
+        startDate.add(Calendar.YEAR, -10);//设置为-10年
         Calendar endDate = Calendar.getInstance();
         long sss = System.currentTimeMillis() / 1000 + 30 * 60;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
