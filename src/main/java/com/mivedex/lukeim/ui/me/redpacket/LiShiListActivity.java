@@ -72,6 +72,10 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
      */
     List<ConsumeRecordItem.PageDataBean> datas = new ArrayList<>();
     int pager = 0;
+    /**
+     * Counts sent requests. Only the response of the latest request is applied.
+     */
+    private int requestSeq;
     private boolean more;
     /**
      * "1" for the first tab, "0" for the second.
@@ -163,6 +167,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
     private void requestData(boolean retFresh) {
         if (retFresh) {
             more = true;
+            pager = 0;
         }
         if (!more) {
             mRefreshLayout.setNoMoreData(true);
@@ -175,11 +180,15 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
         params.put("pageSize", "30");
         params.put("bigType", bigType);
         params.put("date", data);
-
+        final int page = pager;
+        final int seq = ++requestSeq;
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().CONSUMERECORD_GET).params(params)
                 .build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ConsumeRecordItem>(ConsumeRecordItem.class) {
             @Override
             public void onResponse(ObjectResult<ConsumeRecordItem> result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Missing data or pageData marks the end of paging. The list is still notified and
                 // the refresh indicator still released.
                 if (result.getData() == null || result.getData().getPageData() == null) {
@@ -187,7 +196,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
                 } else {
                     // On page 0 the list is replaced instead of appended, and the header totals
                     // are refreshed from obj.
-                    if (pager == 0) {
+                    if (page == 0) {
                         datas.clear();
                         if (result.getData().getObj() != null) {
                             tv_allprice.setText("￥" + result.getData().getObj().getMoney());
@@ -199,6 +208,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
                         }
                     }
                     datas.addAll(result.getData().getPageData());
+                    pager = page + 1;
                 }
                 adapter.notifyDataSetChanged();
                 refreshComplete();
@@ -208,6 +218,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
             public void onError(Call call, Exception e) {
                 DialogHelper.dismissProgressDialog();
                 ToastUtil.showErrorNet(LiShiListActivity.this);
+                refreshComplete();
             }
         });
     }
@@ -229,7 +240,7 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
     private void initCustomTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(Calendar.YEAR, -10);
+        startDate.add(Calendar.YEAR, -10);
         Calendar endDate = Calendar.getInstance();
         long time = System.currentTimeMillis();
         time = time / 1000 + 30 * 60;
