@@ -21,7 +21,9 @@ import com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -167,7 +169,7 @@ public class MyPriceActivity extends BaseActivity {
                             // "0.00" always gives two decimals: 3.5 becomes "3.50" and 12.3456
                             // becomes "12.35". Re-parsing that text stores a balance rounded to
                             // cents on the user object.
-                            DecimalFormat df = new DecimalFormat("0.00");
+                            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                             Balance data = result.getData();
                             coreManager.getSelf().setBalance(Double.parseDouble(df.format(data.getBalance())));
                             tv_price.setText(df.format(Double.parseDouble(df.format(data.getBalance()))));
