@@ -66,7 +66,6 @@ public class PayPasswordVerifyDialog3 extends Dialog {
         @Override
         public void onClick(View view) {
             dismiss();
-           onInputFinishListener.onClose();
         }
         });
 
