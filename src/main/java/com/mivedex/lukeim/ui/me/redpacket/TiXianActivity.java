@@ -230,11 +230,11 @@ public class TiXianActivity extends BaseActivity {
                     } else {
                         btn_submit.setEnabled(false);
                         btn_submit.setBackground(getResources().getDrawable(R.drawable.shape_gray99));
-                        if (zfbBean != null) {
+                        if (selectyType == 0) {
                             toTanChuang(getString(R.string.hint118));
-                        } else if (wxBean != null) {
+                        } else if (selectyType == 1) {
                             toTanChuang(getString(R.string.hint119));
-                        } else if (bankBean != null) {
+                        } else if (selectyType == 2) {
                             toTanChuang(getString(R.string.hint117));
                         }
                     }
