@@ -63,6 +63,14 @@ public class UpdatePayPassword2Activity extends BaseActivity implements Security
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_password2);
