@@ -131,6 +131,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
                         DialogHelper.dismissProgressDialog();
                         // The list is emptied on every response, whatever the result code.
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         mRefreshLayout.finishRefresh();
                         if (result.getResultCode() == 1) {
                             result.getData();
@@ -140,6 +141,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
                     @Override
                     public void onError(Call call, Exception e) {
                         DialogHelper.dismissProgressDialog();
+                        mRefreshLayout.finishRefresh();
                         ToastUtil.showErrorNet(mContext);
                     }
                 });
