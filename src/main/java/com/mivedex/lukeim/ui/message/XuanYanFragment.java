@@ -107,9 +107,13 @@ public class XuanYanFragment extends EasyFragment {
     }
 
     /**
-     * Requires mFriend to be non-null, because its user id is read without a check.
+     * If mFriend is null, shows an error toast without making a request.
      */
     public void sendXuanYan(String txt) {
+        if (mFriend == null) {
+            ToastUtil.showErrorData(getContext());
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("access_token", coreManager.getSelfStatus().accessToken);
         params.put("friendsDeclaration", txt);
