@@ -56,9 +56,8 @@ public class AddFriend1Activity extends BaseActivity {
     @Bind(R.id.listView2)
     ListView listView2;
     /**
-     * Overwritten by the "content" intent extra in onCreate and never updated on edits, so the
-     * click handlers always match nicknames against the original extra, not the current field
-     * text.
+     * Overwritten by the "content" intent extra in onCreate and never updated on edits; the
+     * click handlers match nicknames against the current field text instead.
      */
     private String content = "";
     private List<User> mUsers = new ArrayList<>();
@@ -116,9 +115,9 @@ public class AddFriend1Activity extends BaseActivity {
                 User user = mUsers.get(position);
                 String userId = user.getUserId();
                 int type = 0;
-                // Type 5 when the nickname contains the original search text, otherwise 4; the
+                // Type 5 when the nickname contains the searched text, otherwise 4; the
                 // value is passed on to CardInfoActivity.
-                if (user.getNickName().contains(content)) {
+                if (user.getNickName().contains(et_content.getText().toString())) {
                     type = 5;
                 } else {
                     type = 4;
@@ -136,7 +135,7 @@ public class AddFriend1Activity extends BaseActivity {
                 User user = mUsers.get(position);
                 String userId = user.getUserId();
                 int type = 0;
-                if (user.getNickName().contains(content)) {
+                if (user.getNickName().contains(et_content.getText().toString())) {
                     type = 5;
                 } else {
                     type = 4;
@@ -163,6 +162,7 @@ public class AddFriend1Activity extends BaseActivity {
                 // 清空
                 mUsers.clear();
                 adapter.notifyDataSetChanged();
+                adapter2.notifyDataSetChanged();
                 if (!"".equals(et_content.getText().toString())) {
                     ll_bottom.setVisibility(View.VISIBLE);
                     tv1.setText(getResources().getString(R.string.hint74) + et_content.getText().toString());
@@ -209,8 +209,9 @@ public class AddFriend1Activity extends BaseActivity {
                         // fires.
                         if (result.getData() != null) {
                             mUsers.addAll(mData);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
+                        adapter2.notifyDataSetChanged();
 
                         // Toasts only on an empty result: type "1" gives hint149, any other type
                         // gives hint150.
@@ -257,6 +258,7 @@ public class AddFriend1Activity extends BaseActivity {
                             mUsers.addAll(mData);
                         }
                         adapter.notifyDataSetChanged();
+                        adapter2.notifyDataSetChanged();
 
                         if (mUsers.size() <= 0 && "1".equals(type)) {
                             Toast.makeText(AddFriend1Activity.this, R.string.hint149, Toast.LENGTH_SHORT).show();
