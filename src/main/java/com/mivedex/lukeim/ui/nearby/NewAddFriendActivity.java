@@ -107,7 +107,7 @@ public class NewAddFriendActivity extends BaseActivity {
 //获取每一个选项卡tab
                         View tabView = tabStrip.getChildAt(i);
 //获取Tab中的文字textview
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
 
                         mTextViewField.setAccessible(true);
 //获取textview
