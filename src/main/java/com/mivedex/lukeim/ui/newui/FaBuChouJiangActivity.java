@@ -107,17 +107,17 @@ public class FaBuChouJiangActivity extends BaseActivity {
         String yidengjiang = et_yidengjiang.getText().toString();
         // The empty check comes first so Integer.valueOf is never handed an empty string. Zero and
         // negative counts are rejected.
-        if ("".equals(yidengjiang) || Integer.valueOf(yidengjiang) <= 0) {
+        if (isBadCount(yidengjiang)) {
             ToastUtil.showToast(this, getString(R.string.hint256));
             return;
         }
         String erdengjiang = et_erdengjiang.getText().toString();
-        if ("".equals(erdengjiang) || Integer.valueOf(erdengjiang) <= 0) {
+        if (isBadCount(erdengjiang)) {
             ToastUtil.showToast(this, getString(R.string.hint256));
             return;
         }
         String sandengjiang = et_sandengjiang.getText().toString();
-        if ("".equals(sandengjiang) || Integer.valueOf(sandengjiang) <= 0) {
+        if (isBadCount(sandengjiang)) {
             ToastUtil.showToast(this, getString(R.string.hint256));
             return;
         }
@@ -189,7 +189,7 @@ public class FaBuChouJiangActivity extends BaseActivity {
 
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(Calendar.YEAR, -10);
+        startDate.add(Calendar.YEAR, -10);
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 5);
 
@@ -245,6 +245,14 @@ public class FaBuChouJiangActivity extends BaseActivity {
                 .setOutSideCancelable(false)
                 .setGravity(Gravity.CENTER)
                 .build();
+    }
+
+    private static boolean isBadCount(String s) {
+        try {
+            return "".equals(s) || Integer.valueOf(s) <= 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     private String getTime(Date date) {//可根据需要自行截取数据显示
