@@ -532,7 +532,7 @@ public class FaBuTouPiaoActivity extends BaseActivity {
     private void initCustomTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(Calendar.YEAR, -10);
+        startDate.add(Calendar.YEAR, -10);
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.YEAR, 5);
 
