@@ -157,6 +157,7 @@ public class QianDaoRedActivity extends BaseActivity {
                             WinDialog.toQianDao(QianDaoRedActivity.this, result.getData().getMoneyToday());
                             isSignIn = result.getData().getIsSignIn();
                             tianshu = result.getData().getSignInDay();
+                            tv_tian.setText(tianshu + "");
 
                             list.clear();
                             for (int i = 0; i < 7; i++) {
