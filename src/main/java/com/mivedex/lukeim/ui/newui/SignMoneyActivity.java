@@ -338,6 +338,9 @@ public class SignMoneyActivity extends BaseActivity {
                 try {
                 // The "data" field is read back as raw JSON text. "[]" means there are no records.
                 String data = com.alibaba.fastjson.JSON.parseObject(result.toString()).getString("data");
+                if (data == null) {
+                    return;
+                }
                 if (!data.equals("[]")) {
                     List<RewardRecord> rewardRecordList = new ArrayList<>();
                     rewardRecordList.clear();
