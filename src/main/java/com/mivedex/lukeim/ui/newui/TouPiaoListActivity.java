@@ -21,6 +21,7 @@ import com.mivedex.lukeim.bean.UpdateTouPiaoBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -126,6 +127,10 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
             pager=0;
             requestData(true);
         });
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+            pager++;
+            requestData(false);
+        });
 
         mAdapter = new TouPiaoListAdapter(this,mList,this);
         mListView.setAdapter(mAdapter);
@@ -139,6 +144,8 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         if (b) {
             messageId = null;
             more = true;
+            pager = 0;
+            mRefreshLayout.setNoMoreData(false);
         }
         if (!more) {
             mRefreshLayout.setNoMoreData(true);
@@ -160,6 +167,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
                     }
 
                     mList.addAll(result.getData().getData());
+                    more = result.getData().getData().size() >= PAGER_SIZE;
 
                     // Walks the whole list, not just the new page, so every row's status and
                     // option selection is recomputed after each load.
@@ -186,6 +194,9 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
 
             @Override
             public void onError(Call call, Exception e) {
+                if (!b && pager > 0) {
+                    pager--;
+                }
                 if (TouPiaoListActivity.this != null) {
                     ToastUtil.showNetError(TouPiaoListActivity.this);
                     refreshComplete();
@@ -218,7 +229,7 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
             // Builds two strings from the selected options. Option indexes are concatenated with
             // no separator, and ids are comma-joined. Selecting options 0 and 2 gives "02" and
             // "idA,idC".
-            for (int i=0;i<mList.size();i++){
+            for (int i=position;i<=position;i++){
                 for (int j=0;j<mList.get(i).getVoteOption().size();j++){
                     if (mList.get(i).getVoteOption().get(j).getType()){
                         if ("".equals(toupiao_ids)){
