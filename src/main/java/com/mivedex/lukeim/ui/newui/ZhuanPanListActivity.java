@@ -150,7 +150,7 @@ public class ZhuanPanListActivity extends BaseActivity {
         com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().CHOUJIANGLIST).params(params).build().execute(new com.xuan.xuanhttplibrary.okhttp.callback.BaseCallback<ZhuanPanListBean>(ZhuanPanListBean.class) {
             @Override
             public void onResponse(ObjectResult<ZhuanPanListBean> result) {
-                if (result.getData().getData() != null) {
+                if (result.getResultCode() == 1 && result.getData() != null && result.getData().getData() != null) {
                     if (pager == 0) {
                         list.clear();
                     }
@@ -175,6 +175,7 @@ public class ZhuanPanListActivity extends BaseActivity {
             public void onError(Call call, Exception e) {
                 DialogHelper.dismissProgressDialog();
                 ToastUtil.showErrorNet(ZhuanPanListActivity.this);
+                refreshComplete();
             }
         });
     }
