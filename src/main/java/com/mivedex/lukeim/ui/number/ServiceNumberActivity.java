@@ -289,6 +289,9 @@ public class ServiceNumberActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        if (isLoadMore) {
+                            mPage--;
+                        }
                         // Same guard as in onResponse. Only the initial load has a dialog to
                         // dismiss.
                         if (!isFinishing() && !isDestroyed()) {
