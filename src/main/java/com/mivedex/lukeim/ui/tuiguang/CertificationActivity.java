@@ -275,7 +275,12 @@ public class CertificationActivity extends BaseActivity  {
                 // string() reads the whole body on this OkHttp background thread. Only the parsed
                 // result is used on the UI thread.
                 String result = response.body().string();
-                identity = com.alibaba.fastjson.JSON.parseObject(result, Identity.class);
+                try {
+                    identity = com.alibaba.fastjson.JSON.parseObject(result, Identity.class);
+                } catch (RuntimeException e) {
+                    Log.e(TAG, "parse: " + e.toString());
+                    identity = null;
+                }
                 Log.e(TAG, "result:  " + result);
                 runOnUiThread(new Runnable() {
                     @Override
