@@ -12,6 +12,7 @@ import com.mivedex.lukeim.R;
 import com.mivedex.lukeim.adapter.TuiGuangListAdapter;
 import com.mivedex.lukeim.bean.TuiGuangListBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
+import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -105,7 +106,11 @@ public class MyTuiGuangJLActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (!isRefresh && pager > 1) {
+                            pager--;
+                        }
+                        ToastUtil.showErrorNet(MyTuiGuangJLActivity.this);
+                        refreshComplete();
                     }
                 });
     }
