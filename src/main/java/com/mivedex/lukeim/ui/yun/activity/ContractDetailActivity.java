@@ -370,7 +370,6 @@ public class ContractDetailActivity extends BaseActivity {
                         if (result.getResultCode() == 1) {
                             // Completed is final, so all four action buttons are hidden.
                             tvState.setText(getString(R.string.hint806));
-                            tvConfirmTime.setText(DateUtils.stampToDate4(result.getCurrentTime()));
                             btnBreak.setVisibility(View.GONE);
                             btnComplete.setVisibility(View.GONE);
                             btnCancel.setVisibility(View.GONE);
