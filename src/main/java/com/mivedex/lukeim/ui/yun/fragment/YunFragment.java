@@ -231,7 +231,9 @@ public class YunFragment extends EasyFragment {
                     // 更新缓存
                     UserDao.getInstance().updateByUser(mUser);
                     coreManager.setSelf(mUser);
-                    userIdentityInfo(mUser);
+                    if (rlInfo1 != null) {
+                        userIdentityInfo(mUser);
+                    }
                 }
             }
 
@@ -253,6 +255,9 @@ public class YunFragment extends EasyFragment {
             public void onResponse(ObjectResult<YunBean> result) {
                 if (result.getResultCode() == 1 && result.getData() != null) {
                     YunBean yunBean = result.getData();
+                    if (tvNumber == null) {
+                        return;
+                    }
                     // The format has no decimal places, so the animated count always shows a whole
                     // number.
                     tvNumber.showNumberWithAnimation(yunBean.getCompleteNumber(), "%1$01.0f");
