@@ -57,6 +57,8 @@ public class PickerViewUtil {
 
     private Thread thread;
 
+    private volatile boolean parseFailed;
+
     public PickerViewUtil(Context context) {
         this.context = context;
         optionsEduItems.add("小学");
@@ -128,7 +130,11 @@ public class PickerViewUtil {
 		 * */
         String JsonData = new GetJsonDataUtil().getJson(context, "province.json");//获取assets目录下的json文件数据
 
+        parseFailed = false;
         ArrayList<ProvinceBean> jsonBean = parseData(JsonData);//转成实体
+        if (parseFailed) {
+            return;
+        }
 
         options1Items = jsonBean;
 
@@ -167,8 +173,9 @@ public class PickerViewUtil {
     }
 
     public void showCityPickerView(final selectListener listener) {// 弹出选择器
-        // Blocks the picker until some instance has finished loading city data.
-        if (!isLoaded) {
+        // Blocks the picker until some instance has finished loading city data and this instance's
+        // load is not still running.
+        if (!isLoaded || (thread != null && thread.isAlive())) {
             ToastUtil.showToast(context, "城市数据加载失败");
             return;
         }
@@ -446,6 +453,7 @@ public class PickerViewUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            parseFailed = true;
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
         }
         return detail;
