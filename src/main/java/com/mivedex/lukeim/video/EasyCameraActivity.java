@@ -15,13 +15,24 @@ import de.greenrobot.event.EventBus;
  */
 public class EasyCameraActivity extends Activity {
     private static final int REQUEST_CODE_CAPTURE = 1;
+    private static final String KEY_PHOTO_URI = "photo_uri";
     private Uri mPhotoUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoUri = savedInstanceState.getParcelable(KEY_PHOTO_URI);
+            return;
+        }
         mPhotoUri = CameraUtil.getOutputMediaFileUri(this, CameraUtil.MEDIA_TYPE_IMAGE);
         CameraUtil.captureImage(this, mPhotoUri, REQUEST_CODE_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PHOTO_URI, mPhotoUri);
     }
 
     @Override
