@@ -59,6 +59,8 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
 
     //缩略图的bitmap
     Bitmap bitmapThumb;
+    // 当前缩略图加载的目标
+    SimpleTarget<Bitmap> thumbTarget;
 
     @Override
     public int itemLayoutId(boolean isMysend) {
@@ -89,6 +91,8 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
         changeImageLayaoutSize(message, isExist, filePath);
         // Reset to the placeholder so a recycled row does not show the previous video's frame
         // while the new one loads.
+        Glide.with(MyApplication.getInstance()).clear(thumbTarget);
+        bitmapThumb = null;
         mVideo.setImageResource(R.color.c9);
         if (!isExist) {
             Downloader.getInstance().addDownload(message.getContent(), mSendingBar, this, this);
@@ -97,7 +101,7 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
                     .asBitmap()
                     .load(Uri.fromFile(new File(filePath)))
                     .placeholder(R.color.c9)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(thumbTarget = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             mVideo.setImageBitmap(bitmap);
@@ -220,7 +224,7 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
                         message.setLocation_y(String.valueOf(videoHeight));
                     }
                     ChatMessageDao.getInstance().updateMessageLocationXY(message, mLoginUserId);
-                    changeSize(layoutParams, videoWidth, videoHeight);
+                    changeSize(layoutParams, Integer.parseInt(message.getLocation_x()), Integer.parseInt(message.getLocation_y()));
                 } catch (Exception ex) {
                     // Any metadata failure falls back to a 160dp square with FIT_CENTER, including
                     // a missing key whose null value makes parseInt throw.
@@ -326,7 +330,7 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
                 .asBitmap()
                 .load(Uri.fromFile(new File(s)))
                 .placeholder(R.color.c9)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(thumbTarget = new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         mVideo.setImageBitmap(bitmap);
@@ -357,8 +361,8 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
     }
 
     private void saveImageSize(ChatMessage message, String filePath) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             String width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -375,9 +379,13 @@ public class VideoViewHolder extends AChatHolderInterface implements DownloadLis
 
             changeImageLayaoutSize(message, false, filePath);
             ChatMessageDao.getInstance().updateMessageLocationXY(message, mLoginUserId);
-            mmr.release();
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
+        } catch (Exception ex) {
+            // 无法读取元数据时保留当前尺寸
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
