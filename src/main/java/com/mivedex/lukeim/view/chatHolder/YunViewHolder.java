@@ -40,7 +40,7 @@ public class YunViewHolder extends AChatHolderInterface {
         yunId = null;
         Map<String, Object> map = JSONObject.parseObject(message.getObjectId(), Map.class);
         if (map != null) {
-            yunId = String.valueOf(map.get("id"));
+            yunId = map.get("id") == null ? null : String.valueOf(map.get("id"));
             mTvContent.setText(getString(R.string.hint809, (String) map.get("executorName")));
         }
         // This overrides any text set from the map. The login user's own nickname is used when the
