@@ -196,7 +196,13 @@ public class XmppConnectionManager {
      * 收到的消息（主线程）：保存到登录用户 ownerId 的本地数据库，并告诉监听者
      */
     private void onMessage(String ownerId, String body) {
-        int type = JSON.parseObject(body).getIntValue("type");
+        int type;
+        try {
+            type = JSON.parseObject(body).getIntValue("type");
+        } catch (RuntimeException e) {
+            Log.w(TAG, "message body is not a JSON object", e);
+            return;
+        }
         if (type >= 500 && type < 600) {
             onNewFriendMessage(NewFriendMessage.fromJsonString(ownerId, body));
         } else {
