@@ -1211,7 +1211,9 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             } else if (message.getType() == 505) {
                 messageList.clear();
                 which = 2;
-                mFriend.setStatus(0);
+                if (mFriend != null) {
+                    mFriend.setStatus(0);
+                }
                 mUser.setFriends(null);
             }
             loadOthersInfoFromNet(false);
