@@ -399,7 +399,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
 
     /**
      * Sizes each tab to its own text width plus `left` px of margin on both sides. For example, a
-     * 60 px label with left = 10 takes 80 px. The TabView's private field "mTextView" is read by
+     * 60 px label with left = 10 takes 80 px. The TabView's private field "textView" is read by
      * reflection. If that field is absent, NoSuchFieldException is caught and the tabs keep their
      * default widths.
      */
@@ -411,7 +411,7 @@ public class CardInfoActivity2 extends BaseActivity implements PermissionUtil.On
                     LinearLayout tabs = (LinearLayout) tabLayout.getChildAt(0);
                     for (int i = 0; i < tabs.getChildCount(); i++) {
                         View tab = tabs.getChildAt(i);
-                        Field mTextViewField = tab.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tab.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tab);
                         tab.setPadding(0, 0, 0, 0);

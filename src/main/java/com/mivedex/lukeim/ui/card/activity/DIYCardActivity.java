@@ -112,7 +112,7 @@ public class DIYCardActivity extends BaseActivity {
                         View tabView = mTabStrip.getChildAt(i);
 
                         //拿到tabView的mTextView属性 tab的字数不固定一定用反射取mTextView
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
 
                         TextView mTextView = (TextView) mTextViewField.get(tabView);

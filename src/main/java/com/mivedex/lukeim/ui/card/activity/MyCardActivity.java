@@ -98,7 +98,7 @@ public class MyCardActivity extends BaseActivity{
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                // If the reflected mTextView field is absent, the exception is printed and the
+                // If the reflected textView field is absent, the exception is printed and the
                 // first tab is left unchanged, so neither tab is resized.
                 try {
                     // 拿到tabLayout的mTabStrip属性
@@ -109,7 +109,7 @@ public class MyCardActivity extends BaseActivity{
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         // Padding is cleared so the tab width comes only from its text.

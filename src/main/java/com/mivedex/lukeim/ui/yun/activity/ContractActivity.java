@@ -233,7 +233,7 @@ public class ContractActivity extends BaseActivity {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView 的mTextView字段
                         Field TabView_mTextView_field = null;
-                        TabView_mTextView_field = tabView.getClass().getDeclaredField("mTextView");
+                        TabView_mTextView_field = tabView.getClass().getDeclaredField("textView");
                         TabView_mTextView_field.setAccessible(true);
                         TextView mTextView = (TextView) TabView_mTextView_field.get(tabView);
                         // Padding is cleared so the tab view, and thus the indicator drawn under
