@@ -114,6 +114,9 @@ public class FPersonCardFragment extends BaseLazyFragment {
         this.mVP = mVP;
     }
 
+    public FPersonCardFragment() {
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -54,6 +54,9 @@ public class MyCardFragment2 extends EasyFragment {
         this.type = type;
     }
 
+    public MyCardFragment2() {
+    }
+
     @Override
     protected int inflateLayoutId() {
         return R.layout.fragment_my_card;
