@@ -74,6 +74,7 @@ public class UpdatePasswordNewActivity extends BaseActivity {
      * 是否是忘记密码界面
      */
     private boolean isForget;
+    private CountDownTimer timer;
 
     public UpdatePasswordNewActivity() {
         noLoginRequired();
@@ -84,6 +85,14 @@ public class UpdatePasswordNewActivity extends BaseActivity {
         super.onResume();
         if (!MyApplication.getInstance().getBdLocationHelper().isLocationUpdate()) {
             MyApplication.getInstance().getBdLocationHelper().requestLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -169,7 +178,7 @@ public class UpdatePasswordNewActivity extends BaseActivity {
         mView.get().setBackgroundResource(R.drawable.shape_gray_3_bian);
 
         // 总共60秒，间隔990毫秒
-        CountDownTimer timer = new CountDownTimer(60000, 990) {
+        timer = new CountDownTimer(60000, 990) {
             public void onTick(long millisUntilFinished) {
                 if (mView.get() == null) {
                     cancel();

@@ -233,6 +233,9 @@ public class CloseAccountActivity extends BaseActivity {
         super.onDestroy();
         // Clears the bound view fields, per the binder's unbind.
         ButterKnife.unbind(this);
+        if (count != null) {
+            count.cancel();
+        }
     }
 
 
