@@ -157,6 +157,7 @@ public class Register3Activity extends BaseActivity {
             @Override
             public void onResponse(ObjectResult<LoginRegisterResult> result) {
                 if (!Result.checkSuccess(getApplicationContext(), result)) {
+                    login_btn.setBackgroundResource(R.drawable.bg_btn_green_splash);
                     return;
                 }
                 // 处理登录

@@ -135,6 +135,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         String smsUrl = coreManager.getConfig().SEND_AUTH_CODE;
         if (smsUrl.indexOf("http") == -1) { // 短信接口不符合规范不调用
             DialogHelper.dismissProgressDialog();
+            loginBtn.setBackgroundResource(R.drawable.bg_btn_green_splash);
             ToastUtil.showToast(this, getString(R.string.hint273));
             return;
         }
@@ -145,6 +146,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                     @Override
                     public void onResponse(ObjectResult<Code> result) {
                         DialogHelper.dismissProgressDialog();
+                        loginBtn.setBackgroundResource(R.drawable.bg_btn_green_splash);
                         // 发送验证码
                         if (result.getResultCode() == 1) {
                             randcode = result.getData().getCode();
@@ -166,6 +168,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         DialogHelper.dismissProgressDialog();
+                        loginBtn.setBackgroundResource(R.drawable.bg_btn_green_splash);
                         Toast.makeText(UpdatePasswordActivity.this, InternationalizationHelper.getString("JXServer_ErrorNetwork"), Toast.LENGTH_SHORT).show();
                     }
                 });
