@@ -77,6 +77,9 @@ public class AddWeiXinActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_weixin);
+        if (savedInstanceState != null) {
+            mNewPhotoUri = savedInstanceState.getParcelable("newPhotoUri");
+        }
         ButterKnife.bind(this);
         getSupportActionBar().hide();
 
@@ -193,6 +196,13 @@ public class AddWeiXinActivity extends BaseActivity {
     private static final int REQUEST_CODE_SET_ACCOUNT = 5;
     private User mTempData;
     private String imgPath = "";
+    private int mUploadSeq;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("newPhotoUri", mNewPhotoUri);
+    }
     // 拍照获取图片
     private void takePhoto() {
         // The camera writes to this URI. It is kept in a field because onActivityResult reads the
@@ -223,13 +233,16 @@ public class AddWeiXinActivity extends BaseActivity {
                 if (mNewPhotoUri != null) {
                     AvatarHelper.getInstance().displayUrl(mNewPhotoUri.toString(), iv_img);
                     // 上传图片
+                    final int seq = ++mUploadSeq;
                     UploadingHelper.upfile(coreManager.getSelfStatus().accessToken, coreManager.getSelf().getUserId(),
                             ToImg.scal(mNewPhotoUri.getPath()), new UploadingHelper.OnUpFileListener() {
                                 @Override
                                 public void onSuccess(String url, String imgDecodeStr) {
                                     // Only a successful upload updates imgPath; a failed one
                                     // leaves the previous value in place.
-                                    imgPath = url;
+                                    if (seq == mUploadSeq) {
+                                        imgPath = url;
+                                    }
                                 }
 
                                 @Override
@@ -254,11 +267,14 @@ public class AddWeiXinActivity extends BaseActivity {
                 String path = CameraUtil.getImagePathFromUri(this, data.getData());
                 AvatarHelper.getInstance().displayUrl(path.toString(), iv_img);
                 // 上传图片
+                final int seq = ++mUploadSeq;
                 UploadingHelper.upfile(coreManager.getSelfStatus().accessToken, coreManager.getSelf().getUserId(),
                         ToImg.scal(path), new UploadingHelper.OnUpFileListener() {
                             @Override
                             public void onSuccess(String url, String imgDecodeStr) {
-                                imgPath = url;
+                                if (seq == mUploadSeq) {
+                                    imgPath = url;
+                                }
                             }
 
                             @Override

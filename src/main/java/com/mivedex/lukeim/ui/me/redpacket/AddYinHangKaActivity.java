@@ -134,7 +134,7 @@ public class AddYinHangKaActivity extends BaseActivity {
             ToastUtil.showToast(this, getString(R.string.hint282));
             return;
         }
-        if("".equals(et_kaihuren.getText().toString())) {
+        if("".equals(et_kaihuren.getText().toString()) || et_kaihuren.getText().toString().contains(",")) {
             ToastUtil.showToast(this, getString(R.string.hint156));
             return;
         }

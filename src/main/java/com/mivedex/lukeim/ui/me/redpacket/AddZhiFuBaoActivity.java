@@ -120,12 +120,13 @@ public class AddZhiFuBaoActivity extends BaseActivity {
 
     @OnClick(R.id.login_btn)
     public void toLogin() {
-        // Only an exact empty string is rejected; whitespace-only input passes these checks.
-        if ("".equals(et_kahao.getText().toString())) {
+        // An empty string, or one with a comma (the stored separator), is rejected; whitespace-only
+        // input passes these checks.
+        if ("".equals(et_kahao.getText().toString()) || et_kahao.getText().toString().contains(",")) {
             ToastUtil.showToast(this, getString(R.string.hint172));
             return;
         }
-        if ("".equals(et_zhanghuming.getText().toString())) {
+        if ("".equals(et_zhanghuming.getText().toString()) || et_zhanghuming.getText().toString().contains(",")) {
             ToastUtil.showToast(this, getString(R.string.hint156));
             return;
         }
