@@ -44,7 +44,9 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -186,7 +188,7 @@ public class SendRedQunActivity extends BaseActivity {
             if (!TextUtils.isEmpty(editTextPt.getText().toString().trim()) && !TextUtils.isEmpty(edit_redcount.getText().toString().trim())
                     && !"0".equals(editTextPt.getText().toString().trim()) && !"0".equals(edit_redcount.getText().toString().trim())) {
                 double num = (Double.parseDouble(editTextPt.getText().toString().trim()) / Double.parseDouble(edit_redcount.getText().toString().trim()));
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
                 editTextPt.setText("0.00".equals(df.format(num)) ? "0.01" : df.format(num));//保留两位小数，最少0.01
             }
         } else {
@@ -199,7 +201,7 @@ public class SendRedQunActivity extends BaseActivity {
             if (!TextUtils.isEmpty(editTextPt.getText().toString().trim()) &&
                     !TextUtils.isEmpty(edit_redcount.getText().toString().trim()) && !"0".equals(editTextPt.getText().toString().trim()) && !"0".equals(edit_redcount.getText().toString().trim())) {
                 double num = Double.parseDouble(editTextPt.getText().toString().trim()) * Double.parseDouble(edit_redcount.getText().toString().trim());
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
                 editTextPt.setText(df.format(num));//保留两位小数
             }
         }

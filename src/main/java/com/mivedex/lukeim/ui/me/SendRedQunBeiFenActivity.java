@@ -38,7 +38,9 @@ import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -161,7 +163,7 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
 
                 // Rounding can lose a cent across a toggle. For example, 10 over 3 packets shows
                 // "3.33", and switching back gives "9.99".
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 editTextPt.setText(df.format(c));
             }
         } else {
@@ -177,7 +179,7 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
                 Double b = Double.valueOf(edit_redcount.getText().toString().trim());
                 Double c = a * b;
 
-                DecimalFormat df = new DecimalFormat("#.00");
+                DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                 editTextPt.setText(df.format(c));
             }
         }
@@ -307,7 +309,7 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
                             // sends the count that was entered.
                             sendThreeRed(hongbaotype, money + "", count, words, "1", toUserId);
                         } else if (type1 == 2) {
-                            sendThreeRed(hongbaotype, money + "", "1", words, "2", toUserId);
+                            sendThreeRed(hongbaotype, money + "", count, words, "2", toUserId);
                         } else if (type1 == 3) {
 
                             toTanChuang(SendRedQunBeiFenActivity.this.getString(R.string.balance));
@@ -348,6 +350,10 @@ public class SendRedQunBeiFenActivity extends BaseActivity {
             @Override
             public void onResponse(ObjectResult<SendHongBaoBean> result) {
                 DialogHelper.dismissProgressDialog();
+                if (result.getResultCode() != 1) {
+                    ToastUtil.showToast(SendRedQunBeiFenActivity.this, result.getResultMsg());
+                    return;
+                }
                 // 启动支付宝
                 String orderInfo = result.getData().getOrderInfo();
                 Log.i("1111111", "onResponse: orderInfo = " + orderInfo);

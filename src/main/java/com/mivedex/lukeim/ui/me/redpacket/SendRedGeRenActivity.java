@@ -353,6 +353,7 @@ public class SendRedGeRenActivity extends BaseActivity {
                         DialogHelper.dismissProgressDialog();
                         mSendRed.setBackground(getResources().getDrawable(R.drawable.shape_red));
                         mSendRed.setEnabled(true);
+                        ToastUtil.showErrorNet(mContext);
                     }
                 });
     }
