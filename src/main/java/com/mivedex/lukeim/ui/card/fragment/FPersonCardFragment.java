@@ -428,9 +428,8 @@ public class FPersonCardFragment extends BaseLazyFragment {
             timer.cancel();
             timer = null;
         }
-        // The shared audio player is released only if it is still playing. A paused or finished
-        // player is left alone.
-        if (AudioPlayerManager.getInstance() != null && AudioPlayerManager.getInstance().isPlaying()) {
+        // The shared audio player holds this card's clip, so it is released, playing or not.
+        if (AudioPlayerManager.getInstance() != null) {
             AudioPlayerManager.getInstance().release();
         }
     }
