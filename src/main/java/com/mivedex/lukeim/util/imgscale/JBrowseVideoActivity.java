@@ -374,7 +374,7 @@ public class JBrowseVideoActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Undoes the settings from initView: the d_2 flag set false there is set true here, and
+        // Undoes the settings from initView: the mute flag set false there is set true here, and
         // show type goes from 0 back to 4.
         GSYVideoManager.instance().setNeedMute(true);
         GSYVideoType.setShowType(4);
