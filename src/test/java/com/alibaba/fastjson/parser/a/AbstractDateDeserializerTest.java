@@ -20,7 +20,7 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 
-/** {@link b_2} through a small subclass whose cast records what it is handed. */
+/** {@link AbstractDateDeserializer} through a small subclass whose cast records what it is handed. */
 public class AbstractDateDeserializerTest {
 
     /** What the four-argument cast received. */
@@ -34,7 +34,7 @@ public class AbstractDateDeserializerTest {
         }
     }
 
-    static class SeenDeserializer extends b_2 {
+    static class SeenDeserializer extends AbstractDateDeserializer {
         @Override
         @SuppressWarnings("unchecked")
         protected <T> T cast(DefaultJSONParser parser, Type clazz, Object fieldName, Object value) {

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 
-/** {@link ab} registered for java.sql.Time and called by fastjson for a bean's Time field. */
+/** {@link TimeDeserializer} registered for java.sql.Time and called by fastjson for a bean's Time field. */
 public class TimeDeserializerTest {
 
     public static class Bean {
@@ -24,7 +24,7 @@ public class TimeDeserializerTest {
 
     private static Bean parse(String json) {
         ParserConfig config = new ParserConfig();
-        config.putDeserializer(Time.class, ab.a);
+        config.putDeserializer(Time.class, TimeDeserializer.instance);
         return JSON.parseObject(json, Bean.class, config);
     }
 

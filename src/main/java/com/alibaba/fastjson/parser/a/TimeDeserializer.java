@@ -9,10 +9,10 @@ import java.sql.Time;
 /**
  * Deserializer for java.sql.Time; getFastMatchToken returns 2.
  */
-public class ab
+public class TimeDeserializer
     implements com.alibaba.fastjson.parser.deserializer.ObjectDeserializer {
 
-    public final static ab a = new ab();
+    public final static TimeDeserializer instance = new TimeDeserializer();
 
     @Override
     public <T> T deserialze(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type clazz, Object fieldName) {
