@@ -208,7 +208,7 @@ public class AppealActivity extends BaseActivity {
                 // The URI is kept in a field because the capture result carries no data;
                 // onActivityResult resolves the file from it.
                 mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AppealActivity.this,
-                        REQUEST_CODE_CAPTURE_PHOTO);
+                        CameraUtil.MEDIA_TYPE_IMAGE);
                 CameraUtil.captureImage(AppealActivity.this, mNewPhotoUri, REQUEST_CODE_CAPTURE_PHOTO);
             } else {
                 Toast.makeText(mContext, "请通过相机权限以使用此功能", Toast.LENGTH_SHORT).show();

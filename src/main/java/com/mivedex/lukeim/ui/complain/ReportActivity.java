@@ -204,7 +204,7 @@ public class ReportActivity extends BaseActivity {
         new RxPermissions(((FragmentActivity)mContext)).request(Manifest.permission.CAMERA)
                 .subscribe(granted -> {
                     if (granted) {
-                        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(ReportActivity.this, 1);
+                        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(ReportActivity.this, CameraUtil.MEDIA_TYPE_IMAGE);
                         CameraUtil.captureImage(ReportActivity.this, mNewPhotoUri, REQUEST_CODE_CAPTURE_PHOTO);
                     } else {
                         Toast.makeText(mContext, "请通过相机权限以使用此功能", Toast.LENGTH_SHORT).show();

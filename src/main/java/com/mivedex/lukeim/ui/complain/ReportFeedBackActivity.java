@@ -207,7 +207,7 @@ public class ReportFeedBackActivity extends BaseActivity {
                 .subscribe(granted -> {
                     if (granted) {
                         // 拍照
-                        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(ReportFeedBackActivity.this, 1);
+                        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(ReportFeedBackActivity.this, CameraUtil.MEDIA_TYPE_IMAGE);
                         CameraUtil.captureImage(this, mNewPhotoUri, REQUEST_CODE_CAPTURE_PHOTO);
                     } else {
                         Toast.makeText(mContext, "请通过相机权限以使用此功能", Toast.LENGTH_SHORT).show();

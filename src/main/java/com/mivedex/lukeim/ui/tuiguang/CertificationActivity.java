@@ -447,7 +447,7 @@ public class CertificationActivity extends BaseActivity  {
         new RxPermissions((FragmentActivity) mContext).request("android.permission.CAMERA").subscribe((Consumer<Boolean>) aBoolean -> {
             if (aBoolean) {
                 // 用户已经同意该权限
-                mNewPhotoUri = CameraUtil.getOutputMediaFileUri(CertificationActivity.this, 1);
+                mNewPhotoUri = CameraUtil.getOutputMediaFileUri(CertificationActivity.this, CameraUtil.MEDIA_TYPE_IMAGE);
                 CameraUtil.captureImage(CertificationActivity.this, mNewPhotoUri, REQUEST_CODE_CAPTURE_CROP_PHOTO);
             } else {
                 // 用户拒绝了该权限

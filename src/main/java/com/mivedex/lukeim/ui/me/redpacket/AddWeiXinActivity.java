@@ -207,7 +207,7 @@ public class AddWeiXinActivity extends BaseActivity {
     private void takePhoto() {
         // The camera writes to this URI. It is kept in a field because onActivityResult reads the
         // photo back from it.
-        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AddWeiXinActivity.this, 1/*MEDIA_TYPE_IMAGE*/);
+        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AddWeiXinActivity.this, CameraUtil.MEDIA_TYPE_IMAGE);
         CameraUtil.captureImage(this, mNewPhotoUri, REQUEST_CODE_CAPTURE_CROP_PHOTO);
     }
 
@@ -294,7 +294,7 @@ public class AddWeiXinActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getData() != null) {
                     Uri orginalUri = data.getData();
-                    mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AddWeiXinActivity.this, 1/*MEDIA_TYPE_IMAGE*/);
+                    mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AddWeiXinActivity.this, CameraUtil.MEDIA_TYPE_IMAGE);
                     mCurrentFile = new File(FileUtil.getPath(this, mNewPhotoUri));
                     AvatarHelper.getInstance().displayUrl(mNewPhotoUri.toString(), iv_img);
                     // 上传图片

@@ -200,7 +200,7 @@ public class AddZhiFuBaoActivity extends BaseActivity {
                     if (aBoolean) {
                         // Kept in a field because onActivityResult reads the captured image from
                         // here, not from the returned intent.
-                        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AddZhiFuBaoActivity.this, 1);
+                        mNewPhotoUri = CameraUtil.getOutputMediaFileUri(AddZhiFuBaoActivity.this, CameraUtil.MEDIA_TYPE_IMAGE);
                         CameraUtil.captureImage(AddZhiFuBaoActivity.this, mNewPhotoUri, REQUEST_CODE_CAPTURE_CROP_PHOTO);
                     } else {
                         Toast.makeText(mContext, "请通过相机权限以使用此功能", Toast.LENGTH_SHORT).show();
