@@ -54,7 +54,6 @@ import com.mivedex.lukeim.xmpp.ListenerManager;
 import com.mivedex.lukeim.xmpp.XmppConnectionManager;
 import com.mivedex.lukeim.xmpp.listener.NewFriendListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import de.greenrobot.event.EventBus;
@@ -232,7 +231,7 @@ public class NewFriendsActivity extends BaseActivity implements View.OnClickList
         //禁用上拉刷新
         srfContent.setEnableLoadMore(false);
         // Pulling down reloads from the database.
-        srfContent.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadData());
+        srfContent.setOnRefreshListener(refreshLayout -> loadData());
     }
 
     /**

@@ -26,7 +26,6 @@ import com.mivedex.lukeim.ui.huadong.NewChatActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.SkinTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
@@ -145,7 +144,7 @@ public class OfficialAccountsActivity extends BaseActivity{
         srfContent.setEnableLoadMore(false);
         // Pull-to-refresh reruns initData, which shows the cache and the progress dialog again
         // before the request.
-        srfContent.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        srfContent.setOnRefreshListener(refreshLayout -> {
             initData();
         });
 

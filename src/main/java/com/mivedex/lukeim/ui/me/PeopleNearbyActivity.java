@@ -26,8 +26,6 @@ import com.mivedex.lukeim.view.NearSeachDialog;
 import com.mivedex.lukeim.view.SkinImageView;
 import com.mivedex.lukeim.view.SkinTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 
 import java.util.ArrayList;
@@ -96,13 +94,13 @@ public class PeopleNearbyActivity extends BaseActivity {
         rlContent.setLayoutManager(new LinearLayoutManager(this));
         rlContent.setAdapter(mAdapter);
         // Pull-down reload uses mode 0, so the response replaces the list instead of adding to it.
-        srfContent.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
+        srfContent.setOnRefreshListener(refreshlayout -> {
             page = 0;
             initDatas(page, 0);
         });
         // Load-more bumps page before the request, so the next page is fetched and appended with
         // mode 1.
-        srfContent.setOnLoadMoreListener((OnLoadMoreListener) refreshlayout -> {
+        srfContent.setOnLoadMoreListener(refreshlayout -> {
             page++;
             initDatas(page, 1);
         });

@@ -21,8 +21,6 @@ import com.mivedex.lukeim.bean.UpdateTouPiaoBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -123,11 +121,11 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
         mRefreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
         // A pull restarts from page 0, so the response replaces the list instead of being appended
         // to it.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        mRefreshLayout.setOnRefreshListener(layout -> {
             pager=0;
             requestData(true);
         });
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        mRefreshLayout.setOnLoadMoreListener(layout -> {
             pager++;
             requestData(false);
         });

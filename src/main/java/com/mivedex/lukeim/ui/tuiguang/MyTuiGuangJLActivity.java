@@ -14,8 +14,6 @@ import com.mivedex.lukeim.bean.TuiGuangListBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.util.ArrayList;
@@ -52,11 +50,11 @@ public class MyTuiGuangJLActivity extends BaseActivity {
         adapter = new TuiGuangListAdapter(this, datas);
         mPullToRefreshListView.setAdapter(adapter);
         mRefreshLayout = findViewById(R.id.refreshLayout);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pager = 1;
             requestData(true);
         });
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pager++;
             requestData(false);
         });

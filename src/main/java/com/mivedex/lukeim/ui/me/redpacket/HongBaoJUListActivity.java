@@ -21,8 +21,6 @@ import com.mivedex.lukeim.bean.HongBaoJiLuBean;
 import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import java.text.ParseException;
@@ -148,10 +146,10 @@ public class HongBaoJUListActivity extends BaseActivity implements YinHangKaList
 
         mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // The first listener reloads from the start; the second asks for the next page.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             requestData(true);
         });
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             requestData(false);
         });
 

@@ -123,11 +123,11 @@ public class LiShiListActivity extends BaseActivity implements YinHangKaListAdap
 
         // The listener cast to OnRefreshListener restarts with more reset; the one cast to OnLoadMoreListener continues and stops
         // early once more is false.
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             requestData(true);
         });
 
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             requestData(false);
         });
 

@@ -22,7 +22,6 @@ import com.mivedex.lukeim.ui.base.BaseActivity;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.util.WinDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.callback.ListCallback;
 import com.xuan.xuanhttplibrary.okhttp.result.ArrayResult;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -83,7 +82,7 @@ public class YinHangKaListActivity extends BaseActivity implements YinHangKaList
         // The adapter is created before the long-press listener that uses it. It is attached to
         // the view only after the listeners are set.
         adapter = new YinHangKaAdapter(list);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             getMyCardList();
         });
 

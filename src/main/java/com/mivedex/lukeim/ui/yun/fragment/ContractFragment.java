@@ -40,7 +40,6 @@ import com.mivedex.lukeim.util.TimeUtils;
 import com.mivedex.lukeim.util.ToastUtil;
 import com.mivedex.lukeim.view.SelectionFrame;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
 
 import de.greenrobot.event.EventBus;
@@ -121,7 +120,7 @@ public class ContractFragment extends BaseLazyFragment {
 
     public void initView() {
         //刷新
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             isRefresh = true;
             page = 0;
             getYun();
