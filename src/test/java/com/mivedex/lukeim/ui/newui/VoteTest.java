@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivedex.lukeim.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -107,6 +108,36 @@ public class VoteTest extends GroupTest {
         // the member's own choice is marked
         assertEquals(View.VISIBLE, option(counts, 1).findViewById(R.id.img_view).getVisibility());
         assertEquals(View.INVISIBLE, option(counts, 0).findViewById(R.id.img_view).getVisibility());
+    }
+
+    @Test
+    public void theListsVoteButtonSendsOnlyTheOptionsOfItsOwnVote() {
+        signUpByCode("13800001305");
+        for (String title : new String[]{"午饭吃什么", "晚饭吃什么"}) {
+            Activity publish = publish(title, "面", "饭");
+            pickNextYear(publish, R.id.ll_shijian);
+            click(publish, R.id.tv_title_right);
+            waitFor(publish::isFinishing);
+        }
+
+        // a member ticks 饭 in 午饭 (the older vote, second), then 面 in 晚饭, and presses 晚饭's 投票
+        switchUser("13800001306");
+        Activity list = open(TouPiaoListActivity.class, 0);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getChildCount() == 2);
+        ((ListView) rows.getChildAt(1).findViewById(R.id.list_view)).getChildAt(1).performClick();
+        ((ListView) rows.getChildAt(0).findViewById(R.id.list_view)).getChildAt(0).performClick();
+        ShadowToast.reset();
+        rows.getChildAt(0).findViewById(R.id.tv_toupiao).performClick();
+        waitFor(() -> "1".equals(count(rows, 0)) || ShadowToast.shownToastCount() > 0);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("1", count(rows, 0));
+        assertEquals("0", count(rows, 1));
+        assertEquals(list.getString(R.string.hint201), ((TextView) rows.getChildAt(1).findViewById(R.id.tv_toupiao)).getText().toString());
+    }
+
+    private static String count(RecyclerView rows, int row) {
+        return ((TextView) rows.getChildAt(row).findViewById(R.id.tv_piaoshu)).getText().toString();
     }
 
     @Test

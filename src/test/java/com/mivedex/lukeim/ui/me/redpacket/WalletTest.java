@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -38,7 +40,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import apiserver.WalletApi;
 
@@ -149,6 +154,42 @@ public class WalletTest extends AppTest {
         waitForToast(recharge.getString(R.string.tip_pay_failed));
         assertEquals(0, balance().signum());
         assertTrue(server.wallet.wallet(userId()).bills.isEmpty());
+    }
+
+    @Test
+    public void theBillLoadsRecordsPastTheFirstThirtyOnLoadMore() {
+        signUpByCode(PHONE);
+        // 31 approved offline recharges of 1 to 31 yuan: 31 income records this month
+        for (int i = 1; i <= 31; i++) {
+            JSONObject pay = new JSONObject();
+            pay.put("money", new BigDecimal(i + ".00"));
+            pay.put("status", 0);
+            server.wallet.wallet(userId()).offlinePays.add(pay);
+        }
+        assertEquals(31, server.wallet.approveOfflinePays(PHONE));
+
+        Activity bills = start(LiShiListActivity.class);
+        waitForCalls();
+        click(bills, R.id.rb_tab_2);
+        ListView rows = bills.findViewById(R.id.list_view);
+        waitFor(() -> rows.getAdapter().getCount() == 30);
+        assertEquals("31", text(bills, R.id.tv_yuezong));
+        // at the list's end, a pull up loads more
+        rows.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View pull = bills.findViewById(R.id.refreshLayout);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float y = action == MotionEvent.ACTION_DOWN ? pull.getHeight() - 10 : 10;
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, action, pull.getWidth() / 2f, y, 0));
+        }
+        waitFor(() -> rows.getAdapter().getCount() == 31);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 31; i++) {
+            shown.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_price)).getText().toString());
+        }
+        assertEquals(31, shown.size());
+        assertTrue(shown.contains("+1.00元") && shown.contains("+31.00元"));
     }
 
     /** A verified user with a pay password, 100 yuan (an approved offline recharge), signed in again; the home. */
