@@ -205,6 +205,70 @@ public class CardEditorTest extends AppTest {
     }
 
     @Test
+    public void theVoiceIntroOpenedASecondTimeShowsItsRecordingOnItsOwnScreen() throws Exception {
+        allowRecording();
+        DIYCardActivity editor = openEditor();
+        // The first visit, left by its back arrow.
+        Activity first = clickOnPage(editor, 4, R.id.iv_edit_intro);
+        first.findViewById(R.id.iv_title_left).performClick();
+        assertTrue(first.isFinishing());
+
+        Activity company = clickOnPage(editor, 4, R.id.iv_edit_intro);
+        company.findViewById(R.id.rl_send_voice).performClick();
+        pass(200);
+        View record = company.findViewById(R.id.iv_wave);
+        touch(record, MotionEvent.ACTION_DOWN);
+        // While the button is held, this screen says 松开发送，上滑取消.
+        assertEquals(View.VISIBLE, company.findViewById(R.id.rl_pop).getVisibility());
+        pass(2500);
+        touch(record, MotionEvent.ACTION_UP);
+        idle();
+        assertEquals(View.INVISIBLE, company.findViewById(R.id.rl_pop).getVisibility());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.VISIBLE, company.findViewById(R.id.ll_voice).getVisibility());
+        assertEquals("00:02", ((TextView) company.findViewById(R.id.tv_total_time)).getText().toString());
+    }
+
+    @Test
+    public void aVoiceClipDeletedStaysHiddenAfterThePictureTabAndBack() throws Exception {
+        allowRecording();
+        Activity company = clickOnPage(openEditor(), 4, R.id.iv_edit_intro);
+        company.findViewById(R.id.rl_send_voice).performClick();
+        pass(200);
+        View record = company.findViewById(R.id.iv_wave);
+        touch(record, MotionEvent.ACTION_DOWN);
+        pass(2500);
+        touch(record, MotionEvent.ACTION_UP);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        View clip = company.findViewById(R.id.ll_voice);
+        assertEquals(View.VISIBLE, clip.getVisibility());
+
+        // Long press, then 删除 (the menu's second item).
+        clip.performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        assertEquals(View.INVISIBLE, clip.getVisibility());
+
+        company.findViewById(R.id.rl_send_pic).performClick();
+        idle();
+        company.findViewById(R.id.rl_send_voice).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, clip.getVisibility());
+    }
+
+    /** A fresh recorder, a 2 s clip for the player and the microphone allowed. */
+    private static void allowRecording() throws Exception {
+        Field recorder = RecordManager.class.getDeclaredField("instance");
+        recorder.setAccessible(true);
+        recorder.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @Test
     public void aSchoolLevelAndSchoolYearsPickedShowInTheStudyExperience() {
         Activity study = clickOnPage(openEditor(), 1, R.id.tv_add_edu);
         assertEquals(study.getString(R.string.hint583), ((TextView) study.findViewById(R.id.tv_title_center)).getText().toString());
