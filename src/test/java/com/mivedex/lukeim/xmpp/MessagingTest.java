@@ -70,4 +70,33 @@ public class MessagingTest extends AppTest {
         assertEquals(Integer.valueOf(2), sendStates.get(0));
         ListenerManager.getInstance().removeNewFriendListener(listener);
     }
+
+    @Test
+    public void aPlainTextBodyFromAnotherClientIsDroppedAndTheNextMessageStillArrives() {
+        switchUser("13800000015");
+        String userB = server.user("13800000015").userId;
+        switchUser("13800000014");
+        CoreManager coreManager = new CoreManager(context);
+        User userA = coreManager.getSelf();
+        ListenerManager.getInstance().addNewFriendListener(listener);
+        waitFor(() -> XmppConnectionManager.mXMPPCurrentState == XmppConnectionManager.STATE_AUTHENTICATED);
+
+        // A's other XMPP client sends B a plain "hi" (no JSON), then the app a hello
+        List<Boolean> plainSent = new ArrayList<>();
+        XmppConnectionManager.getInstance().send(userB, "hi", plainSent::add);
+        User b = new User();
+        b.setUserId(userB);
+        b.setNickName("13800000015");
+        coreManager.sendNewFriendMessage(userB, NewFriendMessage.createWillSendMessage(userA, 500, "hello", b));
+        waitFor(() -> !plainSent.isEmpty() && !sendStates.isEmpty());
+        assertEquals(Integer.valueOf(1), sendStates.get(0));
+
+        // B signs in: both wait on the server; the plain one is dropped, the hello arrives
+        switchUser("13800000015");
+        waitFor(() -> !received.isEmpty());
+        NewFriendMessage request = NewFriendDao.getInstance().getAllNewFriendMsg(userB).get(0);
+        assertEquals(userA.getUserId(), request.getUserId());
+        assertEquals("hello", request.getContent());
+        ListenerManager.getInstance().removeNewFriendListener(listener);
+    }
 }
