@@ -89,4 +89,30 @@ public class CardInfoTest extends AppTest {
         assertEquals(0, server.friends.status(b, a));
         assertNull(FriendDao.getInstance().getFriend(a, b));
     }
+
+    @Test
+    public void aFriendsDeletionNoticeReachesACardThatHasNoRowOfTheFriend() {
+        Activity cardOfB = becomeFriends("13800000065", "13800000066");
+        String a = server.user("13800000065").userId;
+        String b = server.user("13800000066").userId;
+        // B signs in and hears of the friendship; then A deletes B from the card
+        switchUser("13800000066");
+        waitFor(() -> FriendDao.getInstance().getFriend(b, a) != null && FriendDao.getInstance().getFriend(b, a).getStatus() == 2);
+        switchUser("13800000065");
+        click(cardOfB, R.id.iv_title_right);
+        shadowOf(cardOfB.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("删除成功");
+        assertEquals(MainActivity.class.getName(), shadowOf(cardOfB).getNextStartedActivity().getComponent().getClassName());
+
+        // B signs in again and opens A's card before the IM connects: strangers on the server, so the card drops B's row of A
+        Activity cardOfA = openFoundCard(switchUser("13800000066"), server.user("13800000065").nickname);
+        waitFor(() -> cardOfA.findViewById(R.id.ll_add_friend).getVisibility() == View.VISIBLE);
+        assertNull(FriendDao.getInstance().getFriend(b, a));
+        // then A's deletion notice (505) reaches B's app and the open card, which stays a stranger's
+        waitFor(() -> NewFriendDao.getInstance().getNewFriendMessage(b, a).getState() == 17);
+        waitForCalls();
+        assertEquals(View.VISIBLE, cardOfA.findViewById(R.id.ll_add_friend).getVisibility());
+        assertEquals(View.GONE, cardOfA.findViewById(R.id.ll_send).getVisibility());
+    }
 }
