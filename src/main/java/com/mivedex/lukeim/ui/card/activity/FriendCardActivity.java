@@ -110,7 +110,7 @@ public class FriendCardActivity extends BaseActivity {
      */
     public static void setTabWidth(final TabLayout tabLayout, final int padding) {
         // Relies on TabLayout internals: child 0 must be the tab strip, and each tab view must
-        // declare a field "mTextView" or "textView". If both are missing, the exception is only printed,
+        // declare a field "textView". If that field is missing, the exception is only printed,
         // and that tab and all later ones stay unchanged.
         tabLayout.post(new Runnable() {
             @Override
@@ -121,12 +121,7 @@ public class FriendCardActivity extends BaseActivity {
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         /**拿到tabView的mTextView属性**/
-                        Field mTextViewField;
-                        try {
-                            mTextViewField = tabView.getClass().getDeclaredField("mTextView");
-                        } catch (NoSuchFieldException e) {
-                            mTextViewField = tabView.getClass().getDeclaredField("textView");
-                        }
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         // Padding is cleared so the tab view's width becomes exactly the text

@@ -115,12 +115,7 @@ public class JobLabelActivity extends BaseActivity {
                     for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                         View tabView = mTabStrip.getChildAt(i);
                         //拿到tabView的mTextView属性
-                        Field mTextViewField;
-                        try {
-                            mTextViewField = tabView.getClass().getDeclaredField("mTextView");
-                        } catch (NoSuchFieldException e) {
-                            mTextViewField = tabView.getClass().getDeclaredField("textView");
-                        }
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView mTextView = (TextView) mTextViewField.get(tabView);
                         // Padding is cleared so the tab ends up exactly as wide as its text.
