@@ -224,21 +224,20 @@ public class TouPiaoListActivity extends BaseActivity implements TouPiaoListAdap
             this.position = position;
             String toupiaoNum = "";
             String toupiao_ids = "";
-            // Builds two strings from the selected options. Option indexes are concatenated with
-            // no separator, and ids are comma-joined. Selecting options 0 and 2 gives "02" and
-            // "idA,idC".
-            for (int i=position;i<=position;i++){
-                for (int j=0;j<mList.get(i).getVoteOption().size();j++){
-                    if (mList.get(i).getVoteOption().get(j).getType()){
-                        if ("".equals(toupiao_ids)){
-                            toupiaoNum = "" + j;
-                            toupiao_ids = mList.get(i).getVoteOption().get(j).getId();
-                        }else {
-                            toupiaoNum = toupiaoNum + j;
-                            toupiao_ids =  toupiao_ids + "," + mList.get(i).getVoteOption().get(j).getId() ;
-                        }
-
+            // Builds two strings from the pressed vote's selected options. Option indexes are
+            // concatenated with no separator, and ids are comma-joined. Selecting options 0 and 2
+            // gives "02" and "idA,idC".
+            int i = position;
+            for (int j=0;j<mList.get(i).getVoteOption().size();j++){
+                if (mList.get(i).getVoteOption().get(j).getType()){
+                    if ("".equals(toupiao_ids)){
+                        toupiaoNum = "" + j;
+                        toupiao_ids = mList.get(i).getVoteOption().get(j).getId();
+                    }else {
+                        toupiaoNum = toupiaoNum + j;
+                        toupiao_ids =  toupiao_ids + "," + mList.get(i).getVoteOption().get(j).getId() ;
                     }
+
                 }
             }
             // If no option is selected, a hint is shown and nothing is sent.
