@@ -32,30 +32,11 @@ public class MessagingTest extends AppTest {
 
     @Test
     public void aHelloReachesTheOtherUserWhenTheySignIn() {
-        switchUser("13800000012");
-        String userB = server.user("13800000012").userId;
-        switchUser("13800000011");
-        CoreManager coreManager = new CoreManager(context);
-        User userA = coreManager.getSelf();
-        ListenerManager.getInstance().addNewFriendListener(listener);
-        waitFor(() -> XmppConnectionManager.mXMPPCurrentState == XmppConnectionManager.STATE_AUTHENTICATED);
-
-        User b = new User();
-        b.setUserId(userB);
-        b.setNickName("13800000012");
-        coreManager.sendNewFriendMessage(userB, NewFriendMessage.createWillSendMessage(userA, 500, "hello", b));
-        waitFor(() -> !sendStates.isEmpty());
-        assertEquals(Integer.valueOf(1), sendStates.get(0));
-
-        // B was offline: the server keeps the message until B signs in
-        switchUser("13800000012");
-        waitFor(() -> !received.isEmpty());
-        NewFriendMessage request = NewFriendDao.getInstance().getAllNewFriendMsg(userB).get(0);
-        assertEquals(userA.getUserId(), request.getUserId());
-        assertEquals(userA.getNickName(), request.getNickName());
+        NewFriendMessage request = helloThroughTheServer("13800000011", "13800000012", null);
+        assertEquals(server.user("13800000011").userId, request.getUserId());
+        assertEquals(server.user("13800000011").nickname, request.getNickName());
         assertEquals("hello", request.getContent());
         assertEquals(11, request.getState());
-        ListenerManager.getInstance().removeNewFriendListener(listener);
     }
 
     @Test
@@ -73,30 +54,38 @@ public class MessagingTest extends AppTest {
 
     @Test
     public void aPlainTextBodyFromAnotherClientIsDroppedAndTheNextMessageStillArrives() {
-        switchUser("13800000015");
-        String userB = server.user("13800000015").userId;
-        switchUser("13800000014");
+        // A's other XMPP client sends B a plain "hi" (no JSON) before the app's hello; the plain one is dropped
+        NewFriendMessage request = helloThroughTheServer("13800000014", "13800000015", "hi");
+        assertEquals(server.user("13800000014").userId, request.getUserId());
+        assertEquals("hello", request.getContent());
+    }
+
+    /**
+     * A signs in after B and sends B a hello, after plainBody from A's other client when one is given;
+     * B was offline, so the server keeps them until B signs in: B's first 新的朋友 entry.
+     */
+    private NewFriendMessage helloThroughTheServer(String phoneA, String phoneB, String plainBody) {
+        switchUser(phoneB);
+        String userB = server.user(phoneB).userId;
+        switchUser(phoneA);
         CoreManager coreManager = new CoreManager(context);
-        User userA = coreManager.getSelf();
         ListenerManager.getInstance().addNewFriendListener(listener);
         waitFor(() -> XmppConnectionManager.mXMPPCurrentState == XmppConnectionManager.STATE_AUTHENTICATED);
 
-        // A's other XMPP client sends B a plain "hi" (no JSON), then the app a hello
         List<Boolean> plainSent = new ArrayList<>();
-        XmppConnectionManager.getInstance().send(userB, "hi", plainSent::add);
+        if (plainBody != null) {
+            XmppConnectionManager.getInstance().send(userB, plainBody, plainSent::add);
+        }
         User b = new User();
         b.setUserId(userB);
-        b.setNickName("13800000015");
-        coreManager.sendNewFriendMessage(userB, NewFriendMessage.createWillSendMessage(userA, 500, "hello", b));
-        waitFor(() -> !plainSent.isEmpty() && !sendStates.isEmpty());
+        b.setNickName(phoneB);
+        coreManager.sendNewFriendMessage(userB, NewFriendMessage.createWillSendMessage(coreManager.getSelf(), 500, "hello", b));
+        waitFor(() -> !sendStates.isEmpty() && (plainBody == null || !plainSent.isEmpty()));
         assertEquals(Integer.valueOf(1), sendStates.get(0));
 
-        // B signs in: both wait on the server; the plain one is dropped, the hello arrives
-        switchUser("13800000015");
+        switchUser(phoneB);
         waitFor(() -> !received.isEmpty());
-        NewFriendMessage request = NewFriendDao.getInstance().getAllNewFriendMsg(userB).get(0);
-        assertEquals(userA.getUserId(), request.getUserId());
-        assertEquals("hello", request.getContent());
         ListenerManager.getInstance().removeNewFriendListener(listener);
+        return NewFriendDao.getInstance().getAllNewFriendMsg(userB).get(0);
     }
 }
