@@ -361,6 +361,11 @@ public class PromoteActivity extends BaseActivity {
                 Log.w("OverrideUrlLoading", "不支持的协议：" + url);
                 return true;
             }
+            // 推广站点以外的网页交给浏览器打开，不在带有 android 接口的页面里加载
+            if (!url.startsWith(testPath)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
 
             if (url.contains("shareCode.html")) {
                 openShareWindow();
@@ -413,6 +418,18 @@ public class PromoteActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (mTencent != null) {
             mTencent.onActivityResult(requestCode, resultCode, data);
+        }
+        // 拍照或相册选图的结果交给网页的上传回调
+        if (requestCode == REQUEST_CODE_CAPTURE_CROP_PHOTO || requestCode == REQUEST_CODE_PICK_CROP_PHOTO) {
+            Uri uri = resultCode != RESULT_OK ? null
+                    : requestCode == REQUEST_CODE_CAPTURE_CROP_PHOTO ? mNewPhotoUri : data == null ? null : data.getData();
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(uri == null ? null : new Uri[]{uri});
+                mUploadCallbackAboveL = null;
+            } else if (mUploadFile != null) {
+                mUploadFile.onReceiveValue(uri);
+                mUploadFile = null;
+            }
         }
     }
 }
