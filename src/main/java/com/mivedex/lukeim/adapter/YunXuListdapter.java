@@ -58,6 +58,6 @@ public class YunXuListdapter extends BaseAdapter {
                 mSwitchFriendVerify.setChecked(true);
             }
         }
-        return view;
+        return holder.getConvertView();
     }
 }
