@@ -1691,6 +1691,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto();
             } else {
+                setInit();
                 new androidx.appcompat.app.AlertDialog.Builder(mContext)
                         .setTitle("")
                         .setMessage("")
@@ -1724,8 +1725,7 @@ public class CardInfoActivity3 extends BaseActivity implements NewFriendListener
                             // 有权限
                             takePhoto();
                         } else {
-                            // 没有权限, 申请权限
-                            setInit();
+                            // 没有权限, 申请权限（网页的回调留到授权结果）
                             androidx.core.app.ActivityCompat.requestPermissions(CardInfoActivity3.this,
                                     new String[]{Manifest.permission.CAMERA},
                                     REQUEST_CODE_PERMISSION_CAMERA);
