@@ -106,7 +106,7 @@ public class ScanQrActivity extends BaseActivity implements QRCodeView.Delegate 
             if (checkPermission == PackageManager.PERMISSION_GRANTED) {
                 clickPhoto();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{}, 17);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 17);
             }
         });
     }
