@@ -41,6 +41,7 @@ import com.mivedex.lukeim.view.SquareCenterImageView;
 import com.mivedex.lukeim.view.photopicker.SelectModel;
 import com.mivedex.lukeim.view.photopicker.intent.PhotoPickerIntent;
 import com.xuan.xuanhttplibrary.okhttp.result.ObjectResult;
+import com.xuan.xuanhttplibrary.okhttp.result.Result;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -524,6 +525,10 @@ public class XianXiaPayActivity extends BaseActivity {
 
             UploadService uploadService = new UploadService();
             String response = uploadService.uploadFile(xianXiaPayActivity.get().coreManager.getConfig().UPLOAD_URL, maps, xianXiaPayActivity.get().mPhotoList);
+            // The screen may have been left and collected during the upload.
+            if (xianXiaPayActivity.get() == null) {
+                return 2;
+            }
 
             // An empty response and a response equal to the literal "UnknownHostException" are
             // told apart so the user gets a different message for a network failure.
@@ -564,6 +569,10 @@ public class XianXiaPayActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
+            if (xianXiaPayActivity.get() == null) {
+                DialogHelper.dismissProgressDialog();
+                return;
+            }
             if (integer == 1) {// 登录超时
                 DialogHelper.dismissProgressDialog();
                 xianXiaPayActivity.get().startActivity(new Intent(xianXiaPayActivity.get(), LoginNewActivity.class));
@@ -703,9 +712,12 @@ public class XianXiaPayActivity extends BaseActivity {
                     public void onResponse(ObjectResult<String> result) {
                         Log.e("zx", "onResponse: " + result.toString());
                         DialogHelper.dismissProgressDialog();
+                        if (!Result.checkSuccess(XianXiaPayActivity.this, result)) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         // Result code 234 tells the caller the offline payment was submitted. It
-                        // is set only on a response, not on a network error.
+                        // is set only on a success, not on a refusal or a network error.
                         setResult(234, intent);
                         Toast.makeText(XianXiaPayActivity.this, getResources().getString(R.string.hint16), Toast.LENGTH_SHORT).show();
 
