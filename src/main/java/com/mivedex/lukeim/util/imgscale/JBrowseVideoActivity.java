@@ -100,11 +100,21 @@ public class JBrowseVideoActivity extends AppCompatActivity {
                             File f = new File(fileName);
                             if (!f.exists()) {
                                 new downloadTask(url,
-                                        2, fileName).start();
-                                ContentResolver localContentResolver = getContentResolver();
-                                ContentValues localContentValues = getVideoContentValues(f, System.currentTimeMillis());
-                                localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
-                                Toast.makeText(JBrowseVideoActivity.this, "视频已保存", Toast.LENGTH_SHORT).show();
+                                        2, fileName) {
+                                    @Override
+                                    public void run() {
+                                        super.run();
+                                        // 下载完才登记到媒体库；下载失败时文件已删掉
+                                        if (!f.exists()) {
+                                            runOnUiThread(() -> ToastUtil.showErrorNet(JBrowseVideoActivity.this));
+                                            return;
+                                        }
+                                        ContentResolver localContentResolver = getContentResolver();
+                                        ContentValues localContentValues = getVideoContentValues(f, System.currentTimeMillis());
+                                        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                                        runOnUiThread(() -> Toast.makeText(JBrowseVideoActivity.this, "视频已保存", Toast.LENGTH_SHORT).show());
+                                    }
+                                }.start();
                             } else {
                                 Toast.makeText(JBrowseVideoActivity.this, "视频已存在", Toast.LENGTH_SHORT).show();
                             }
