@@ -90,6 +90,14 @@ public class ContractFragment extends BaseLazyFragment {
     public ContractFragment(String userId, int typeView) {
         this.userId = userId;
         this.typeView = typeView;
+        // kept for a page that the system recreates
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putInt("typeView", typeView);
+        setArguments(args);
+    }
+
+    public ContractFragment() {
     }
 
     @Override
@@ -111,6 +119,8 @@ public class ContractFragment extends BaseLazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        userId = getArguments().getString("userId");
+        typeView = getArguments().getInt("typeView");
         // typeView 0 inflates fragment_contract2, and other values inflate fragment_contract. Both
         // layouts need rcv_contract, refreshLayout and fl_empty, or binding fails.
         final View view = inflater.inflate(typeView == 0 ? R.layout.fragment_contract2 : R.layout.fragment_contract, container, false);
@@ -203,6 +213,10 @@ public class ContractFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        // As in onResponse: the views are unbound once the screen is gone.
+                        if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
+                            return;
+                        }
                         isRefresh = false;
                         DialogHelper.dismissProgressDialog();
                         refreshLayout.finishRefresh();
