@@ -72,12 +72,19 @@ public class CompanyCardFragment extends EasyFragment {
     private int type = 0;
 
     /**
-     * The type arrives only through this constructor. It is the only state that decides both which
+     * The type arrives through this constructor and is kept in the arguments, from which a page
+     * that the system recreates takes it back. It is the only state that decides both which
      * section initView reveals and how onClick routes taps.
      */
     @SuppressLint("ValidFragment")
     public CompanyCardFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public CompanyCardFragment() {
     }
 
     @Override
@@ -170,6 +177,7 @@ public class CompanyCardFragment extends EasyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         // The superclass inflates inflateLayoutId(), so that view must exist before binding.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);

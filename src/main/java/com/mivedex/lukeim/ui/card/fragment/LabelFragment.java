@@ -40,6 +40,12 @@ public class LabelFragment extends EasyFragment {
     public LabelFragment(int position, SelectLabelActivity.onLabelSelect mOnLabelSelect){
         this.position = position;
         this.mOnLabelSelect = mOnLabelSelect;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public LabelFragment() {
     }
 
     @Override
@@ -49,6 +55,7 @@ public class LabelFragment extends EasyFragment {
 
     @Override
     protected void onActivityCreated(Bundle savedInstanceState, boolean createView) {
+        position = getArguments().getInt("position");
         if(createView){
             initView();
         }

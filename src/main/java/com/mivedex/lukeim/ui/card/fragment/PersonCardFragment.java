@@ -65,10 +65,17 @@ public class PersonCardFragment extends EasyFragment {
     private EditCardAdapter mEduAdapter, mWorkAdapter, mCareerAdapter, mAchievementAdapter, mHomeAdapter, mCarAdapter, mHonorAdapter;
 
     /**
-     * position is stored as given, with no range check.
+     * position is stored as given, with no range check, and kept in the arguments for a page that
+     * the system recreates.
      */
     public PersonCardFragment(int position) {
         typeView = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    public PersonCardFragment() {
     }
 
     @Override
@@ -78,6 +85,7 @@ public class PersonCardFragment extends EasyFragment {
 
     @Override
     protected void onActivityCreated(Bundle savedInstanceState, boolean isSupportHidden) {
+        typeView = getArguments().getInt("position");
         // Views are set up only when the base class passes true. With false, no adapters are
         // created and the recycler views stay empty.
         if (isSupportHidden)
