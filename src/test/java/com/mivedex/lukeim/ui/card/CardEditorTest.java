@@ -25,6 +25,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alex.voice.AudioPlayerManager;
@@ -50,6 +52,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /** The card editor and its pickers, reached from the home's "我" page. */
 @Config(shadows = ShadowMicrophone.class)
@@ -105,6 +111,28 @@ public class CardEditorTest extends AppTest {
         assertEquals(EditPersonInfoActivity.class, social.getClass());
         assertEquals(editor.getString(R.string.hint615), ((TextView) social.findViewById(R.id.tv_title_center)).getText().toString());
         assertEquals(View.VISIBLE, social.findViewById(R.id.ll_social).getVisibility());
+    }
+
+    /** A rotation: the system recreates the editor and puts its pages back, each on its own section. */
+    @Test
+    public void aRotatedEditorsPagesKeepTheirSections() {
+        DIYCardActivity editor = openEditor();
+        editor.recreate();
+        idle();
+        Activity again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof DIYCardActivity && a != editor).findFirst().get();
+        ViewPager pager = again.findViewById(R.id.vp_view);
+        // the first page and the one kept beside it: 基本信息 and the study and work experience
+        List<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            for (int section : new int[]{R.id.ss_info, R.id.ss_experience, R.id.ss_honor, R.id.ss_asset}) {
+                if (pager.getChildAt(i).findViewById(section).getVisibility() == View.VISIBLE) {
+                    shown.add(section);
+                }
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList(R.id.ss_info, R.id.ss_experience)), new HashSet<>(shown));
+        assertEquals(2, shown.size());
     }
 
     @Test
