@@ -168,6 +168,21 @@ public class CardEditorTest extends AppTest {
         assertEquals("", ((TextView) social.findViewById(R.id.tv_label)).getText().toString());
     }
 
+    /** A label tapped on a page of the picker that the system recreated is picked. */
+    @Test
+    public void aLabelTappedAfterTheLabelPickerIsRecreatedIsPicked() {
+        Activity social = clickOnPage(openEditor(), 0, R.id.iv_edit_social);
+        social.findViewById(R.id.rl_select_label).performClick();
+        Activity labels = startPicker(social);
+        labels.recreate();
+        idle();
+        FragmentActivity again = (FragmentActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof SelectLabelActivity && a != labels).findFirst().get();
+        GridView page = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
+        page.getAdapter().getView(0, null, page).findViewById(R.id.rl_normal).performClick();
+        assertEquals(1, ((GridView) again.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
     @Test
     public void anIndustryAndADatePickedArriveInTheCompanyEditor() {
         Activity company = clickOnPage(openEditor(), 4, R.id.iv_edit_info);

@@ -43,9 +43,9 @@ public class SelectLabelActivity extends BaseActivity {
     private ArrayList<Fragment> mFragments = new ArrayList<>(4);
     /**
      * Built at field initialization, but only called by the label pages after initView, when
-     * mAdapter is already assigned.
+     * mAdapter is already assigned. A label page that the system recreates takes it from here.
      */
-    private onLabelSelect mOnLabelSelect = new onLabelSelect() {
+    public onLabelSelect mOnLabelSelect = new onLabelSelect() {
         @Override
         public void onSelectLabel(SelectLabelBean tag) {
             // A checked label is appended. An unchecked one removes the first entry equal to it,

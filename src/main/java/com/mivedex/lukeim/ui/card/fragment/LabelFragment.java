@@ -56,6 +56,9 @@ public class LabelFragment extends EasyFragment {
     @Override
     protected void onActivityCreated(Bundle savedInstanceState, boolean createView) {
         position = getArguments().getInt("position");
+        if (mOnLabelSelect == null) {
+            mOnLabelSelect = ((SelectLabelActivity) getActivity()).mOnLabelSelect;
+        }
         if(createView){
             initView();
         }
