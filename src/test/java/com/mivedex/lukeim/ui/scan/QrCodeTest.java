@@ -3,6 +3,7 @@ package com.mivedex.lukeim.ui.scan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import com.mivedex.lukeim.ui.other.MyQRcodeActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
@@ -85,5 +87,19 @@ public class QrCodeTest extends AppTest {
         switchUser("13900000018");
         waitFor(() -> stored("13900000018", room).size() == 1);
         assertEquals("你好", stored("13900000018", room).get(0).getContent());
+    }
+
+    /**
+     * The scanner's album button, without the storage permission, asks the user for it (the album
+     * itself then stops at its style's hidden colours: see the README).
+     */
+    @Test
+    public void theAlbumButtonWithoutStorageAsksForIt() {
+        Activity scanner = openRow(signUpByCode("13800000215"), R.string.scan_qr);
+        assertEquals(scanner.getString(R.string.hint458), text(scanner, R.id.tv_title_right));
+        click(scanner, R.id.tv_title_right);
+        String[] asked = shadowOf(scanner).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked));
+        assertEquals(17, shadowOf(scanner).getLastRequestedPermission().requestCode);
     }
 }
