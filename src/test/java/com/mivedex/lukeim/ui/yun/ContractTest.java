@@ -1,6 +1,8 @@
 package com.mivedex.lukeim.ui.yun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,9 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
+import com.mivedex.lukeim.ui.yun.activity.ContractActivity;
 import com.mivedex.lukeim.ui.yun.activity.ContractDetailActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ContractTest extends AppTest {
     private static final String A = "13800000152";
@@ -89,5 +95,24 @@ public class ContractTest extends AppTest {
         Activity home3 = main;
         waitFor(() -> "1".equals(text(home3, R.id.tv_number)) && "0".equals(text(home3, R.id.tv_confirm_value)));
         assertEquals("1", text(home3, R.id.tv_credit));
+    }
+
+    /** A refresh that fails (the server gone) after its user has left the list touches none of the list's views. */
+    @Test
+    public void aRefreshThatFailsAfterTheListIsLeftIsDropped() {
+        Activity main = signUpByCode(A);
+        click(main, R.id.rl_add);
+        ActivityController<ContractActivity> controller =
+                Robolectric.buildActivity(ContractActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity contracts = controller.get();
+        waitForCalls();
+        server.stop();
+        assertTrue(((SmartRefreshLayout) contracts.findViewById(R.id.refreshLayout)).autoRefresh());
+        // the user goes back at once, before the failure arrives
+        contracts.onBackPressed();
+        controller.pause().stop().destroy();
+
+        waitForCalls();
+        assertTrue(contracts.isDestroyed());
     }
 }

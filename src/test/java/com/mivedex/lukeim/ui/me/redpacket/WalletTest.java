@@ -1,6 +1,7 @@
 package com.mivedex.lukeim.ui.me.redpacket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +36,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -91,9 +94,8 @@ public class WalletTest extends AppTest {
         assertEquals(null, server.code(PHONE));
     }
 
-    @Test
-    public void offlineRechargeGrowsTheBalanceOnceApproved() throws Exception {
-        Activity home = signUpByCode(PHONE);
+    /** 我的钱包 → 充值 100 → 线下: the offline recharge screen, with the proof photo picked from the album. */
+    private Activity openOfflineRecharge(Activity home) throws Exception {
         // the payee card comes with the server's config, fetched on the home screen
         waitFor(() -> new CoreManager(context).readConfigBean().getCardBean() != null);
         Activity wallet = openWallet(home);
@@ -103,8 +105,6 @@ public class WalletTest extends AppTest {
         click(recharge, R.id.ll3);
         click(recharge, R.id.chongzhi_btn);
         Activity offline = waitForNext(recharge);
-        assertEquals("100.00", ((TextView) offline.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals(server.wallet.payeeCard.getString("cardNumber"), ((TextView) offline.findViewById(R.id.tv_kahao)).getText().toString());
 
         // the proof photo, picked from the album
         click(offline, R.id.iv_img);
@@ -117,8 +117,17 @@ public class WalletTest extends AppTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(offline).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        type(offline, R.id.et_beizhu, "bank transfer");
         waitFor(() -> offline.findViewById(R.id.iv_delete).isShown());
+        return offline;
+    }
+
+    @Test
+    public void offlineRechargeGrowsTheBalanceOnceApproved() throws Exception {
+        Activity home = signUpByCode(PHONE);
+        Activity offline = openOfflineRecharge(home);
+        assertEquals("100.00", ((TextView) offline.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals(server.wallet.payeeCard.getString("cardNumber"), ((TextView) offline.findViewById(R.id.tv_kahao)).getText().toString());
+        type(offline, R.id.et_beizhu, "bank transfer");
         click(offline, R.id.tv_tijiao);
 
         waitForToast(offline.getString(R.string.hint16));
@@ -141,6 +150,21 @@ public class WalletTest extends AppTest {
         assertEquals("+100.00元", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("￥100.0", ((TextView) bills.findViewById(R.id.tv_yueprice)).getText().toString());
         assertEquals("1", ((TextView) bills.findViewById(R.id.tv_yuezong)).getText().toString());
+    }
+
+    /** A recharge that the server refuses (the number signed in again on another phone) shows why and keeps the screen. */
+    @Test
+    public void aRefusedOfflineRechargeKeepsItsScreen() throws Exception {
+        Activity offline = openOfflineRecharge(signUpByCode(PHONE));
+        // the number signs in by code on another phone: the server gives the user a new access token
+        new URL(server.baseUrl() + "basic/randcode/sendSms?telephone=" + PHONE).openStream().close();
+        new URL(server.baseUrl() + "user/login?loginType=1&telephone=" + PHONE + "&verificationCode=" + server.code(PHONE)).openStream().close();
+        click(offline, R.id.tv_tijiao);
+
+        waitForToast("登录已过期，请重新登录");
+        assertFalse(ShadowToast.showedToast(offline.getString(R.string.hint16)));
+        assertFalse(offline.isFinishing());
+        assertTrue(server.wallet.wallet(userId()).offlinePays.isEmpty());
     }
 
     @Test
