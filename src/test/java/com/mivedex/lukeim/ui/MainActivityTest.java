@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.mivedex.lukeim.AppTest;
 import com.mivedex.lukeim.R;
@@ -47,10 +44,7 @@ public class MainActivityTest extends AppTest {
         // the first tab's load is back
         waitForCalls();
         // a rotation: the system recreates the home and puts its saved pages back
-        main.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        MainActivity again = (MainActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                .filter(a -> a instanceof MainActivity && a != main && !a.isFinishing()).findFirst().get();
+        MainActivity again = (MainActivity) recreate(main);
         List<Fragment> pages = again.getSupportFragmentManager().getFragments();
         assertEquals(1, pages.stream().filter(p -> p instanceof YunFragment).count());
         assertEquals(1, pages.stream().filter(p -> p instanceof MyCardFragment2).count());

@@ -25,8 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alex.voice.AudioPlayerManager;
@@ -116,11 +114,7 @@ public class CardEditorTest extends AppTest {
     /** A rotation: the system recreates the editor and puts its pages back, each on its own section. */
     @Test
     public void aRotatedEditorsPagesKeepTheirSections() {
-        DIYCardActivity editor = openEditor();
-        editor.recreate();
-        idle();
-        Activity again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                .filter(a -> a instanceof DIYCardActivity && a != editor).findFirst().get();
+        Activity again = recreate(openEditor());
         ViewPager pager = again.findViewById(R.id.vp_view);
         // the first page and the one kept beside it: 基本信息 and the study and work experience
         List<Integer> shown = new ArrayList<>();
@@ -173,11 +167,7 @@ public class CardEditorTest extends AppTest {
     public void aLabelTappedAfterTheLabelPickerIsRecreatedIsPicked() {
         Activity social = clickOnPage(openEditor(), 0, R.id.iv_edit_social);
         social.findViewById(R.id.rl_select_label).performClick();
-        Activity labels = startPicker(social);
-        labels.recreate();
-        idle();
-        FragmentActivity again = (FragmentActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                .filter(a -> a instanceof SelectLabelActivity && a != labels).findFirst().get();
+        FragmentActivity again = (FragmentActivity) recreate(startPicker(social));
         GridView page = again.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.gridView);
         page.getAdapter().getView(0, null, page).findViewById(R.id.rl_normal).performClick();
         assertEquals(1, ((GridView) again.findViewById(R.id.gridView)).getAdapter().getCount());
