@@ -12,6 +12,7 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.lang.ref.WeakReference;
 import java.util.EnumMap;
@@ -56,11 +57,19 @@ public class DecodeUtils {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(width, height, pixels))), hints);
+            return new MultiFormatReader().decode(binary, hints);
         } catch (NotFoundException e) {
-            return null;
+            // The reader keeps the three finder-pattern candidates of the most alike size; in some
+            // codes a run of data modules passes for one, and the code is missed. The multi reader
+            // tries every plausible three.
+            try {
+                Result[] results = new QRCodeMultiReader().decodeMultiple(binary, hints);
+                return results.length > 0 ? results[0] : null;
+            } catch (NotFoundException again) {
+                return null;
+            }
         }
     }
 
