@@ -66,6 +66,17 @@ public class EditImagePreviewTest extends AppTest {
         assertEquals(userId, card.getStringExtra("userId"));
     }
 
+    /** A code that ZXing's first reader misses (a run of data modules looks like a finder pattern) is still read. */
+    @Test
+    public void aCodeWhoseDataLooksLikeAFinderPatternIsRead() throws IOException {
+        signUpByCode(PHONE);
+        String address = "http://127.0.0.1:46665/pages/app.html?action=user&shikuId=10000001";
+        Activity preview = preview(CommonUtils.createQRCode(address, 300, 300, false));
+        act(R.id.identification_qr_code);
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        assertEquals(address, shadowOf(preview).getNextStartedActivity().getStringExtra(WebViewActivity.EXTRA_URL));
+    }
+
     @Test
     public void theSinglePreviewWithoutAnImageSaysSo() {
         Activity preview = AppRunner.start(new Intent(context, SingleImagePreviewActivity2.class));
