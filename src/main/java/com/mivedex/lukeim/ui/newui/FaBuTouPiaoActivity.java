@@ -490,6 +490,9 @@ public class FaBuTouPiaoActivity extends BaseActivity {
                         public void onSuccess(File file) {
                             Log.e("zq", "压缩成功，" + "压缩后图片位置:" + file.getPath()
                                     + "压缩后图片大小:" + (file.length() / 1024) + "KB");
+                            if (isDestroyed()) {
+                                return;
+                            }
                             // The preview updates as soon as compression finishes, before the
                             // upload completes.
                             AvatarHelper.getInstance().displayUrl(file.getPath(), avatar_img);

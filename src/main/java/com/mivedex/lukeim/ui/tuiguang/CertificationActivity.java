@@ -471,6 +471,9 @@ public class CertificationActivity extends BaseActivity  {
                     @Override
                     public void onSuccess(File f) {
                         Log.e("zq", "压缩成功，压缩后图片位置:" + f.getPath() + "压缩后图片大小:" + f.length() / 1024 + "KB");
+                        if (CertificationActivity.this.isDestroyed()) {
+                            return;
+                        }
                         // uploadtype was set by uploadFace or uploadBack before the picker opened.
                         // 0 fills the front slot and any other value fills the back slot. Here f
                         // is the compressed file, not the picked one.

@@ -395,6 +395,9 @@ public class XianXiaPayActivity extends BaseActivity {
                         mPhotoList.clear();
                         mPhotoList.add(file1.getPath());
                         mAdapter.notifyDataSetInvalidated();
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(0)).override(150, 150).error(R.drawable.pic_error).into(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
@@ -410,6 +413,9 @@ public class XianXiaPayActivity extends BaseActivity {
                         mPhotoList.clear();
                         mPhotoList.add(file.getPath());
                         mAdapter.notifyDataSetInvalidated();
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(0)).override(150, 150).error(R.drawable.pic_error).into(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
@@ -483,6 +489,9 @@ public class XianXiaPayActivity extends BaseActivity {
                         mPhotoList.clear();
                         mPhotoList.add(file.getPath());
                         mAdapter.notifyDataSetInvalidated();
+                        if (isDestroyed()) {
+                            return;
+                        }
 
                         Glide.with(XianXiaPayActivity.this).load(mPhotoList.get(0)).override(150, 150).error(R.drawable.pic_error).into(iv_img);
                         iv_delete.setVisibility(View.VISIBLE);
