@@ -94,7 +94,7 @@ public class ChangePayPasswordActivity extends BaseActivity {
 
     private void updatePayPassword() {
         DialogHelper.showDefaulteMessageProgressDialog(this);
-        HttpUtils.get().url(coreManager.getConfig().UPDATE_PAY_PASSWORD)
+        HttpUtils.post().url(coreManager.getConfig().UPDATE_PAY_PASSWORD)
                 .params("access_token", coreManager.getSelfStatus().accessToken)
                 .params("oldPayPassword", Md5Util.toMD5(oldPassword))
                 .params("payPassword", Md5Util.toMD5(newPassword))

@@ -180,7 +180,7 @@ public class UpdatePayPassword2Activity extends BaseActivity implements Security
     }
 
     private void resetPassword() {
-        com.xuan.xuanhttplibrary.okhttp.HttpUtils.get().url(coreManager.getConfig().UPDATE_PAY_PASSWORD)
+        com.xuan.xuanhttplibrary.okhttp.HttpUtils.post().url(coreManager.getConfig().UPDATE_PAY_PASSWORD)
                 .params("access_token", coreManager.getSelfStatus().accessToken)
                 .params("oldPayPassword", Md5Util.toMD5(""))
                 .params("payPassword", Md5Util.toMD5(password))
