@@ -33,8 +33,11 @@ import com.xuan.xuanhttplibrary.okhttp.HttpUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +49,9 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import apiserver.WalletApi;
 
@@ -63,6 +68,25 @@ public class WalletTest extends AppTest {
         field.set(null, 0L);
     }
 
+    /** The addresses of the app's requests from here on, as proxies and the server's log keep them. */
+    private static List<String> requestAddresses() throws Exception {
+        List<String> addresses = new CopyOnWriteArrayList<>();
+        Field client = HttpUtils.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        client.set(null, HttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+            addresses.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        return addresses;
+    }
+
+    @After
+    public void dropAddressRecorder() throws Exception {
+        Field client = HttpUtils.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
     private Activity start(Class<? extends Activity> screen) {
         return AppRunner.start(new Intent(context, screen));
     }
@@ -76,8 +100,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void payPasswordIsResetWithTheVerificationCode() {
+    public void payPasswordIsResetWithTheVerificationCode() throws Exception {
         signUpByCode(PHONE);
+        List<String> addresses = requestAddresses();
         server.wallet.wallet(userId()).payPassword = Md5Util.toMD5("000000");
         Activity update = start(UpdatePayPasswordActivity.class);
         assertEquals(PHONE, ((TextView) update.findViewById(R.id.phone_numer_edit)).getText().toString());
@@ -90,12 +115,22 @@ public class WalletTest extends AppTest {
 
         waitForToast(verify.getString(R.string.tip_change_pay_password_success));
         assertEquals(Md5Util.toMD5("135790"), server.wallet.wallet(userId()).payPassword);
+        // the password goes in the request's body, not in its address
+        assertFalse(addresses.toString(), addresses.toString().contains(Md5Util.toMD5("135790")));
         assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
         assertEquals(null, server.code(PHONE));
     }
 
     /** 我的钱包 → 充值 100 → 线下: the offline recharge screen, with the proof photo picked from the album. */
     private Activity openOfflineRecharge(Activity home) throws Exception {
+        Activity offline = waitForNext(chooseOfflineRecharge(home));
+        pickProof(offline);
+        waitFor(() -> offline.findViewById(R.id.iv_delete).isShown());
+        return offline;
+    }
+
+    /** 我的钱包 → 充值 100 → 线下 → 充值: the recharge screen, which starts the offline one. */
+    private Activity chooseOfflineRecharge(Activity home) {
         // the payee card comes with the server's config, fetched on the home screen
         waitFor(() -> new CoreManager(context).readConfigBean().getCardBean() != null);
         Activity wallet = openWallet(home);
@@ -104,9 +139,12 @@ public class WalletTest extends AppTest {
         type(recharge, R.id.et_price, "100");
         click(recharge, R.id.ll3);
         click(recharge, R.id.chongzhi_btn);
-        Activity offline = waitForNext(recharge);
+        waitFor(() -> shadowOf(recharge).peekNextStartedActivity() != null);
+        return recharge;
+    }
 
-        // the proof photo, picked from the album
+    /** The proof photo, picked from the album. */
+    private void pickProof(Activity offline) throws Exception {
         click(offline, R.id.iv_img);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent picker = shadowOf(offline).getNextStartedActivity();
@@ -117,8 +155,23 @@ public class WalletTest extends AppTest {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(offline).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
-        waitFor(() -> offline.findViewById(R.id.iv_delete).isShown());
-        return offline;
+    }
+
+    /** A proof photo whose compression ends after its user has left the screen loads into no view of the gone screen. */
+    @Test
+    public void aProofPhotoReadyAfterTheScreenIsLeftIsNotLoaded() throws Exception {
+        Activity recharge = chooseOfflineRecharge(signUpByCode(PHONE));
+        ActivityController<XianXiaPayActivity> controller =
+                Robolectric.buildActivity(XianXiaPayActivity.class, shadowOf(recharge).getNextStartedActivity()).setup();
+        Activity offline = controller.get();
+        pickProof(offline);
+        // the user goes back at once, before the compressed photo arrives
+        offline.onBackPressed();
+        controller.pause().stop().destroy();
+
+        GridView photos = offline.findViewById(R.id.grid_view);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+        assertTrue(offline.isDestroyed());
     }
 
     @Test
@@ -268,8 +321,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void payPasswordIsSetOnItsScreenFromTheWallet() {
+    public void payPasswordIsSetOnItsScreenFromTheWallet() throws Exception {
         Activity wallet = openWallet(signUpByCode(PHONE));
+        List<String> addresses = requestAddresses();
         click(wallet, R.id.tv_xiugai_mima);
         waitForToast(wallet.getString(R.string.tip_no_pay_password));
         Activity change = waitForNext(wallet);
@@ -279,6 +333,8 @@ public class WalletTest extends AppTest {
 
         waitForToast(change.getString(R.string.tip_change_pay_password_success));
         assertEquals(Md5Util.toMD5("246810"), server.wallet.wallet(userId()).payPassword);
+        // the password goes in the request's body, not in its address
+        assertFalse(addresses.toString(), addresses.toString().contains(Md5Util.toMD5("246810")));
         assertTrue(PreferenceUtils.getBoolean(context, "isPayPasswordSet" + userId(), false));
     }
 
