@@ -71,9 +71,7 @@ public class WalletTest extends AppTest {
     /** The addresses of the app's requests from here on, as proxies and the server's log keep them. */
     private static List<String> requestAddresses() throws Exception {
         List<String> addresses = new CopyOnWriteArrayList<>();
-        Field client = HttpUtils.class.getDeclaredField("sClient");
-        client.setAccessible(true);
-        client.set(null, HttpUtils.getClient().newBuilder().addInterceptor(chain -> {
+        setStatic(HttpUtils.class, "sClient", HttpUtils.getClient().newBuilder().addInterceptor(chain -> {
             addresses.add(chain.request().url().toString());
             return chain.proceed(chain.request());
         }).build());
@@ -82,9 +80,7 @@ public class WalletTest extends AppTest {
 
     @After
     public void dropAddressRecorder() throws Exception {
-        Field client = HttpUtils.class.getDeclaredField("sClient");
-        client.setAccessible(true);
-        client.set(null, null);
+        setStatic(HttpUtils.class, "sClient", null);
     }
 
     private Activity start(Class<? extends Activity> screen) {
