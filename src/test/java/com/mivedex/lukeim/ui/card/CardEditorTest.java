@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,11 +203,7 @@ public class CardEditorTest extends AppTest {
 
     @Test
     public void aVoiceClipRecordedInTheCompanyIntroPlaysBack() throws Exception {
-        Field recorder = RecordManager.class.getDeclaredField("instance");
-        recorder.setAccessible(true);
-        recorder.set(null, null);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        allowRecording();
 
         Activity company = clickOnPage(openEditor(), 4, R.id.iv_edit_intro);
         company.findViewById(R.id.rl_send_voice).performClick();
@@ -294,9 +289,7 @@ public class CardEditorTest extends AppTest {
 
     /** A fresh recorder, a 2 s clip for the player and the microphone allowed. */
     private static void allowRecording() throws Exception {
-        Field recorder = RecordManager.class.getDeclaredField("instance");
-        recorder.setAccessible(true);
-        recorder.set(null, null);
+        setStatic(RecordManager.class, "instance", null);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }

@@ -26,10 +26,8 @@ abstract class GroupTest extends AppTest {
 
     /** The publish screen's five-second guard is static: a draw of an earlier test must not hold it. */
     @org.junit.Before
-    public void resetDrawGuard() throws ReflectiveOperationException {
-        java.lang.reflect.Field last = FaBuChouJiangActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
+    public void resetDrawGuard() throws Exception {
+        setStatic(FaBuChouJiangActivity.class, "lastClickTime", 0L);
     }
 
     Activity open(Class<? extends Activity> screen, int role) {

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.time.Duration;
@@ -63,9 +62,7 @@ public class WalletTest extends AppTest {
 
     @Before
     public void resetSubmitGuard() throws Exception {
-        Field field = XianXiaPayActivity.class.getDeclaredField("lastClickTime");
-        field.setAccessible(true);
-        field.set(null, 0L);
+        setStatic(XianXiaPayActivity.class, "lastClickTime", 0L);
     }
 
     /** The addresses of the app's requests from here on, as proxies and the server's log keep them. */
